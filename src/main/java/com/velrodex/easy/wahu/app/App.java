@@ -10,8 +10,16 @@ import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 import com.orm.SugarContext;
 import com.velrodex.easy.wahu.constant.Constant;
+import com.velrodex.easy.wahu.entities.PayEntity;
+import com.velrodex.easy.wahu.nets.PGNets;
 
+import io.socket.client.IO;
 import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
+
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.util.List;
 
 /**
  * 应用：初始化各个库，保存登录用户的 id、token 和消息 socket。
@@ -31,6 +39,8 @@ public class App extends Application {
     public static boolean isIamCustomService;
     public static Handler applicationHandler;
     public static String appId;
+    /** 可用的充值方式 (getPayMode 的结果)，钱包页取得后保存 */
+    public static List<PayEntity.InfoBean.PayModeBean> payModeBeanList;
 
     public static App getInstance() {
         return instance;
@@ -55,5 +65,44 @@ public class App extends Application {
 
     public Socket getSocket() {
         return socket;
+    }
+
+    /**
+     * 登录后连接消息服务器 (设置 "wahu.server" 的主机, 端口 + 1, query 带 userId 与 token),
+     * 每个 "chat" 事件在主线程交给 ServiceDataAnalyse.onMessage(null, args).
+     */
+    public void connectSocket() {
+        if (socket != null) {
+            socket.disconnect();
+            socket.close();
+        }
+        URI server = URI.create(PGNets.server());
+        IO.Options options = new IO.Options();
+        options.forceNew = true;
+        options.query = "userId=" + getUserId_2() + "&token=" + token;
+        try {
+            socket = IO.socket(new URI(server.getScheme(), null, server.getHost(),
+                    (server.getPort() < 0 ? 80 : server.getPort()) + 1, null, null, null), options);
+        } catch (URISyntaxException e) {
+            Logger.e(e, "socket");
+            return;
+        }
+        socket.on(Constant.EVENT, new Emitter.Listener() {
+            @Override
+            public void call(final Object... args) {
+                applicationHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        onChat(args);
+                    }
+                });
+            }
+        });
+        socket.connect();
+    }
+
+    /** 收到一条 "chat" 消息 */
+    private static void onChat(Object... args) {
+        com.velrodex.easy.wahu.utils.ServiceDataAnalyse.onMessage(null, args);
     }
 }

@@ -898,6 +898,7 @@ public class ServiceDataAnalyse {
                                     EventBus.getDefault().post(messageEntivity);
                                     Intent intent = new Intent("easy.message");
                                     intent.putExtra("immessage", imMessage);
+                                    App.getInstance().sendBroadcast(intent);
                                     EventBus.getDefault().post(imMessage);
                                     break;
                                 }
@@ -958,6 +959,7 @@ public class ServiceDataAnalyse {
                                     EventBus.getDefault().post(messageEntivity);
                                     Intent intent = new Intent("easy.message");
                                     intent.putExtra("immessage", imMessage);
+                                    App.getInstance().sendBroadcast(intent);
                                     break;
                                 }
                                 case 46: {

@@ -132,6 +132,21 @@ public class ToolsUtils {
         editText.setFilters(new InputFilter[]{filter, new InputFilter.LengthFilter(maxLength)});
     }
 
+    /** 个性签名用：可以输入标点，但禁止表情符号，并限制长度 */
+    public static void setEditTextInhibitInputSpeChat2(EditText editText, int maxLength) {
+        InputFilter filter = new InputFilter() {
+            @Override
+            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+                for (int i = start; i < end; i++) {
+                    int type = Character.getType(source.charAt(i));
+                    if (type == Character.SURROGATE || type == Character.OTHER_SYMBOL) return "";
+                }
+                return null;
+            }
+        };
+        editText.setFilters(new InputFilter[]{filter, new InputFilter.LengthFilter(maxLength)});
+    }
+
     public static void closeKeyboard(Activity activity, EditText editText) {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
@@ -155,5 +170,40 @@ public class ToolsUtils {
                     }
                 })
                 .show();
+    }
+
+    /** 单聊消息的对方在我的黑名单里时为 true，这样的消息不处理 */
+    public static boolean isBlack(com.velrodex.easy.wahu.entities.ImMessage m) {
+        if (m.getFromType() == null || m.getFromType() != 1 || m.getDestid() == null) return false;
+        ImFriendEntivity friend = getMyFriendForId(m.getDestid());
+        return friend != null && "1".equals(friend.getIsBlack());
+    }
+
+    /** 点亮屏幕（来电时） */
+    public static void wakeUpAndUnlock(Context context) {
+        android.os.PowerManager pm = (android.os.PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        android.os.PowerManager.WakeLock wakeLock = pm.newWakeLock(android.os.PowerManager.SCREEN_BRIGHT_WAKE_LOCK
+                | android.os.PowerManager.ACQUIRE_CAUSES_WAKEUP, "wahu:call");
+        wakeLock.acquire(10000);
+    }
+
+    /** 新消息的状态栏通知 (id 0)：标题为发送者，内容为消息的预览，点击打开应用 */
+    public static void notification(com.velrodex.easy.wahu.entities.ImMessage m, String text) {
+        Context context = App.getInstance();
+        android.app.NotificationManager manager = (android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (android.os.Build.VERSION.SDK_INT >= 26) {
+            manager.createNotificationChannel(new android.app.NotificationChannel("message", "消息",
+                    android.app.NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        android.content.Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        android.app.PendingIntent pendingIntent = intent == null ? null : android.app.PendingIntent.getActivity(context, 0, intent,
+                android.app.PendingIntent.FLAG_UPDATE_CURRENT | android.app.PendingIntent.FLAG_IMMUTABLE);
+        android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(context, "message")
+                .setSmallIcon(android.R.drawable.stat_notify_chat)
+                .setContentTitle(TextUtils.isEmpty(m.getFromname()) ? "新消息" : m.getFromname())
+                .setContentText(text)
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true);
+        manager.notify(0, builder.build());
     }
 }

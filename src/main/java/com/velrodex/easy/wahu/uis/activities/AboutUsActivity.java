@@ -8,6 +8,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.velrodex.easy.wahu.R;
+import com.velrodex.easy.wahu.nets.PGNets;
 import com.velrodex.easy.wahu.utils.ToolsUtils;
 import com.velrodex.easy.wahu.view.AutoSplitTextView;
 import com.tencent.bugly.beta.Beta;
@@ -58,16 +59,16 @@ public class AboutUsActivity extends BaseSwipeBackActivity {
         Bundle bundle = new Bundle();
         switch (view.getId()) {
             case R.id.tv_xuke:
-                bundle.putString("url", "http://203.0.113.10/wmsMobile/appLicensingAndAgreement");
+                bundle.putString("url", PGNets.localUrl("http://203.0.113.10/wmsMobile/appLicensingAndAgreement"));
                 break;
             case R.id.tv_yinsi:
-                bundle.putString("url", "http://203.0.113.10/wmsMobile/privacyProtectGuide");
+                bundle.putString("url", PGNets.localUrl("http://203.0.113.10/wmsMobile/privacyProtectGuide"));
                 break;
             case R.id.tv_guifan:
-                bundle.putString("url", "http://203.0.113.10/wmsMobile/accountUseNorm");
+                bundle.putString("url", PGNets.localUrl("http://203.0.113.10/wmsMobile/accountUseNorm"));
                 break;
             case R.id.tv_shejiaoquan:
-                bundle.putString("url", "http://203.0.113.10/wmsMobile/SoFUseNorm");
+                bundle.putString("url", PGNets.localUrl("http://203.0.113.10/wmsMobile/SoFUseNorm"));
                 break;
         }
         // Every id except tv_jiance opens TiaokuanActivity. A link added to @OnClick without a

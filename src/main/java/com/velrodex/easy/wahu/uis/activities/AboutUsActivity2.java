@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.velrodex.easy.wahu.R;
+import com.velrodex.easy.wahu.nets.PGNets;
 import com.velrodex.easy.wahu.utils.CheckVersionUtil;
 import com.velrodex.easy.wahu.utils.ToolsUtils;
 import com.yuyh.library.uis.activitys.BaseSwipeBackActivity;
@@ -65,11 +66,11 @@ public class AboutUsActivity2 extends BaseSwipeBackActivity {
                 scrollToFinishActivity();
                 break;
             case R.id.tv_guifan:
-                bundle.putString("url", "http://203.0.113.10/wmsMobile/accountUseNorm");
+                bundle.putString("url", PGNets.localUrl("http://203.0.113.10/wmsMobile/accountUseNorm"));
                 startActivity(TiaokuanActivity.class, bundle);
                 break;
             case R.id.tv_shejiaoquan:
-                bundle.putString("url", "http://203.0.113.10/wmsMobile/SoFUseNorm");
+                bundle.putString("url", PGNets.localUrl("http://203.0.113.10/wmsMobile/SoFUseNorm"));
                 startActivity(TiaokuanActivity.class, bundle);
                 break;
             case R.id.ll_complain:

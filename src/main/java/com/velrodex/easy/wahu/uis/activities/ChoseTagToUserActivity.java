@@ -126,7 +126,8 @@ public class ChoseTagToUserActivity extends BaseSwipeBackActivity {
                                 // A tag counts as chosen when its id occurs anywhere in the
                                 // tagList text. If tagList is null, the exception lands in the
                                 // catch below with the lists already cleared.
-                                if(tagList.contains(entity.getId())){
+                                // 整个 id 相同才算 (id 1 不匹配 12)
+                                if(tagList.matches("(?s).*\"id\"\\s*:\\s*\"?" + java.util.regex.Pattern.quote(entity.getId()) + "\"?\\s*[,}].*")){
                                     entity.setSelect(true);//设置选择
                                     choseTagList.add(entity);
                                     theOriginalChose.add(entity);//记录最原始的选择数据

@@ -284,6 +284,7 @@ public class FriendSetActivity extends BaseSwipeBackActivity implements SwitchBu
                 // The displayed label is passed as the current remark, so it is the friend's name
                 // when no remark is set.
                 setDataBundle1.putString("remark", remark_name.getText().toString().trim());
+                setDataBundle1.putString("nickname", names.getText().toString().trim());
                 startActivity(AlterRemarkActivity.class, setDataBundle1);
                 break;
             case R.id.rl_black_list:

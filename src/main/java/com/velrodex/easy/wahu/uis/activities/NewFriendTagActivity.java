@@ -366,8 +366,8 @@ public class NewFriendTagActivity extends BaseSwipeBackActivity implements NewFr
         if (NoDoubleClickUtils.isDoubleClick()) {
             return;
         }
-        showProgress(null);
         if (checkInfo()) {
+            showProgress(null);
             StringBuilder builder = new StringBuilder();
             for (CountrySortModel c : selectData) {
                 builder.append(c.getId() + ",");

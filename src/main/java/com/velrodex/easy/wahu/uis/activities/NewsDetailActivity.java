@@ -25,6 +25,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.velrodex.easy.wahu.R;
+import com.velrodex.easy.wahu.nets.PGNets;
 import com.velrodex.easy.wahu.view.GraidentTextView;
 import com.velrodex.easy.wahu.view.MyWebView;
 import com.yuyh.library.uis.activitys.BaseSwipeBackActivity;
@@ -108,7 +109,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 //设置分享内容
-                shareIntent.putExtra(Intent.EXTRA_TEXT, "http://203.0.113.10/wmsMobile/admin/showNotice?id=" + id);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, PGNets.localUrl("http://203.0.113.10/wmsMobile/admin/showNotice?id=" + id));
                 //设置分享列表的标题，并且每次都显示分享列表
                 startActivity(Intent.createChooser(shareIntent, "分享"));
             }
@@ -124,7 +125,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity {
         String title = getIntent().getStringExtra("title");
         initMenu();
         tvTitle.setText(title);
-        String url = "http://203.0.113.10/wmsMobile/admin/showNotice?id=" + id;
+        String url = PGNets.localUrl("http://203.0.113.10/wmsMobile/admin/showNotice?id=" + id);
         tvLoading.setVisibility(View.VISIBLE);
         tvLoading.start();
         final WebSettings webSettings = webview.getSettings();
@@ -205,7 +206,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity {
 
     @OnClick(R.id.pre_v_back)
     public void onViewClicked() {
-
+        finish();
     }
 
     @Override
@@ -222,10 +223,10 @@ public class NewsDetailActivity extends BaseSwipeBackActivity {
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         webview.removeAllViews();
         webview.destroy();
         webview = null;
+        super.onDestroy();
     }
 
     @Override

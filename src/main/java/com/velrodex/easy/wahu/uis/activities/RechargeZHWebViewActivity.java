@@ -12,6 +12,7 @@ import butterknife.BindView;
 import cmb.pb.util.CMBKeyboardFunc;
 
 import com.velrodex.easy.wahu.R;
+import com.velrodex.easy.wahu.nets.PGNets;
 import com.velrodex.easy.wahu.utils.ToolsUtils;
 import com.yuyh.library.uis.activitys.BaseSwipeBackActivity;
 
@@ -36,7 +37,7 @@ public class RechargeZHWebViewActivity extends BaseSwipeBackActivity {
     protected void initViews(Bundle savedInstanceState) {
         String money = getIntent().getStringExtra("money");
 
-        payUrl = "http://203.0.113.10/user/cmbcpay?uid=" + ToolsUtils.getPhpUid() + "&money=" + money;
+        payUrl = PGNets.localUrl("http://203.0.113.10/user/cmbcpay?uid=" + ToolsUtils.getPhpUid() + "&money=" + money);
 
         webSettings = webview.getSettings();
         webSettings.setJavaScriptEnabled(true);

@@ -34,6 +34,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.velrodex.easy.wahu.R;
+import com.velrodex.easy.wahu.nets.PGNets;
 import com.velrodex.easy.wahu.entities.RegisEntity;
 import com.velrodex.easy.wahu.entities.RequstBean;
 import com.velrodex.easy.wahu.nets.PGService;
@@ -233,7 +234,7 @@ public class RegisterActivity extends BaseSwipeBackActivity implements CompoundB
             @Override
             public void onClick(View widget) {
                 Bundle bundle = new Bundle();
-                bundle.putString("url", "http://203.0.113.10/wmsMobile/appLicensingAndAgreement");
+                bundle.putString("url", PGNets.localUrl("http://203.0.113.10/wmsMobile/appLicensingAndAgreement"));
                 startActivity(TiaokuanActivity.class, bundle);
             }
 
@@ -249,7 +250,7 @@ public class RegisterActivity extends BaseSwipeBackActivity implements CompoundB
             @Override
             public void onClick(View widget) {
                 Bundle bundle = new Bundle();
-                bundle.putString("url", "http://203.0.113.10/wmsMobile/privacyProtectGuide");
+                bundle.putString("url", PGNets.localUrl("http://203.0.113.10/wmsMobile/privacyProtectGuide"));
                 startActivity(TiaokuanActivity.class, bundle);
 
             }

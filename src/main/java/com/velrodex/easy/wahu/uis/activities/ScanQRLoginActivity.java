@@ -26,6 +26,8 @@ public class ScanQRLoginActivity extends BaseSwipeBackActivity {
     @BindView(R.id.pre_tv_title)
     TextView preTvTitle;
     String sign;
+    /** 已经答复过 (登录或取消成功)，关闭时不再发送取消 */
+    private boolean answered;
     @BindView(R.id.pre_v_back)
     ImageView preVBack;
     @BindView(R.id.tv_login)
@@ -89,6 +91,7 @@ public class ScanQRLoginActivity extends BaseSwipeBackActivity {
 
                     @Override
                     public void onNext(String result) {
+                        answered = true;
                         // A successful cancel closes the screen without a toast; only the login
                         // action reports success. When the screen is already finishing, finish is
                         // not called again, but the toast still shows.
@@ -117,7 +120,9 @@ public class ScanQRLoginActivity extends BaseSwipeBackActivity {
 
     @Override
     protected void onDestroy() {
-        handleClick(sign, R.id.tv_cancel);
+        if (!answered) {
+            handleClick(sign, R.id.tv_cancel);
+        }
         super.onDestroy();
     }
 }

@@ -93,7 +93,7 @@ public class SearchAllActivity extends BaseSwipeBackActivity {
     private void getCircleFriendsData(final String keyWord) {
         // Keeps the keyword so that load-more repeats the same search.
         this.key = keyWord;
-        PGService.getInstance().getcircle(keyWord, "1", App.getUserId_2())
+        PGService.getInstance().getcircle(keyWord, currentPage + "", App.getUserId_2())
                 .subscribe(new AbsAPICallback<MyCircleItem>() {
                     @Override
                     protected void onResultError(ApiException ex) {
@@ -111,6 +111,7 @@ public class SearchAllActivity extends BaseSwipeBackActivity {
 
                     @Override
                     public void onNext(MyCircleItem myCircleItem) {
+                        srlRefresh.finishLoadMore();
                         List<MyCircleItem.ListBean> listBeans = myCircleItem.getList();
                         // An empty list changes nothing, so the previous results remain.
                         if (listBeans.size() != 0) {

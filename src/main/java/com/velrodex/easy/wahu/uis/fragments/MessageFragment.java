@@ -883,6 +883,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
         // The menu items are taken by index, so they depend on the item order in popup_menu_mark.
         final MenuItem add_contacts = menu.getItem(0);
         final MenuItem delete_contacts = menu.getItem(1);
+        menu.getItem(2).setTitle("删除该聊天");
 
         // This uses the same one-position offset as onMessageListClick.
         final MessageEntivity messageEntivity = messageEntivities.get(position - 1);

@@ -16,6 +16,17 @@ import butterknife.Unbinder;
 
 public abstract class BaseFragment extends Fragment {
     private Unbinder unbinder;
+    protected android.app.Activity mActivity;
+
+    @Override
+    public void onAttach(android.content.Context context) {
+        super.onAttach(context);
+        mActivity = getActivity();
+    }
+
+    protected void showToast(String msg) {
+        android.widget.Toast.makeText(getContext(), msg, android.widget.Toast.LENGTH_SHORT).show();
+    }
 
     public abstract int getContentViewId();
 

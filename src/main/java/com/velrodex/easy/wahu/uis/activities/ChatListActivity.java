@@ -1,0 +1,95 @@
+package com.velrodex.easy.wahu.uis.activities;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velrodex.easy.wahu.R;
+import com.velrodex.easy.wahu.app.App;
+import com.velrodex.easy.wahu.chatrow.ChatRowEmojiText;
+import com.velrodex.easy.wahu.entities.ImMessage;
+import com.velrodex.easy.wahu.entities.MessageEntivity;
+import com.velrodex.easy.wahu.utils.MyFragmentUtils;
+import com.yuyh.library.uis.activitys.BaseSwipeBackActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 单聊：列出这个会话存着的消息 (json 文本 19-22 由 ChatRowEmojiText 显示，其他显示内容)，
+ * 打开时清掉会话存着的未读数。参数 destid、nick、num，客服会话带 isChatWithCustomerService 或 isCustomService。
+ */
+public class ChatListActivity extends BaseSwipeBackActivity {
+    private final List<ImMessage> messages = new ArrayList<>();
+
+    @Override
+    public int getContentViewId() {
+        return R.layout.activity_chat_list;
+    }
+
+    @Override
+    protected String getTitleText() {
+        boolean customService = getIntent().getBooleanExtra("isChatWithCustomerService", false)
+                || getIntent().getBooleanExtra("isCustomService", false);
+        return getIntent().getStringExtra("nick") + (customService ? "(客服)" : "");
+    }
+
+    @Override
+    protected void initViews(Bundle savedInstanceState) {
+        String me = App.getUserId_2();
+        String destid = String.valueOf(getIntent().getLongExtra("destid", 0));
+        messages.addAll(ImMessage.find(ImMessage.class, "uniqueness=?", new String[]{me + "_" + destid}, null, "send_time", null));
+        ((ListView) findViewById(R.id.chat_list)).setAdapter(new ChatAdapter());
+        for (MessageEntivity entivity : MessageEntivity.find(MessageEntivity.class, "fromid=? and destid=? and uniqueness=?", me, destid, "_")) {
+            entivity.setMessageNum(0);
+            entivity.save();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MyFragmentUtils.setMessageFragmentShow(true);
+    }
+
+    @Override
+    protected void onPause() {
+        MyFragmentUtils.setMessageFragmentShow(false);
+        super.onPause();
+    }
+
+    private class ChatAdapter extends BaseAdapter {
+
+        @Override
+        public int getCount() {
+            return messages.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return messages.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            ImMessage imMessage = messages.get(position);
+            if (imMessage.getType() >= 19 && imMessage.getType() <= 22) {
+                ChatRowEmojiText row = new ChatRowEmojiText(ChatListActivity.this, imMessage, position, this);
+                row.setUpView(imMessage, position);
+                return row;
+            }
+            TextView textView = new TextView(ChatListActivity.this);
+            textView.setPadding(24, 16, 24, 16);
+            textView.setText(imMessage.getContent());
+            return textView;
+        }
+    }
+}

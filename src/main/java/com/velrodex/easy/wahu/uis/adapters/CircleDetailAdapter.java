@@ -1,0 +1,59 @@
+package com.velrodex.easy.wahu.uis.adapters;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.velrodex.easy.wahu.entities.CircleNums;
+import com.yuyh.library.utils.GlideUtils;
+
+import java.util.List;
+
+/**
+ * 朋友圈通知: 谁、说了什么, 长按一行.
+ */
+public class CircleDetailAdapter extends RecyclerView.Adapter<FriendRowHolder> {
+
+    public interface Onlongclikcklistenler {
+        void onlongclick(int position);
+    }
+
+    private final Context context;
+    private final List<CircleNums> datas;
+    private Onlongclikcklistenler listener;
+
+    public CircleDetailAdapter(Context context, List<CircleNums> datas) {
+        this.context = context;
+        this.datas = datas;
+    }
+
+    public void setOnlongclikcklistenler(Onlongclikcklistenler listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public FriendRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return FriendRowHolder.create(parent);
+    }
+
+    @Override
+    public void onBindViewHolder(final FriendRowHolder holder, int position) {
+        CircleNums nums = datas.get(position);
+        holder.tvName.setText(nums.getFromusername());
+        holder.setSub(nums.getMsg());
+        GlideUtils.loadCircleCacheImage(context, nums.getFromuserimgurl(), holder.imgHead);
+        holder.llItem.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                if (listener != null) listener.onlongclick(holder.getAdapterPosition());
+                return true;
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return datas.size();
+    }
+}

@@ -1,0 +1,62 @@
+package com.velrodex.easy.wahu.uis.adapters;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.velrodex.easy.wahu.entities.ImGroupEntivity;
+import com.yuyh.library.utils.GlideUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 我的群: 群头像和群名, 点击一行.
+ */
+public class GroupAdpter extends RecyclerView.Adapter<FriendRowHolder> {
+
+    public interface GroupListClickListener {
+        void onGroupListClick(View v, int position);
+    }
+
+    private final Context context;
+    private List<ImGroupEntivity> list = new ArrayList<>();
+    private GroupListClickListener listener;
+
+    public GroupAdpter(Context context) {
+        this.context = context;
+    }
+
+    public void setItemClickListener(GroupListClickListener listener) {
+        this.listener = listener;
+    }
+
+    public void refresh(List<ImGroupEntivity> groups) {
+        list = groups;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public FriendRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return FriendRowHolder.create(parent);
+    }
+
+    @Override
+    public void onBindViewHolder(final FriendRowHolder holder, int position) {
+        ImGroupEntivity group = list.get(position);
+        holder.tvName.setText(group.getName());
+        GlideUtils.loadHeadGropImage(context, group.getHeadUrl(), holder.imgHead);
+        holder.llItem.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) listener.onGroupListClick(v, holder.getAdapterPosition());
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+}

@@ -1,0 +1,76 @@
+package com.velrodex.easy.wahu.uis.adapters;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.velrodex.easy.wahu.entities.MyCircleItem;
+import com.velrodex.easy.wahu.entities.SearchDataBean;
+import com.yuyh.library.utils.GlideUtils;
+
+import java.util.List;
+
+/**
+ * 搜索结果: 2001 为分类标题, 1004 为文字动态, 1005 为带图片或文件的动态; 动态里的搜索词高亮.
+ */
+public class SearchAdapter extends RecyclerView.Adapter<FriendRowHolder> {
+    private final Context context;
+    private final List<SearchDataBean> data;
+
+    public SearchAdapter(Context context, List<SearchDataBean> data) {
+        this.context = context;
+        this.data = data;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return data.get(position).getItemType();
+    }
+
+    @Override
+    public FriendRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        FriendRowHolder holder = FriendRowHolder.create(parent);
+        if (viewType == 2001) {
+            holder.llItem.setVisibility(View.GONE);
+        }
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(FriendRowHolder holder, int position) {
+        SearchDataBean bean = data.get(position);
+        if (bean.getItemType() == 2001) {
+            holder.setLetter(bean.getTypeTemp());
+            return;
+        }
+        MyCircleItem.ListBean item = (MyCircleItem.ListBean) bean;
+        holder.tvName.setText(item.getNickName());
+        GlideUtils.loadCircleCacheImage(context, item.getHeadUrl(), holder.imgHead);
+        String msg = item.getFeedMsg() == null ? "" : item.getFeedMsg();
+        if (bean.getItemType() == 1005) {
+            msg = msg + " [图片]";
+        }
+        SpannableString text = new SpannableString(msg);
+        String key = bean.getKey();
+        if (!TextUtils.isEmpty(key)) {
+            int start = msg.indexOf(key);
+            while (start >= 0) {
+                text.setSpan(new ForegroundColorSpan(Color.parseColor("#2AB673")), start, start + key.length(),
+                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                start = msg.indexOf(key, start + key.length());
+            }
+        }
+        holder.setSub(text);
+    }
+
+    @Override
+    public int getItemCount() {
+        return data.size();
+    }
+}

@@ -1,0 +1,63 @@
+package com.velrodex.easy.wahu.uis.adapters;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.velrodex.easy.wahu.entities.ImFriendEntivity;
+import com.yuyh.library.utils.GlideUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 按号码查到的用户: 头像和昵称, 点击一行打开.
+ */
+public class SearchFriendAdpter extends RecyclerView.Adapter<FriendRowHolder> {
+
+    public interface SearchFriendListClickListener {
+        void onSearchItemClick(View view, int position);
+    }
+
+    private final Context context;
+    private List<ImFriendEntivity> list = new ArrayList<>();
+    private SearchFriendListClickListener listener;
+
+    public SearchFriendAdpter(Context context) {
+        this.context = context;
+    }
+
+    public void setItemClickListener(SearchFriendListClickListener listener) {
+        this.listener = listener;
+    }
+
+    public void refresh(List<ImFriendEntivity> users) {
+        list = users;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public FriendRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return FriendRowHolder.create(parent);
+    }
+
+    @Override
+    public void onBindViewHolder(final FriendRowHolder holder, int position) {
+        ImFriendEntivity user = list.get(position);
+        holder.tvName.setText(user.getName());
+        holder.setSub(user.getMobile());
+        GlideUtils.loadCircleCacheImage(context, user.getHeadUrl(), holder.imgHead);
+        holder.llItem.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) listener.onSearchItemClick(v, holder.getAdapterPosition());
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+}

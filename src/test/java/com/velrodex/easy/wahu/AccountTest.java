@@ -1,0 +1,559 @@
+package com.velrodex.easy.wahu;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.PowerManager;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.suke.widget.SwitchButton;
+import com.velrodex.easy.wahu.app.App;
+import com.velrodex.easy.wahu.constant.Constant;
+import com.velrodex.easy.wahu.entities.TransferViewEntivity;
+import com.velrodex.easy.wahu.entities.UserEntivity;
+import com.velrodex.easy.wahu.nets.PGNets;
+import com.velrodex.easy.wahu.server.StubServer;
+import com.velrodex.easy.wahu.uis.activities.*;
+import com.velrodex.easy.wahu.uis.fragments.PlayFragment;
+import com.velrodex.easy.wahu.utils.HttpAssist;
+import com.velrodex.easy.wahu.utils.ToolsUtils;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicLong;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A1-A17: 账号、设置、钱包、通知和视频 */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    private static final AtomicLong PHONE = new AtomicLong(13700000000L + System.nanoTime() % 1000000 * 100);
+
+    private static String phone() {
+        return "" + PHONE.incrementAndGet();
+    }
+
+    private static long login() {
+        return Backend.registerAndLogin(phone(), "123456", "小明");
+    }
+
+    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        Backend.server();
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static <T extends Activity> T open(Class<T> cls) {
+        return open(cls, new Intent(App.getInstance(), cls));
+    }
+
+    /** from 刚启动的页面 (跳过权限请求) */
+    private static Intent started(Activity from) {
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedActivity();
+        } while (intent != null && intent.getComponent() == null && !Intent.ACTION_CHOOSER.equals(intent.getAction()));
+        return intent;
+    }
+
+    /** 打开 from 刚启动的页面 */
+    private static Activity next(Activity from) {
+        Intent intent = started(from);
+        return Robolectric.buildActivity(classOf(intent), intent).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<Activity> classOf(Intent intent) {
+        try {
+            return (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void awaitToast(String text) {
+        Backend.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static String get(String path) throws Exception {
+        okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(PGNets.server() + path).build()).execute();
+        return r.body().string();
+    }
+
+    // ---------------------------------------------------------------- A1 注册
+
+    @Test
+    public void a1_registerWithCodeHandsBackNumberAndPwd() {
+        StubServer server = Backend.server();
+        RegisterActivity reg = open(RegisterActivity.class);
+        String phone = phone();
+        type(reg, R.id.nick, "阿明");
+        type(reg, R.id.phone_number, phone);
+        click(reg, R.id.get_sign);
+        awaitToast("验证码已发送");
+        assertFalse(reg.findViewById(R.id.get_sign).isEnabled());
+        assertFalse(reg.findViewById(R.id.register).isEnabled());
+        type(reg, R.id.auth_code, server.code(phone));
+        type(reg, R.id.pwd, "abc123");
+        assertTrue(reg.findViewById(R.id.register).isEnabled());
+        click(reg, R.id.register);
+        Backend.await(reg::isFinishing);
+        assertEquals(2, shadowOf(reg).getResultCode());
+        assertEquals(phone, shadowOf(reg).getResultIntent().getStringExtra("number"));
+        assertEquals("abc123", shadowOf(reg).getResultIntent().getStringExtra("pwd"));
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void a1_registerInputRules() {
+        RegisterActivity reg = open(RegisterActivity.class);
+        click(reg, R.id.get_sign);
+        assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(reg.findViewById(R.id.get_sign).isEnabled());
+
+        String taken = phone();
+        Backend.register(taken, "123456", "已注册");
+        type(reg, R.id.nick, "  ");
+        type(reg, R.id.phone_number, taken);
+        type(reg, R.id.auth_code, "000000");
+        type(reg, R.id.pwd, "123");
+        click(reg, R.id.register);
+        assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
+        type(reg, R.id.nick, "阿明");
+        click(reg, R.id.register);
+        assertEquals("密码至少6位", ShadowToast.getTextOfLatestToast());
+
+        type(reg, R.id.pwd, "123456");
+        click(reg, R.id.register);
+        Backend.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("找回密码", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent found = started(reg);
+        assertEquals(NewPasswordActivity.class.getName(), found.getComponent().getClassName());
+        assertEquals(1, found.getIntExtra("tag", 0));
+        assertTrue(reg.isFinishing());
+    }
+
+    // ---------------------------------------------------------------- A2 账号与安全
+
+    @Test
+    public void a2_accountSafeShowsUserAndAlipayBindIsRefused() throws Exception {
+        long id = login();
+        PrivacyActivity settings = open(PrivacyActivity.class);
+        click(settings, R.id.ll_account_safe);
+        Activity safe = next(settings);
+        assertEquals("ID:" + id, text(safe, R.id.tv_id));
+        assertEquals(ToolsUtils.getUser().getMobile(), text(safe, R.id.tv_phone_num));
+        assertEquals("去绑定", text(safe, R.id.tv_bind_status));
+        click(safe, R.id.alter_psd);
+        Intent pwd = started(safe);
+        assertEquals(PayOrFindPwdActivity.class.getName(), pwd.getComponent().getClassName());
+        assertEquals(2, pwd.getIntExtra("type", 0));
+
+        // 支付宝授权 (替身) 拒绝: 没有授权码, 不绑定
+        click(safe, R.id.ll_ali_login);
+        awaitToast("支付宝授权失败");
+        assertEquals("去绑定", text(safe, R.id.tv_bind_status));
+        assertEquals("0", new JSONObject(Backend.server().userJson(id)).getString("aliStatus"));
+    }
+
+    // ---------------------------------------------------------------- A3 编辑一行
+
+    @Test
+    public void a3_alterNickSignHandsBackTextAndRefusesEmpty() {
+        Intent intent = new Intent(App.getInstance(), AlterNickSign.class)
+                .putExtra("title", "个性签名").putExtra("state", 1002).putExtra("data", "你好");
+        AlterNickSign edit = open(AlterNickSign.class, intent);
+        assertEquals("个性签名", text(edit, R.id.center_title));
+        type(edit, R.id.alter_edit, "今天天气很好");
+        assertEquals("还可以输入44个字符", text(edit, R.id.tv_tips));
+        click(edit, R.id.right_commit);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        assertEquals("今天天气很好", shadowOf(edit).getResultIntent().getStringExtra("resultStr"));
+
+        AlterNickSign empty = open(AlterNickSign.class, intent.putExtra("data", ""));
+        click(empty, R.id.right_commit);
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(empty.isFinishing());
+    }
+
+    // ---------------------------------------------------------------- A4 设置
+
+    @Test
+    public void a4_settingsVersionCacheAndLogout() throws Exception {
+        login();
+        PrivacyActivity settings = open(PrivacyActivity.class);
+        assertEquals("版本1.0", text(settings, R.id.tv_version));
+        File cached = new File(settings.getCacheDir(), "img.cache");
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[2048]);
+        }
+        click(settings, R.id.ll_clear_cache);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("缓存大小为2.00KB，确定要清理缓存吗？", ((TextView) dialog.findViewById(R.id.tv_hint)).getText().toString());
+        dialog.findViewById(R.id.tv_sure).performClick();
+        Backend.await(() -> !cached.exists());
+
+        click(settings, R.id.ll_help_feedback);
+        assertEquals(11, started(settings).getIntExtra("tag", 0));
+        click(settings, R.id.about_us);
+        assertEquals(AboutUsActivity2.class.getName(), started(settings).getComponent().getClassName());
+
+        click(settings, R.id.exit);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent login = started(settings);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertFalse(ToolsUtils.getLoginstate());
+        assertTrue(App.isManualLogout);
+        assertEquals("", App.token);
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void a4_languageChangeRestartsMainWithLanguageKept() {
+        login();
+        PrivacyActivity settings = open(PrivacyActivity.class);
+        click(settings, R.id.ll_multilingual);
+        Intent pick = started(settings);
+        assertEquals(MultilingualActivity.class.getName(), pick.getComponent().getClassName());
+        SPUtils.getInstance(Constant.AICAI_SP).put(MultilingualActivity.LANGUAGE_KEY, "en");
+        // 重启时 System.exit(0) 结束进程: 测试里拦下它
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+        });
+        try {
+            shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent());
+        } catch (SecurityException expected) {
+            assertEquals("exit 0", expected.getMessage());
+        } finally {
+            System.setSecurityManager(before);
+        }
+        Intent main = started(settings);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertTrue(settings.isFinishing());
+        assertEquals("en", SPUtils.getInstance(Constant.AICAI_SP).getString(MultilingualActivity.LANGUAGE_KEY));
+    }
+
+    // ---------------------------------------------------------------- A5 隐私
+
+    @Test
+    public void a5_privacySwitchesAreSavedOnServerAndUser() throws Exception {
+        long id = login();
+        PrivacyActivity settings = open(PrivacyActivity.class);
+        click(settings, R.id.ll_private);
+        Activity privacy = next(settings);
+        SwitchButton verify = privacy.findViewById(R.id.is_verify);
+        assertTrue(verify.isChecked());
+        verify.toggle(false);
+        Backend.await(() -> "0".equals(ToolsUtils.getUser().getNeedAuth()));
+        JSONObject user = new JSONObject(Backend.server().userJson(id));
+        assertEquals("0", user.getString("needAuth"));
+        assertEquals("1", user.getString("searchMobile"));
+    }
+
+    // ---------------------------------------------------------------- A6 保活
+
+    @Test
+    public void a6_keepAppFinishesWhenScreenOnOrOnFinishBroadcast() {
+        PowerManager pm = (PowerManager) App.getInstance().getSystemService(App.POWER_SERVICE);
+        shadowOf(pm).setIsInteractive(false);
+        KeepAppActivity keep = open(KeepAppActivity.class);
+        assertFalse(keep.isFinishing());
+        keep.sendBroadcast(new Intent("finish"));
+        shadowOf(getMainLooper()).idle();
+        assertTrue(keep.isFinishing());
+
+        shadowOf(pm).setIsInteractive(true);
+        assertTrue(open(KeepAppActivity.class).isFinishing());
+    }
+
+    // ---------------------------------------------------------------- A7 关于
+
+    @Test
+    public void a7_aboutOpensPolicyPagesAndChecksUpdate() throws Exception {
+        login();
+        AboutUsActivity2 about = open(AboutUsActivity2.class);
+        assertEquals("版本1.0", text(about, R.id.tv_version));
+        click(about, R.id.tv_guifan);
+        Activity page = next(about);
+        String url = shadowOf((WebView) page.findViewById(R.id.tiaokuan_web)).getLastLoadedUrl();
+        assertEquals(PGNets.server() + "/wmsMobile/accountUseNorm", url);
+        assertTrue(get("/wmsMobile/accountUseNorm").contains("账号使用规范"));
+
+        click(about, R.id.ll_check_version);
+        awaitToast("已是最新版本");
+        File apk = File.createTempFile("wahu", ".apk");
+        String uploaded = new JSONObject(HttpAssist.uploadFile(apk, "apk", false)).getJSONObject("data").getJSONArray("info").getString(0);
+        Backend.server().publishVersion("1.1", uploaded, "修复问题");
+        click(about, R.id.ll_check_version);
+        Backend.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
+        update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Backend.await(() -> ShadowDialog.getLatestDialog() != update);
+        String done = ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        assertTrue(done, done.startsWith("新版本已下载到 ") && new File(done.substring(8)).exists());
+
+        AboutUsActivity about1 = open(AboutUsActivity.class);
+        assertEquals("哇呼1.0", text(about1, R.id.current_version));
+        click(about1, R.id.tv_xuke);
+        assertEquals(PGNets.server() + "/wmsMobile/appLicensingAndAgreement",
+                started(about1).getStringExtra("url"));
+    }
+
+    // ---------------------------------------------------------------- A8 充值
+
+    @Test
+    public void a8_rechargeOrdersButBillingStandInLeavesItUnpaid() throws Exception {
+        long id = login();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        Backend.server().setPayMode("2", "1");
+        App.payModeBeanList = PGNets.getInstance().getApi().getPayMode().toBlocking().first().getInfo().getPayMode();
+        RechargeActivity recharge = open(RechargeActivity.class);
+        assertEquals(View.VISIBLE, recharge.findViewById(R.id.rl_recharge_alipay).getVisibility());
+        assertEquals(View.VISIBLE, recharge.findViewById(R.id.rl_recharge_wechat).getVisibility());
+        type(recharge, R.id.money, "12.34");
+        ((EditText) recharge.findViewById(R.id.money)).append("5");
+        assertEquals("12.34", text(recharge, R.id.money));
+        assertFalse(recharge.findViewById(R.id.next).isEnabled());
+        click(recharge, R.id.rl_recharge_alipay);
+        assertTrue(recharge.findViewById(R.id.next).isEnabled());
+        click(recharge, R.id.next);
+        awaitToast("充值失败");
+        assertFalse(recharge.isFinishing());
+
+        click(recharge, R.id.rl_recharge_wechat);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(recharge, R.id.next);
+        awaitToast("调起微信支付失败");
+        assertEquals("wxstub", App.appId);
+        assertEquals("0.00", PGNets.getInstance().getApi().getBalance("" + id).toBlocking().first());
+    }
+
+    // ---------------------------------------------------------------- A9 银行充值页
+
+    @Test
+    public void a9_bankTopUpPageOpensAtTheServer() throws Exception {
+        long id = login();
+        RechargeZHWebViewActivity bank = open(RechargeZHWebViewActivity.class,
+                new Intent(App.getInstance(), RechargeZHWebViewActivity.class).putExtra("money", "50"));
+        WebView web = bank.findViewById(R.id.recharge_web_view);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertEquals(PGNets.server() + "/user/cmbcpay?uid=" + id + "&money=50", url);
+        assertTrue(get(url.substring(PGNets.server().length())).contains("金额: 50 元"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://yidongyunxinwallet/");
+        assertEquals("退出到钱包！！！", ShadowToast.getTextOfLatestToast());
+        assertTrue(bank.isFinishing());
+    }
+
+    // ---------------------------------------------------------------- A10 AA 收款
+
+    @Test
+    public void a10_sendAAHandsBackEachOnesShare() {
+        login();
+        SendAAActivity aa = open(SendAAActivity.class);
+        assertFalse(aa.findViewById(R.id.sure_bt).isEnabled());
+        type(aa, R.id.ed_nums, "2");
+        type(aa, R.id.ed_money, "2.20");
+        assertEquals("向其他1人，每人收", text(aa, R.id.tv_amtnums));
+        assertEquals("1.1元", text(aa, R.id.tv_amtmoney));
+        click(aa, R.id.sure_bt);
+        Intent result = shadowOf(aa).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(aa).getResultCode());
+        assertEquals("2", result.getStringExtra("nums"));
+        assertEquals("2.20", result.getStringExtra("money"));
+        assertEquals("有福同享，有难同当～", result.getStringExtra("discrible"));
+        assertEquals("1.1", result.getStringExtra("amt"));
+    }
+
+    @Test
+    public void a10_shareRoundsUpOnlyWhatIsNotWholeCents() {
+        login();
+        SendAAActivity aa = open(SendAAActivity.class);
+        type(aa, R.id.ed_nums, "1");
+        type(aa, R.id.ed_money, "1.10");
+        assertEquals("1.1元", text(aa, R.id.tv_amtmoney));
+        type(aa, R.id.ed_nums, "3");
+        type(aa, R.id.ed_money, "10");
+        assertEquals("3.34元", text(aa, R.id.tv_amtmoney));
+    }
+
+    // ---------------------------------------------------------------- A11 转账
+
+    @Test
+    public void a11_receiverViewsAndConfirmsTransfer() throws Exception {
+        long from = Backend.register(phone(), "123456", "小红");
+        long me = login();
+        long transfer = Backend.server().createTransfer(from, me, "8.80");
+        Intent intent = new Intent(App.getInstance(), AffirmReceiveTransferActivity.class)
+                .putExtra("type", 1).putExtra("transferId", "" + transfer);
+        AffirmReceiveTransferActivity view = open(AffirmReceiveTransferActivity.class, intent);
+        Backend.await(() -> "待收款".equals(text(view, R.id.state_title)));
+        assertEquals("￥ 8.80", text(view, R.id.money));
+        assertEquals(View.VISIBLE, view.findViewById(R.id.affirm_receive).getVisibility());
+        click(view, R.id.affirm_receive);
+        Backend.await(view::isFinishing);
+        assertEquals(10, shadowOf(view).getResultCode());
+        assertEquals("8.80", ((TransferViewEntivity) shadowOf(view).getResultIntent()
+                .getSerializableExtra("TransferViewEntivity")).getAmount());
+        assertEquals("8.80", PGNets.getInstance().getApi().getBalance("" + me).toBlocking().first());
+
+        AffirmReceiveTransferActivity again = open(AffirmReceiveTransferActivity.class, intent);
+        Backend.await(() -> "已收款".equals(text(again, R.id.state_title)));
+        assertEquals(View.GONE, again.findViewById(R.id.affirm_receive).getVisibility());
+    }
+
+    // ---------------------------------------------------------------- A12 收款二维码
+
+    @Test
+    public void a12_showQrCodeAndSaveIt() {
+        ShowQRcodeActivity qr = open(ShowQRcodeActivity.class, new Intent(App.getInstance(), ShowQRcodeActivity.class)
+                .putExtra("self_code_url", PGNets.server() + "/files/qr.png"));
+        click(qr, R.id.sure);
+        String path = Environment.getExternalStorageDirectory() + "/qrCodePay/pay_code.png";
+        assertEquals("已保存到" + path, ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(path).length() > 0);
+    }
+
+    // ---------------------------------------------------------------- A13 扫码登录
+
+    @Test
+    public void a13_qrLoginApproveOrRefuse() {
+        login();
+        StubServer server = Backend.server();
+        long approve = server.createQrCode();
+        ActivityController<ScanQRLoginActivity> c = Robolectric.buildActivity(ScanQRLoginActivity.class,
+                new Intent(App.getInstance(), ScanQRLoginActivity.class).putExtra("qrSign", "" + approve)).setup();
+        click(c.get(), R.id.tv_login);
+        Backend.await(c.get()::isFinishing);
+        assertEquals("授权成功", ShadowToast.getTextOfLatestToast());
+        c.destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("1", server.qrStatus(approve));
+
+        long refuse = server.createQrCode();
+        ScanQRLoginActivity cancel = open(ScanQRLoginActivity.class,
+                new Intent(App.getInstance(), ScanQRLoginActivity.class).putExtra("qrSign", "" + refuse));
+        click(cancel, R.id.tv_cancel);
+        Backend.await(cancel::isFinishing);
+        assertEquals("2", server.qrStatus(refuse));
+    }
+
+    // ---------------------------------------------------------------- A14 扫描结果
+
+    @Test
+    public void a14_scanResultShowsText() {
+        ScanResultActivity scan = open(ScanResultActivity.class,
+                new Intent(App.getInstance(), ScanResultActivity.class).putExtra("scanContent", "WAHU-123"));
+        assertEquals("WAHU-123", text(scan, R.id.tv_result));
+        assertEquals("无法识别", text(open(ScanResultActivity.class), R.id.tv_result));
+        click(scan, R.id.pre_v_back);
+        assertTrue(scan.isFinishing());
+    }
+
+    // ---------------------------------------------------------------- A15 系统通知
+
+    @Test
+    public void a15_noticesPageByPageOpenOneAndShare() {
+        StubServer server = Backend.server();
+        long first = server.addNotice("通知0", "内容0");
+        for (int i = 1; i <= 15; i++) server.addNotice("通知" + i, "内容" + i);
+        NewsActivity news = open(NewsActivity.class);
+        android.support.v7.widget.RecyclerView list = news.findViewById(R.id.news_recyclerview);
+        Backend.await(() -> list.getAdapter().getItemCount() == 15);
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) news.findViewById(R.id.news_smart_refresh)).autoLoadMore();
+        Backend.await(() -> list.getAdapter().getItemCount() > 15);
+        assertEquals("通知15", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_news_title)).getText().toString());
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity detail = next(news);
+        assertEquals("通知15", text(detail, R.id.tv_title));
+        String url = shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertEquals(PGNets.server() + "/wmsMobile/admin/showNotice?id=" + (first + 15), url);
+        detail.findViewById(R.id.right).performClick();
+        shadowOf(App.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.tb_share).performClick();
+        Intent share = started(detail).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(url, share.getStringExtra(Intent.EXTRA_TEXT));
+        click(detail, R.id.pre_v_back);
+        assertTrue(detail.isFinishing());
+    }
+
+    // ---------------------------------------------------------------- A16 视频
+
+    @Test
+    public void a16_playVideoAndSaveIt() throws Exception {
+        Backend.server();
+        File video = File.createTempFile("clip", ".mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[1024]);
+        }
+        String url = new JSONObject(HttpAssist.uploadFile(video, "mp4", true)).getJSONObject("data").getJSONArray("info").getString(0);
+        PlayVideoActivity play = open(PlayVideoActivity.class,
+                new Intent(App.getInstance(), PlayVideoActivity.class).putExtra("videoUrl", url));
+        assertEquals(url, shadowOf((android.widget.VideoView) play.findViewById(R.id.vv_video)).getVideoPath());
+        play.findViewById(R.id.v_view).performLongClick();
+        ViewGroup sheet = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        shadowOf((ListView) sheet.getChildAt(0)).performItemClick(1);
+        Backend.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("已保存到"));
+        String saved = ShadowToast.getTextOfLatestToast().substring(4);
+        assertEquals(1024, new File(saved).length());
+    }
+
+    // ---------------------------------------------------------------- A17 通话中的对方视频
+
+    @Test
+    public void a17_playFragmentGetsRemoteRenderer() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PlayFragment fragment = new PlayFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        assertNotNull(fragment.remoteRender);
+        assertNotNull(fragment.getView().findViewById(R.id.friendVideo));
+    }
+}

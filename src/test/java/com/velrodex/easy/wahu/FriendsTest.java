@@ -1,0 +1,477 @@
+package com.velrodex.easy.wahu;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.suke.widget.SwitchButton;
+import com.velrodex.easy.wahu.app.App;
+import com.velrodex.easy.wahu.entities.CircleNums;
+import com.velrodex.easy.wahu.entities.ImFriendEntivity;
+import com.velrodex.easy.wahu.entities.ImGroupEntivity;
+import com.velrodex.easy.wahu.entities.ImMessage;
+import com.velrodex.easy.wahu.uis.activities.*;
+import com.velrodex.easy.wahu.uis.fragments.FriendFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** F1-F11: 通讯录、标签、备注、好友设置、搜索、通讯录匹配、邀请、入群审核、选群、朋友圈通知 */
+@RunWith(RobolectricTestRunner.class)
+public class FriendsTest {
+    private static int seq;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private long me;
+
+    private static String mobile() {
+        return "1370000" + String.format("%04d", ++seq + (System.nanoTime() / 1000 % 500) * 10);
+    }
+
+    @Before
+    public void login() {
+        me = Backend.registerAndLogin(mobile(), "123456", "我");
+    }
+
+    @After
+    public void closeAll() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+    }
+
+    /** 服务器上的好友, 也存在本地 */
+    private long friend(String name) {
+        long id = Backend.register(mobile(), "123456", name);
+        Backend.server().makeFriends(me, id);
+        ImFriendEntivity f = new ImFriendEntivity();
+        f.setId(id);
+        f.setName(name);
+        f.setCurrentid("" + me);
+        f.save();
+        return id;
+    }
+
+    private <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent == null ? new Intent(App.getInstance(), cls) : intent);
+        opened.add(c);
+        return c.setup().get();
+    }
+
+    /** 上一个界面打开的 Intent, 在它要的界面上打开 */
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return open(cls, intent);
+    }
+
+    private static void enter(EditText edit, String text) {
+        edit.setText(text);
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ll_item);
+    }
+
+    private static void clickDialog(int which) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static void popupDelete() {
+        PopupWindow popup = shadowOf(App.getInstance()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.tv_delete).performClick();
+    }
+
+    /** NoDoubleClickUtils 把 800 毫秒 (真实时间) 内的第二次点击当作连击 */
+    private static void afterDoubleClickGap() {
+        try {
+            Thread.sleep(850);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void f1_contactsSortedByPinyinAndHeaderAndRowsOpenScreens() {
+        long zhang = friend("张三");
+        friend("Alice");
+        friend("李四");
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        opened.add(host);
+        FriendFragment fragment = new FriendFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = fragment.getView().findViewById(R.id.list_friend);
+        Backend.await(() -> list.getAdapter().getItemCount() == 4);
+        TextView third = row(list, 3).findViewById(R.id.tv_name);
+        assertEquals("张三", third.getText().toString());
+        TextView letter = ((View) row(list, 1).getParent()).findViewById(R.id.tv_letter);
+        assertEquals("A", letter.getText().toString());
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_tags).performClick();
+        assertEquals(FriendTagActivity.class.getName(), shadowOf(host.get()).getNextStartedActivity().getComponent().getClassName());
+        host.pause().resume();
+        row(list, 3).performClick();
+        Intent detail = shadowOf(host.get()).getNextStartedActivity();
+        assertEquals(FriendDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(zhang, detail.getLongExtra("id", 0));
+        assertEquals(1, detail.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void f2_tagsCreateWithPickedMembersListAndDelete() {
+        long ann = friend("Ann");
+        FriendTagActivity tags = open(FriendTagActivity.class, null);
+        tags.findViewById(R.id.ll_add_new_tag).performClick();
+        NewFriendTagActivity create = next(tags, NewFriendTagActivity.class);
+        create.findViewById(R.id.ll_add_new_friend).performClick();
+        Intent pick = shadowOf(create).getNextStartedActivity();
+        ChoseUserToTagActivity chooser = open(ChoseUserToTagActivity.class, pick);
+        RecyclerView people = chooser.findViewById(R.id.list_friend);
+        row(people, 0).performClick();
+        chooser.findViewById(R.id.ok).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
+        shadowOf(create).receiveResult(pick, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        ((EditText) create.findViewById(R.id.et_input_tag)).setText("同事");
+        afterDoubleClickGap();
+        create.findViewById(R.id.ok).performClick();
+        Backend.await(create::isFinishing);
+        assertEquals(new HashSet<>(Arrays.asList(ann)), Backend.server().labels(me).get("同事"));
+
+        RecyclerView list = tags.findViewById(R.id.rv_content);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        Backend.await(() -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).performLongClick();
+        afterDoubleClickGap();
+        popupDelete();
+        Backend.await(() -> list.getAdapter().getItemCount() == 0);
+        assertTrue(Backend.server().labels(me).isEmpty());
+    }
+
+    @Test
+    public void tagAndRemarkRules() {
+        long ann = friend("Ann");
+        long bob = friend("Bob");
+        long carl = friend("Carl");
+        // 新建: 没有名字, 没有成员
+        NewFriendTagActivity create = open(NewFriendTagActivity.class, null);
+        afterDoubleClickGap();
+        create.findViewById(R.id.ok).performClick();
+        assertEquals(create.getString(R.string.please_enter_a_label_name), toast());
+        assertNull(ShadowDialog.getLatestDialog());
+        ((EditText) create.findViewById(R.id.et_input_tag)).setText("家人");
+        afterDoubleClickGap();
+        create.findViewById(R.id.ok).performClick();
+        assertEquals(create.getString(R.string.please_select_member), toast());
+        assertTrue(Backend.server().labels(me).isEmpty());
+
+        // 编辑: 改名, 加 Carl, 长按删掉 Ann
+        long tag = Backend.server().addLabel(me, "朋友", ann, bob);
+        Intent intent = new Intent(App.getInstance(), NewFriendTagActivity.class)
+                .putExtra("mode", 1).putExtra("tagId", "" + tag).putExtra("tagName", "朋友");
+        NewFriendTagActivity edit = open(NewFriendTagActivity.class, intent);
+        RecyclerView members = edit.findViewById(R.id.rv_content);
+        Backend.await(() -> members.getAdapter().getItemCount() == 2);
+        edit.findViewById(R.id.ll_add_new_friend).performClick();
+        Intent pick = shadowOf(edit).getNextStartedActivity();
+        assertEquals(Arrays.asList("" + ann, "" + bob), pick.getStringArrayListExtra("selectDataId"));
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectDataId",
+                new ArrayList<>(Arrays.asList("" + ann, "" + bob, "" + carl))));
+        assertEquals(3, members.getAdapter().getItemCount());
+        row(members, 0).performLongClick();
+        popupDelete();
+        ((EditText) edit.findViewById(R.id.et_input_tag)).setText("好友");
+        afterDoubleClickGap();
+        edit.findViewById(R.id.ok).performClick();
+        Backend.await(edit::isFinishing);
+        assertEquals(new HashSet<>(Arrays.asList(bob, carl)), Backend.server().labels(me).get("好友"));
+
+        // 备注清空时用昵称 (FriendSetActivity 把昵称交给修改备注)
+        FriendSetActivity set = open(FriendSetActivity.class,
+                new Intent(App.getInstance(), FriendSetActivity.class).putExtra("uid", "" + bob));
+        Backend.await(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        set.findViewById(R.id.set_remarks).performClick();
+        AlterRemarkActivity alter = next(set, AlterRemarkActivity.class);
+        ((EditText) alter.findViewById(R.id.alter_edit)).setText("");
+        alter.findViewById(R.id.right_commit).performClick();
+        Backend.await(alter::isFinishing);
+        assertEquals("Bob", ImFriendEntivity.findById(ImFriendEntivity.class, bob).getRemark());
+    }
+
+    @Test
+    public void f3_remarkAndTagsOfAFriendWholeIdsPreselected() {
+        long dan = friend("Dan");
+        long other = Backend.server().addLabel(me, "同学");
+        Backend.server().addLabel(me, "球友" + other, dan);
+        Intent intent = new Intent(App.getInstance(), RemarkAndTagSettingActivity.class)
+                .putExtra("destid", "" + dan).putExtra("remark", "").putExtra("nickname", "Dan");
+        RemarkAndTagSettingActivity setting = open(RemarkAndTagSettingActivity.class, intent);
+        TextView tags = setting.findViewById(R.id.tv_tag_list);
+        Backend.await(() -> tags.getText().toString().equals("球友" + other));
+
+        setting.findViewById(R.id.ll_create_chose_tag).performClick();
+        ChoseTagToUserActivity chose = next(setting, ChoseTagToUserActivity.class);
+        ViewGroup chosen = chose.findViewById(R.id.tfl_chose_tag);
+        ViewGroup all = chose.findViewById(R.id.tfl_all_tag);
+        Backend.await(() -> all.getChildCount() == 2);
+        assertEquals(1, chosen.getChildCount());
+        all.getChildAt(0).performClick();
+        chose.findViewById(R.id.ok).performClick();
+        Backend.await(chose::isFinishing);
+        assertEquals(new HashSet<>(Arrays.asList(dan)), Backend.server().labels(me).get("同学"));
+        assertTrue(Backend.server().labels(me).get("球友" + other).contains(dan));
+
+        ((EditText) setting.findViewById(R.id.et_input_remark)).setText("老丹");
+        setting.findViewById(R.id.ok).performClick();
+        Backend.await(setting::isFinishing);
+        assertEquals("老丹", ImFriendEntivity.findById(ImFriendEntivity.class, dan).getRemark());
+    }
+
+    @Test
+    public void f4_friendSettingsCircleSwitchesBlacklistDeleteComplain() {
+        long eve = friend("Eve");
+        long fox = friend("Fox");
+        Intent intent = new Intent(App.getInstance(), FriendSetActivity.class).putExtra("uid", "" + eve);
+        FriendSetActivity set = open(FriendSetActivity.class, intent);
+        SwitchButton his = set.findViewById(R.id.is_see_his_circle);
+        Backend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(his.isChecked());
+        his.setChecked(true);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        FriendSetActivity again = open(FriendSetActivity.class, intent);
+        SwitchButton hisAgain = again.findViewById(R.id.is_see_his_circle);
+        Backend.await(hisAgain::isChecked);
+
+        again.findViewById(R.id.rl_complain).performClick();
+        assertEquals(FanKuiActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        again.findViewById(R.id.rl_black_list).performClick();
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        Backend.await(again::isFinishing);
+        assertEquals("1", ImFriendEntivity.findById(ImFriendEntivity.class, eve).getIsBlack());
+
+        FriendSetActivity del = open(FriendSetActivity.class,
+                new Intent(App.getInstance(), FriendSetActivity.class).putExtra("uid", "" + fox));
+        Backend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        del.findViewById(R.id.delete_friend).performClick();
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        Backend.await(() -> ImFriendEntivity.findById(ImFriendEntivity.class, fox) == null);
+    }
+
+    @Test
+    public void f5_searchUserOpensProfileAndGroupApply() {
+        String number = mobile();
+        long gus = Backend.register(number, "123456", "Gus");
+        SeachFriendsActivity users = open(SeachFriendsActivity.class, null);
+        enter(users.findViewById(R.id.search_edit), number);
+        RecyclerView found = users.findViewById(R.id.friends_list);
+        Backend.await(() -> found.getAdapter().getItemCount() == 1);
+        row(found, 0).performClick();
+        Intent profile = shadowOf(users).getNextStartedActivity();
+        assertEquals(FriendDetailActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(gus, profile.getLongExtra("id", 0));
+
+        long group = Backend.server().createGroup(gus, "登山群");
+        SeachFriendsActivity groups = open(SeachFriendsActivity.class,
+                new Intent(App.getInstance(), SeachFriendsActivity.class).putExtra("tag", "group"));
+        enter(groups.findViewById(R.id.search_edit), "登山");
+        ListView list = groups.findViewById(R.id.listview);
+        Backend.await(() -> list.getAdapter().getCount() == 1);
+        View item = list.getAdapter().getView(0, null, list);
+        item.findViewById(R.id.agree).performClick();
+        Backend.await(() -> groups.getString(R.string.group_application_submitted).equals(toast()));
+        TextView agree = list.getAdapter().getView(0, null, list).findViewById(R.id.agree);
+        assertEquals(groups.getString(R.string.submitted_for_review), agree.getText().toString());
+        assertFalse(Backend.server().groupMembers(group).contains(me));
+    }
+
+    @Test
+    public void f6_searchCirclePostsWithLoadMore() {
+        long hal = friend("Hal");
+        for (int i = 0; i < 12; i++) Backend.server().addFeed(hal, "春天" + i);
+        SearchAllActivity search = open(SearchAllActivity.class, null);
+        enter(search.findViewById(R.id.et_search_input), "春天");
+        RecyclerView list = search.findViewById(R.id.rv_content);
+        Backend.await(() -> list.getAdapter().getItemCount() == 11);
+        ((SmartRefreshLayout) search.findViewById(R.id.srl_refresh)).autoLoadMore();
+        Backend.await(() -> list.getAdapter().getItemCount() == 13);
+    }
+
+    @Test
+    public void f7_phoneContactsThatUseTheApp() {
+        String number = mobile();
+        long ivy = Backend.register(number, "123456", "Ivy");
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        MatrixCursor contacts = new MatrixCursor(new String[]{"display_name", "data1", "photo_id", "contact_id"});
+        contacts.addRow(new Object[]{"小艾", "+86 " + number, 0L, 1L});
+        contacts.addRow(new Object[]{"路人", "139-0000-0000", 0L, 2L});
+        Contacts.rows = contacts;
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        MatchingAddressBookActivity match = open(MatchingAddressBookActivity.class, null);
+        ListView list = match.findViewById(R.id.lv_content);
+        Backend.await(() -> list.getAdapter().getCount() == 1);
+        View item = list.getAdapter().getView(0, null, list);
+        assertEquals("小艾", ((TextView) item.findViewById(R.id.tv_name)).getText().toString());
+        item.findViewById(R.id.ll_item).performClick();
+        Intent profile = shadowOf(match).getNextStartedActivity();
+        assertEquals(FriendDetailActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(ivy, profile.getLongExtra("id", 0));
+    }
+
+    /** 手机通讯录: 只回答查询 */
+    public static class Contacts extends ContentProvider {
+        static Cursor rows;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return rows;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void f8_inviteSharesOrOpensContacts() {
+        InviteFriendActivity invite = open(InviteFriendActivity.class, null);
+        invite.findViewById(R.id.ll_invite_by_wx).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString().endsWith("Wechat"));
+        invite.findViewById(R.id.ll_invite_by_phone).performClick();
+        assertEquals(invite.getString(R.string.open_premission), toast());
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        shadowOf(invite).clearNextStartedActivities();
+        invite.findViewById(R.id.ll_invite_by_phone).performClick();
+        assertEquals(ContactActivity.class.getName(), shadowOf(invite).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void f9_ownerAcceptsJoinApplication() {
+        long jim = Backend.register(mobile(), "123456", "Jim");
+        long group = Backend.server().createGroup(me, "读书会");
+        ImMessage message = new ImMessage();
+        message.setMessageType(59);
+        message.setContent(Backend.server().applyToGroup(jim, group));
+        message.setExt("读书会");
+        CheckGroupApplyActivity check = open(CheckGroupApplyActivity.class,
+                new Intent(App.getInstance(), CheckGroupApplyActivity.class).putExtra("imMessage", message));
+        assertEquals("Jim 邀请 Jim加入群 读书会", ((TextView) check.findViewById(R.id.tv_yz)).getText().toString());
+        check.findViewById(R.id.tv_agree).performClick();
+        Backend.await(check::isFinishing);
+        assertEquals("进群成功", toast());
+        assertTrue(Backend.server().groupMembers(group).contains(jim));
+    }
+
+    @Test
+    public void f10_pickGroupAndForwardMessage() {
+        ImGroupEntivity group = new ImGroupEntivity();
+        group.setId(42L);
+        group.setName("家庭群");
+        group.setCurrentid("" + me);
+        group.save();
+        ImMessage msg = new ImMessage();
+        msg.setContent("你好");
+        ChoseGroupActivity chose = open(ChoseGroupActivity.class, new Intent(App.getInstance(), ChoseGroupActivity.class)
+                .putExtra("tag", 1).putExtra("msg", msg));
+        RecyclerView list = chose.findViewById(R.id.group_list);
+        Backend.await(() -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).performClick();
+        afterDoubleClickGap();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_send).performClick();
+        Intent chat = shadowOf(chose).getNextStartedActivity();
+        assertEquals(ChatGroupActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(42L, chat.getLongExtra("groupid", 0));
+        assertEquals("你好", ((ImMessage) chat.getSerializableExtra("msg")).getContent());
+        assertTrue(chose.isFinishing());
+    }
+
+    @Test
+    public void f11_circleNotificationsHistoryAndDelete() {
+        for (String[] n : new String[][]{{"0", "1"}, {"0", "2"}, {"1", "3"}}) {
+            CircleNums nums = new CircleNums();
+            nums.setType(37);
+            nums.setIsread(n[0]);
+            nums.setUnicid("" + me);
+            nums.setCreattime(Long.parseLong(n[1]));
+            nums.setMsg("评论" + n[1]);
+            nums.save();
+        }
+        CircleDetailActivity detail = open(CircleDetailActivity.class, null);
+        RecyclerView list = detail.findViewById(R.id.recyclerview);
+        assertEquals(2, list.getAdapter().getItemCount());
+        detail.findViewById(R.id.ok).performClick();
+        assertEquals(3, list.getAdapter().getItemCount());
+        row(list, 2).performLongClick();
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(2, CircleNums.count(CircleNums.class));
+        opened.remove(opened.size() - 1).pause().stop().destroy();
+        assertEquals(2, CircleNums.find(CircleNums.class, "isread=?", "1").size());
+    }
+}

@@ -1,0 +1,427 @@
+package com.velrodex.easy.wahu;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ListView;
+import android.support.v7.widget.PopupMenu;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.melink.bqmmsdk.widget.BQMMMessageText;
+import com.velrodex.easy.wahu.app.App;
+import com.velrodex.easy.wahu.chatrow.ChatRowEmojiText;
+import com.velrodex.easy.wahu.entities.ImFriendEntivity;
+import com.velrodex.easy.wahu.entities.ImGroupEntivity;
+import com.velrodex.easy.wahu.entities.ImMessage;
+import com.velrodex.easy.wahu.entities.MessageEntivity;
+import com.velrodex.easy.wahu.entities.TipEntity;
+import com.velrodex.easy.wahu.server.StubServer;
+import com.velrodex.easy.wahu.uis.activities.AScallActivity;
+import com.velrodex.easy.wahu.uis.activities.AccountActivity;
+import com.velrodex.easy.wahu.uis.activities.ChatGroupActivity;
+import com.velrodex.easy.wahu.uis.activities.CheckGroupApplyActivity;
+import com.velrodex.easy.wahu.uis.activities.ChatListActivity;
+import com.velrodex.easy.wahu.uis.activities.LoginActivity;
+import com.velrodex.easy.wahu.uis.activities.MainActivity;
+import com.velrodex.easy.wahu.uis.activities.NewFriendsActivity;
+import com.velrodex.easy.wahu.uis.fragments.MessageFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** M1-M7: 会话列表、打开会话、长按菜单、离线同步、收到的各种消息、团队服务通知、聊天列表 */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+    private static int mobiles;
+    private StubServer server;
+    private long me, friend;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        server = Backend.server();
+        friend = Backend.register("1390000" + (++mobiles), "123456", "小明");
+        me = Backend.registerAndLogin("1380000" + (++mobiles), "123456", "我");
+        server.makeFriends(me, friend);
+        ImFriendEntivity f = new ImFriendEntivity();
+        f.setId(friend);
+        f.setName("小明");
+        f.setCurrentid("" + me);
+        f.save();
+        App.starttime = 0;
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : controllers) {
+            c.pause().stop().destroy();
+        }
+        if (App.socket != null) {
+            App.socket.disconnect();
+            App.socket = null;
+        }
+    }
+
+    private MessageEntivity row(long destid, int fromType, int type, String uniqueness, long time, long num) {
+        MessageEntivity e = new MessageEntivity();
+        e.setFromid(me);
+        e.setDestid(destid);
+        e.setFromType(fromType);
+        e.setType(type);
+        e.setUniqueness(uniqueness);
+        e.setTime(time);
+        e.setMessageNum(num);
+        e.setNick("小明");
+        e.setContent("内容" + time);
+        e.save();
+        return e;
+    }
+
+    private MainActivity main;
+
+    private RecyclerView openList(int rows) {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        controllers.add(c);
+        main = c.get();
+        Backend.await(() -> fragment() != null && fragment().getView() != null);
+        RecyclerView list = fragment().getView().findViewById(R.id.message_list);
+        Backend.await(() -> list.getAdapter().getItemCount() == rows + 1);
+        return list;
+    }
+
+    private MessageFragment fragment() {
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MessageFragment) return (MessageFragment) f;
+        }
+        return null;
+    }
+
+    /** 第 position 行 (0 是头) 排好后的视图 */
+    private static View item(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 5000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View item, int id) {
+        return ((TextView) item.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void m1_listPinnedFirstThenNewestWithBadges() {
+        RecyclerView empty = openList(0);
+        assertEquals(View.VISIBLE, fragment().getView().findViewById(R.id.tv_nomsg).getVisibility());
+        assertEquals(View.GONE, empty.getVisibility());
+        controllers.remove(0).pause().stop().destroy();
+
+        MessageEntivity pinned = row(friend, 1, 2, "_", 100, 0);
+        pinned.setIstop(1);
+        pinned.save();
+        row(friend + 1, 1, 2, "_", 300, 120);
+        row(friend + 2, 1, 2, "_", 200, 5);
+        RecyclerView list = openList(3);
+        assertEquals(View.GONE, fragment().getView().findViewById(R.id.tv_nomsg).getVisibility());
+        assertEquals("内容100", text(item(list, 1), R.id.msg_item_content));
+        assertEquals("内容300", text(item(list, 2), R.id.msg_item_content));
+        assertEquals("99+", text(item(list, 2), R.id.msg_item_num));
+        assertEquals("5", text(item(list, 3), R.id.msg_item_num));
+        assertEquals(125, MessageFragment.msg_num);
+    }
+
+    private static void idle() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private Intent clickRow(RecyclerView list, int position) {
+        item(list, position).findViewById(R.id.msg_item_content).performClick();
+        idle();
+        SystemClock.sleep(250);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private static long unread(MessageEntivity e) {
+        return MessageEntivity.findById(MessageEntivity.class, e.getId()).getMessageNum();
+    }
+
+    @Test
+    public void m2_rowOpensItsScreenWithExtrasAndClearsCount() {
+        MessageEntivity chat = row(friend, 1, 2, "_", 300, 3);
+        ImGroupEntivity group = new ImGroupEntivity();
+        group.setId(5000L);
+        group.setName("同学群");
+        group.setCurrentid("" + me);
+        group.save();
+        MessageEntivity groupRow = row(5000, 2, 2, "__", 200, 4);
+        MessageEntivity request = row(friend, 3, 11, "___", 100, 2);
+        RecyclerView list = openList(3);
+        assertEquals("同学群", text(item(list, 2), R.id.msg_item_name));
+        assertEquals("新的朋友", text(item(list, 3), R.id.msg_item_name));
+
+        Intent open = clickRow(list, 1);
+        assertEquals(ChatListActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(friend, open.getLongExtra("destid", 0));
+        assertEquals("小明", open.getStringExtra("nick"));
+        assertEquals(3, open.getLongExtra("num", 0));
+        controllers.add(Robolectric.buildActivity(ChatListActivity.class, open).setup());
+        assertEquals(0, unread(chat));
+
+        open = clickRow(list, 2);
+        assertEquals(ChatGroupActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(5000, open.getLongExtra("groupid", 0));
+        assertEquals(4, open.getLongExtra("num", 0));
+        controllers.add(Robolectric.buildActivity(ChatGroupActivity.class, open).setup());
+        assertEquals(0, unread(groupRow));
+
+        open = clickRow(list, 3);
+        assertEquals(NewFriendsActivity.class.getName(), open.getComponent().getClassName());
+        controllers.add(Robolectric.buildActivity(NewFriendsActivity.class, open).setup());
+        assertEquals(0, unread(request));
+    }
+
+    private PopupMenu longPress(RecyclerView list, int position) throws Exception {
+        item(list, position).performLongClick();
+        idle();
+        Field field = MessageFragment.class.getDeclaredField("popupMenu");
+        field.setAccessible(true);
+        return (PopupMenu) field.get(fragment());
+    }
+
+    @Test
+    public void m3_longPressMarksReadPinsAndDeletes() throws Exception {
+        MessageEntivity chat = row(friend, 1, 2, "_", 200, 2);
+        row(friend + 1, 1, 2, "_", 300, 0);
+        RecyclerView list = openList(2);
+        PopupMenu menu = longPress(list, 2);
+        assertEquals("标为已读", menu.getMenu().getItem(0).getTitle());
+        assertEquals("置顶聊天", menu.getMenu().getItem(1).getTitle());
+        assertEquals("删除该聊天", menu.getMenu().getItem(2).getTitle());
+        menu.getMenu().performIdentifierAction(R.id.add_contacts, 0);
+        Backend.await(() -> item(list, 2).findViewById(R.id.msg_item_num).getVisibility() == View.GONE);
+        assertEquals(0, unread(chat));
+
+        longPress(list, 2).getMenu().performIdentifierAction(R.id.scan, 0);
+        Backend.await(() -> "内容200".equals(text(item(list, 1), R.id.msg_item_content)));
+        assertEquals(1, MessageEntivity.findById(MessageEntivity.class, chat.getId()).getIstop());
+        assertEquals(1, TipEntity.find(TipEntity.class, "dest_id=?", "" + friend).size());
+
+        menu = longPress(list, 1);
+        assertEquals("取消置顶", menu.getMenu().getItem(1).getTitle());
+        menu.getMenu().performIdentifierAction(R.id.scan, 0);
+        Backend.await(() -> "内容300".equals(text(item(list, 1), R.id.msg_item_content)));
+        assertEquals(0, TipEntity.find(TipEntity.class, "dest_id=?", "" + friend).size());
+
+        longPress(list, 2).getMenu().performIdentifierAction(R.id.search_group, 0);
+        Backend.await(() -> list.getAdapter().getItemCount() == 2);
+        assertNull(MessageEntivity.findById(MessageEntivity.class, chat.getId()));
+    }
+
+    @Test
+    public void m4_offlineSyncFillsTheListAtStart() {
+        server.sendChat(friend, me, 2, "离线一", 1);
+        server.sendChat(friend, me, 2, "离线二", 1);
+        server.sendChat(friend, me, 11, server.userJson(friend), 3);
+        RecyclerView list = openList(2);
+        Backend.await(() -> "2".equals(text(item(list, 2), R.id.msg_item_num)));
+        assertEquals("新的朋友", text(item(list, 1), R.id.msg_item_name));
+        assertEquals("小明", text(item(list, 2), R.id.msg_item_name));
+        assertEquals("离线二", text(item(list, 2), R.id.msg_item_content));
+        assertEquals(1, ImMessage.find(ImMessage.class, "uniqueness=?", me + "_" + friend).size());
+    }
+
+    private void connect() {
+        App.getInstance().connectSocket();
+        Backend.await(() -> server.isOnline(me));
+    }
+
+    /** 经 socket 收到一条消息, 等它被处理 (type 为存下的显示类型) */
+    private ImMessage receive(long from, long dest, int messageType, String content, int fromType) {
+        Map<String, Object> sent = server.sendChat(from, dest, messageType, content, fromType);
+        Backend.await(() -> ImMessage.find(ImMessage.class, "msg_id=?", (String) sent.get("msgId")).size() == 1);
+        return ImMessage.find(ImMessage.class, "msg_id=?", (String) sent.get("msgId")).get(0);
+    }
+
+    @Test
+    public void m5_chatKindsAreStoredAndCounted() {
+        connect();
+        int[][] kinds = {{2, 0}, {3, 2}, {29, 16}, {28, 109}, {30, 28}, {32, 18}, {34, 22}, {17, 6}, {18, 10},
+                {19, 8}, {20, 11}, {21, 13}, {24, 32}, {53, 37}, {54, 38}};
+        for (int[] kind : kinds) {
+            String content = kind[0] == 34 ? "{\"msgString\":\"表情\"}" : "c" + kind[0];
+            assertEquals(kind[1], receive(friend, me, kind[0], content, 1).getType());
+        }
+        ImMessage file = receive(friend, me, 4, "{\"fileName\":\"a.txt\",\"fileUrl\":\"u\",\"filished\":true}", 1);
+        assertEquals(26, file.getType());
+        assertTrue(file.getContent().contains("\"filished\":false"));
+        ImMessage voice = receive(friend, me, 16, "{\"url\":\"v.amr\",\"time\":3}", 1);
+        assertEquals(4, voice.getType());
+        assertEquals("v.amr", voice.getUserVoiceUrl());
+        List<MessageEntivity> rows = MessageEntivity.find(MessageEntivity.class, "fromid=? and destid=? and uniqueness=?", "" + me, "" + friend, "_");
+        assertEquals(1, rows.size());
+        assertEquals(kinds.length + 2, rows.get(0).getMessageNum());
+        assertEquals("[语音]", rows.get(0).getContent());
+    }
+
+    private String http(String route, String query) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/wmsMobile/" + route + "?" + query).openConnection();
+        c.setRequestMethod("POST");
+        try (InputStream in = c.getInputStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
+    @Test
+    public void m5_friendKinds() throws Exception {
+        connect();
+        long stranger = Backend.register("1370000" + (++mobiles), "123456", "陌生人");
+        http("chat/requestFriend", "userId=" + stranger + "&destId=" + me + "&destType=1");
+        Backend.await(() -> MessageEntivity.find(MessageEntivity.class, "type=? and destid=?", "11", "" + stranger).size() == 1);
+        assertEquals(3, MessageEntivity.find(MessageEntivity.class, "type=?", "11").get(0).getFromType());
+
+        row(friend, 1, 2, "_", 100, 0);
+        http("chat/delFriend", "userId=" + friend + "&destId=" + me);
+        Backend.await(() -> ImFriendEntivity.findById(ImFriendEntivity.class, friend) == null);
+        Backend.await(() -> MessageEntivity.find(MessageEntivity.class, "destid=? and uniqueness=?", "" + friend, "_").isEmpty());
+    }
+
+    @Test
+    public void m5_groupKinds() throws Exception {
+        connect();
+        Map<?, ?> created = new Gson().fromJson(http("chat/createGroup", "userId=" + friend + "&name=g&ids=" + me), Map.class);
+        long group = ((Number) ((Map<?, ?>) created.get("data")).get("id")).longValue();
+        ImGroupEntivity local = new ImGroupEntivity();
+        local.setId(group);
+        local.setCurrentid("" + me);
+        local.save();
+        assertEquals(0, receive(friend, group, 2, "群里好", 2).getType());
+        assertEquals(1, MessageEntivity.find(MessageEntivity.class, "destid=? and uniqueness=?", "" + group, "__").get(0).getMessageNum());
+        ImMessage muted = receive(friend, group, 57, "{}", 2);
+        assertEquals(57, muted.getType());
+        assertEquals(me + "__" + group, muted.getUniqueness());
+
+        long third = Backend.register("1360000" + (++mobiles), "123456", "小红");
+        http("chat/addGroupMember", "userId=" + friend + "&groupId=" + group + "&inviteIds=" + third);
+        Backend.await(() -> ImMessage.find(ImMessage.class, "type=? and uniqueness=?", "30", me + "__" + group).size() == 1);
+        assertEquals(31, receive(third, group, 9, "", 2).getType());
+
+        http("chat/disbandGroup", "userId=" + friend + "&groupId=" + group);
+        Backend.await(() -> ImGroupEntivity.findById(ImGroupEntivity.class, group) == null);
+        Backend.await(() -> ImMessage.find(ImMessage.class, "uniqueness=?", me + "__" + group).isEmpty());
+        assertTrue(MessageEntivity.find(MessageEntivity.class, "destid=? and uniqueness=?", "" + group, "__").isEmpty());
+
+        server.sendChat(third, me, 59, "{\"id\":1,\"groupId\":" + group + ",\"applyName\":\"小红\"}", 3);
+        Backend.await(() -> {
+            Intent next = shadowOf(App.getInstance()).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(CheckGroupApplyActivity.class.getName());
+        });
+        assertEquals(59, ((ImMessage) shadowOf(App.getInstance()).getNextStartedActivity().getSerializableExtra("imMessage")).getMessageType().intValue());
+    }
+
+    private Intent nextStarted() {
+        Backend.await(() -> shadowOf(App.getInstance()).peekNextStartedActivity() != null);
+        return shadowOf(App.getInstance()).getNextStartedActivity();
+    }
+
+    @Test
+    public void m5_callsAnswersAndLogouts() {
+        connect();
+        server.sendChat(friend, me, 42, "1", 1);
+        Intent call = nextStarted();
+        assertEquals(AScallActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals("2", call.getStringExtra("type"));
+        server.sendChat(friend, me, 44, "1", 1);
+        assertEquals("1", nextStarted().getStringExtra("type"));
+        for (int answer : new int[]{43, 45}) {
+            server.sendChat(friend, me, answer, "1", 1);
+        }
+        Backend.await(() -> shadowOf(App.getInstance()).getBroadcastIntents().stream()
+                .filter(i -> "easy.message".equals(i.getAction())).count() == 2);
+
+        server.sendChat(me, me, 15, "", 1);
+        Intent login = nextStarted();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("您的账号在另一台设备登录", login.getStringExtra("toast"));
+        assertNull(App.socket);
+        connect();
+        server.sendChat(friend, me, 62, "", 3);
+        assertEquals("您的账号被禁用，请联系管理员", nextStarted().getStringExtra("toast"));
+        assertFalse(com.velrodex.easy.wahu.utils.ToolsUtils.getLoginstate());
+    }
+
+    @Test
+    public void m5_noticeListedUnknownKindsStoreNothing() {
+        connect();
+        server.sendChat(friend, me, 999, "?", 1);
+        server.sendChat(friend, me, 0, "?", 1);
+        server.sendChat(friend, me, 51, "系统维护通知", 3);
+        Backend.await(() -> MessageEntivity.find(MessageEntivity.class, "type=?", "51").size() == 1);
+        assertEquals("____", MessageEntivity.find(MessageEntivity.class, "type=?", "51").get(0).getUniqueness());
+        assertEquals(1, MessageEntivity.count(MessageEntivity.class));
+        assertEquals(0, ImMessage.count(ImMessage.class));
+    }
+
+    @Test
+    public void m6_teamServiceNoticesPageByPageCountCleared() {
+        for (int i = 0; i < 16; i++) {
+            ImMessage m = new ImMessage();
+            m.setUniqueness(me + "___");
+            m.setMessageType(i % 2 == 0 ? 39 : 1111111);
+            m.setSendTime((long) i);
+            m.setContent("到账" + i);
+            m.save();
+        }
+        MessageEntivity account = row(0, 3, 39, me + "___", 100, 3);
+        Intent open = clickRow(openList(1), 1);
+        assertEquals(AccountActivity.class.getName(), open.getComponent().getClassName());
+        ActivityController<AccountActivity> c = Robolectric.buildActivity(AccountActivity.class, open).setup();
+        controllers.add(c);
+        RecyclerView notices = c.get().findViewById(R.id.recyclerview);
+        Backend.await(() -> notices.getAdapter().getItemCount() == 15 && unread(account) == 0);
+        notices.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        notices.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 300, 0));
+        Backend.await(() -> notices.getAdapter().getItemCount() == 16);
+        View last = item(notices, 15);
+        assertEquals("到账0", text(last, R.id.account_item_content));
+    }
+
+    @Test
+    public void m7_chatListShowsTextThroughEmojiRow() {
+        ImMessage text = new ImMessage();
+        text.setUniqueness(me + "_" + friend);
+        text.setType(22);
+        text.setContent("{\"msgString\":\"你好呀\"}");
+        text.setSendTime(1L);
+        text.save();
+        Intent intent = new Intent(App.getInstance(), ChatListActivity.class).putExtra("destid", friend).putExtra("nick", "小明");
+        ActivityController<ChatListActivity> c = Robolectric.buildActivity(ChatListActivity.class, intent).setup();
+        controllers.add(c);
+        ListView list = c.get().findViewById(R.id.chat_list);
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(row instanceof ChatRowEmojiText);
+        assertEquals("你好呀", ((BQMMMessageText) row.findViewById(R.id.content)).getText().toString());
+    }
+}

@@ -1,0 +1,9 @@
+// Stands in for FlycoDialog (com.flyco.dialog.listener.OnOperItemClickL), not on the registry.
+package com.flyco.dialog.listener;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+public interface OnOperItemClickL {
+    void onOperItemClick(AdapterView<?> parent, View view, int position, long id);
+}

@@ -1,0 +1,10 @@
+// Stands in for the WeChat OpenSDK's IWXAPI (billing): the handle to the WeChat app.
+package com.tencent.mm.opensdk.openapi;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+    boolean registerApp(String appId);
+
+    boolean sendReq(BaseReq req);
+}
