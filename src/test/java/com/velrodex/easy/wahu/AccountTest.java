@@ -19,7 +19,6 @@ import com.suke.widget.SwitchButton;
 import com.velrodex.easy.wahu.app.App;
 import com.velrodex.easy.wahu.constant.Constant;
 import com.velrodex.easy.wahu.entities.TransferViewEntivity;
-import com.velrodex.easy.wahu.entities.UserEntivity;
 import com.velrodex.easy.wahu.nets.PGNets;
 import com.velrodex.easy.wahu.server.StubServer;
 import com.velrodex.easy.wahu.uis.activities.*;
@@ -38,14 +37,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.concurrent.atomic.AtomicLong;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,8 +105,16 @@ public class AccountTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** 最新的提示 (utilcode 的 ToastUtils 把文字放在自己的视图里) */
+    private static String toast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        if (t == null || ShadowToast.getTextOfLatestToast() != null) return ShadowToast.getTextOfLatestToast();
+        TextView message = t.getView().findViewById(android.R.id.message);
+        return message.getText().toString();
+    }
+
     private static void awaitToast(String text) {
-        Backend.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        Backend.await(() -> text.equals(toast()));
     }
 
     private static String get(String path) throws Exception {
@@ -122,7 +127,10 @@ public class AccountTest {
     @Test
     public void a1_registerWithCodeHandsBackNumberAndPwd() {
         StubServer server = Backend.server();
-        RegisterActivity reg = open(RegisterActivity.class);
+        LoginActivity login = open(LoginActivity.class);
+        click(login, R.id.tv_login_register);
+        Intent opened = started(login);
+        Activity reg = Robolectric.buildActivity(classOf(opened), opened).setup().get();
         String phone = phone();
         type(reg, R.id.nick, "阿明");
         type(reg, R.id.phone_number, phone);
@@ -139,6 +147,8 @@ public class AccountTest {
         assertEquals(phone, shadowOf(reg).getResultIntent().getStringExtra("number"));
         assertEquals("abc123", shadowOf(reg).getResultIntent().getStringExtra("pwd"));
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(login).receiveResult(opened, shadowOf(reg).getResultCode(), shadowOf(reg).getResultIntent());
+        assertEquals(phone, text(login, R.id.et_login_phone));
     }
 
     @Test
@@ -166,6 +176,7 @@ public class AccountTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("找回密码", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
         Intent found = started(reg);
         assertEquals(NewPasswordActivity.class.getName(), found.getComponent().getClassName());
         assertEquals(1, found.getIntExtra("tag", 0));
@@ -220,7 +231,9 @@ public class AccountTest {
     @Test
     public void a4_settingsVersionCacheAndLogout() throws Exception {
         login();
-        PrivacyActivity settings = open(PrivacyActivity.class);
+        MainActivity main = open(MainActivity.class);
+        click(main, R.id.set_layout);
+        Activity settings = next(main);
         assertEquals("版本1.0", text(settings, R.id.tv_version));
         File cached = new File(settings.getCacheDir(), "img.cache");
         try (FileOutputStream out = new FileOutputStream(cached)) {
@@ -239,6 +252,7 @@ public class AccountTest {
 
         click(settings, R.id.exit);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
         Intent login = started(settings);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
@@ -353,7 +367,6 @@ public class AccountTest {
     @Test
     public void a8_rechargeOrdersButBillingStandInLeavesItUnpaid() throws Exception {
         long id = login();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Backend.server().setPayMode("2", "1");
         App.payModeBeanList = PGNets.getInstance().getApi().getPayMode().toBlocking().first().getInfo().getPayMode();
         RechargeActivity recharge = open(RechargeActivity.class);
@@ -370,7 +383,7 @@ public class AccountTest {
         assertFalse(recharge.isFinishing());
 
         click(recharge, R.id.rl_recharge_wechat);
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(1000); // NoDoubleClickUtils: 两次点击至少相隔 800 毫秒
         click(recharge, R.id.next);
         awaitToast("调起微信支付失败");
         assertEquals("wxstub", App.appId);
@@ -465,7 +478,7 @@ public class AccountTest {
     // ---------------------------------------------------------------- A13 扫码登录
 
     @Test
-    public void a13_qrLoginApproveOrRefuse() {
+    public void a13_qrLoginApproveOrRefuse() throws Exception {
         login();
         StubServer server = Backend.server();
         long approve = server.createQrCode();
@@ -473,9 +486,11 @@ public class AccountTest {
                 new Intent(App.getInstance(), ScanQRLoginActivity.class).putExtra("qrSign", "" + approve)).setup();
         click(c.get(), R.id.tv_login);
         Backend.await(c.get()::isFinishing);
-        assertEquals("授权成功", ShadowToast.getTextOfLatestToast());
-        c.destroy();
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("授权成功", toast());
+        c.destroy(); // 已答复: 关闭时不再发送取消 (否则服务器回答 "二维码已失效")
+        Thread.sleep(500);
+        shadowOf(getMainLooper()).idle();
+        assertEquals("授权成功", toast());
         assertEquals("1", server.qrStatus(approve));
 
         long refuse = server.createQrCode();
@@ -513,7 +528,9 @@ public class AccountTest {
         assertEquals("通知15", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_news_title)).getText().toString());
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Activity detail = next(news);
+        Intent opened = started(news);
+        ActivityController<Activity> page = Robolectric.buildActivity(classOf(opened), opened).setup();
+        Activity detail = page.get();
         assertEquals("通知15", text(detail, R.id.tv_title));
         String url = shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl();
         assertEquals(PGNets.server() + "/wmsMobile/admin/showNotice?id=" + (first + 15), url);
@@ -523,6 +540,7 @@ public class AccountTest {
         assertEquals(url, share.getStringExtra(Intent.EXTRA_TEXT));
         click(detail, R.id.pre_v_back);
         assertTrue(detail.isFinishing());
+        page.destroy();
     }
 
     // ---------------------------------------------------------------- A16 视频
@@ -541,8 +559,8 @@ public class AccountTest {
         play.findViewById(R.id.v_view).performLongClick();
         ViewGroup sheet = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         shadowOf((ListView) sheet.getChildAt(0)).performItemClick(1);
-        Backend.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("已保存到"));
-        String saved = ShadowToast.getTextOfLatestToast().substring(4);
+        Backend.await(() -> String.valueOf(toast()).startsWith("已保存到"));
+        String saved = toast().substring(4);
         assertEquals(1024, new File(saved).length());
     }
 

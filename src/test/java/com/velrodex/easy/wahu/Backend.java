@@ -1,6 +1,10 @@
 package com.velrodex.easy.wahu;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
@@ -10,6 +14,8 @@ import com.velrodex.easy.wahu.entities.UserEntivity;
 import com.velrodex.easy.wahu.nets.PGNets;
 import com.velrodex.easy.wahu.server.StubServer;
 import com.velrodex.easy.wahu.utils.ToolsUtils;
+
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -64,6 +70,28 @@ public final class Backend {
         App.isManualLogout = false;
         ToolsUtils.saveLoginstate(App.getInstance(), true, 1);
         return user;
+    }
+
+    /** 最新的提示的文字 (utilcode 的 ToastUtils 把文字放在自己的视图里) */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || ShadowToast.getTextOfLatestToast() != null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        return text(toast.getView());
+    }
+
+    private static String text(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = text(((ViewGroup) view).getChildAt(i));
+            if (text != null) {
+                return text;
+            }
+        }
+        return null;
     }
 
     /** 运行主线程的消息直到条件成立 (最多约 10 秒) */

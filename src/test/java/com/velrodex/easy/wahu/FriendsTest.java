@@ -2,8 +2,10 @@ package com.velrodex.easy.wahu;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -69,6 +71,8 @@ public class FriendsTest {
 
     @Before
     public void login() {
+        // utilcode 的 ToastUtils 在通知开着时用系统 Toast
+        shadowOf((NotificationManager) App.getInstance().getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(true);
         me = Backend.registerAndLogin(mobile(), "123456", "我");
     }
 
@@ -114,14 +118,19 @@ public class FriendsTest {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ll_item);
     }
 
-    private static void clickDialog(int which) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+    /** 点击后运行主线程: ButterKnife 的防连点要等下一帧才放开下一次点击 */
+    private static void click(View view) {
+        view.performClick();
         shadowOf(getMainLooper()).idle();
+    }
+
+    private static void clickDialog(int which) {
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which));
     }
 
     private static void popupDelete() {
         PopupWindow popup = shadowOf(App.getInstance()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.tv_delete).performClick();
+        click(popup.getContentView().findViewById(R.id.tv_delete));
     }
 
     /** NoDoubleClickUtils 把 800 毫秒 (真实时间) 内的第二次点击当作连击 */
@@ -133,8 +142,19 @@ public class FriendsTest {
         }
     }
 
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+    /** 最近的 Toast 的文字 (utilcode 的 Toast 把文字放在自己的视图里) */
+    private static void awaitToast(String text) {
+        Backend.await(() -> text.equals(ShadowToast.getTextOfLatestToast()) || (ShadowToast.getLatestToast() != null
+                && text.equals(textIn(ShadowToast.getLatestToast().getView()))));
+    }
+
+    private static String textIn(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = textIn(((ViewGroup) view).getChildAt(i));
+            if (text != null) return text;
+        }
+        return null;
     }
 
     @Test
@@ -153,10 +173,10 @@ public class FriendsTest {
         TextView letter = ((View) row(list, 1).getParent()).findViewById(R.id.tv_letter);
         assertEquals("A", letter.getText().toString());
 
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_tags).performClick();
+        click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_tags));
         assertEquals(FriendTagActivity.class.getName(), shadowOf(host.get()).getNextStartedActivity().getComponent().getClassName());
         host.pause().resume();
-        row(list, 3).performClick();
+        click(row(list, 3));
         Intent detail = shadowOf(host.get()).getNextStartedActivity();
         assertEquals(FriendDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(zhang, detail.getLongExtra("id", 0));
@@ -167,19 +187,19 @@ public class FriendsTest {
     public void f2_tagsCreateWithPickedMembersListAndDelete() {
         long ann = friend("Ann");
         FriendTagActivity tags = open(FriendTagActivity.class, null);
-        tags.findViewById(R.id.ll_add_new_tag).performClick();
+        click(tags.findViewById(R.id.ll_add_new_tag));
         NewFriendTagActivity create = next(tags, NewFriendTagActivity.class);
-        create.findViewById(R.id.ll_add_new_friend).performClick();
+        click(create.findViewById(R.id.ll_add_new_friend));
         Intent pick = shadowOf(create).getNextStartedActivity();
         ChoseUserToTagActivity chooser = open(ChoseUserToTagActivity.class, pick);
         RecyclerView people = chooser.findViewById(R.id.list_friend);
-        row(people, 0).performClick();
-        chooser.findViewById(R.id.ok).performClick();
+        click(row(people, 0));
+        click(chooser.findViewById(R.id.ok));
         assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
         shadowOf(create).receiveResult(pick, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
         ((EditText) create.findViewById(R.id.et_input_tag)).setText("同事");
         afterDoubleClickGap();
-        create.findViewById(R.id.ok).performClick();
+        click(create.findViewById(R.id.ok));
         Backend.await(create::isFinishing);
         assertEquals(new HashSet<>(Arrays.asList(ann)), Backend.server().labels(me).get("同事"));
 
@@ -201,13 +221,13 @@ public class FriendsTest {
         // 新建: 没有名字, 没有成员
         NewFriendTagActivity create = open(NewFriendTagActivity.class, null);
         afterDoubleClickGap();
-        create.findViewById(R.id.ok).performClick();
-        assertEquals(create.getString(R.string.please_enter_a_label_name), toast());
+        click(create.findViewById(R.id.ok));
+        awaitToast(create.getString(R.string.please_enter_a_label_name));
         assertNull(ShadowDialog.getLatestDialog());
         ((EditText) create.findViewById(R.id.et_input_tag)).setText("家人");
         afterDoubleClickGap();
-        create.findViewById(R.id.ok).performClick();
-        assertEquals(create.getString(R.string.please_select_member), toast());
+        click(create.findViewById(R.id.ok));
+        awaitToast(create.getString(R.string.please_select_member));
         assertTrue(Backend.server().labels(me).isEmpty());
 
         // 编辑: 改名, 加 Carl, 长按删掉 Ann
@@ -217,7 +237,7 @@ public class FriendsTest {
         NewFriendTagActivity edit = open(NewFriendTagActivity.class, intent);
         RecyclerView members = edit.findViewById(R.id.rv_content);
         Backend.await(() -> members.getAdapter().getItemCount() == 2);
-        edit.findViewById(R.id.ll_add_new_friend).performClick();
+        click(edit.findViewById(R.id.ll_add_new_friend));
         Intent pick = shadowOf(edit).getNextStartedActivity();
         assertEquals(Arrays.asList("" + ann, "" + bob), pick.getStringArrayListExtra("selectDataId"));
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectDataId",
@@ -227,7 +247,7 @@ public class FriendsTest {
         popupDelete();
         ((EditText) edit.findViewById(R.id.et_input_tag)).setText("好友");
         afterDoubleClickGap();
-        edit.findViewById(R.id.ok).performClick();
+        click(edit.findViewById(R.id.ok));
         Backend.await(edit::isFinishing);
         assertEquals(new HashSet<>(Arrays.asList(bob, carl)), Backend.server().labels(me).get("好友"));
 
@@ -235,10 +255,10 @@ public class FriendsTest {
         FriendSetActivity set = open(FriendSetActivity.class,
                 new Intent(App.getInstance(), FriendSetActivity.class).putExtra("uid", "" + bob));
         Backend.await(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
-        set.findViewById(R.id.set_remarks).performClick();
+        click(set.findViewById(R.id.set_remarks));
         AlterRemarkActivity alter = next(set, AlterRemarkActivity.class);
         ((EditText) alter.findViewById(R.id.alter_edit)).setText("");
-        alter.findViewById(R.id.right_commit).performClick();
+        click(alter.findViewById(R.id.right_commit));
         Backend.await(alter::isFinishing);
         assertEquals("Bob", ImFriendEntivity.findById(ImFriendEntivity.class, bob).getRemark());
     }
@@ -254,20 +274,20 @@ public class FriendsTest {
         TextView tags = setting.findViewById(R.id.tv_tag_list);
         Backend.await(() -> tags.getText().toString().equals("球友" + other));
 
-        setting.findViewById(R.id.ll_create_chose_tag).performClick();
+        click(setting.findViewById(R.id.ll_create_chose_tag));
         ChoseTagToUserActivity chose = next(setting, ChoseTagToUserActivity.class);
         ViewGroup chosen = chose.findViewById(R.id.tfl_chose_tag);
         ViewGroup all = chose.findViewById(R.id.tfl_all_tag);
         Backend.await(() -> all.getChildCount() == 2);
         assertEquals(1, chosen.getChildCount());
-        all.getChildAt(0).performClick();
-        chose.findViewById(R.id.ok).performClick();
+        click(all.getChildAt(0));
+        click(chose.findViewById(R.id.ok));
         Backend.await(chose::isFinishing);
         assertEquals(new HashSet<>(Arrays.asList(dan)), Backend.server().labels(me).get("同学"));
         assertTrue(Backend.server().labels(me).get("球友" + other).contains(dan));
 
         ((EditText) setting.findViewById(R.id.et_input_remark)).setText("老丹");
-        setting.findViewById(R.id.ok).performClick();
+        click(setting.findViewById(R.id.ok));
         Backend.await(setting::isFinishing);
         assertEquals("老丹", ImFriendEntivity.findById(ImFriendEntivity.class, dan).getRemark());
     }
@@ -287,9 +307,9 @@ public class FriendsTest {
         SwitchButton hisAgain = again.findViewById(R.id.is_see_his_circle);
         Backend.await(hisAgain::isChecked);
 
-        again.findViewById(R.id.rl_complain).performClick();
+        click(again.findViewById(R.id.rl_complain));
         assertEquals(FanKuiActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
-        again.findViewById(R.id.rl_black_list).performClick();
+        click(again.findViewById(R.id.rl_black_list));
         clickDialog(DialogInterface.BUTTON_POSITIVE);
         Backend.await(again::isFinishing);
         assertEquals("1", ImFriendEntivity.findById(ImFriendEntivity.class, eve).getIsBlack());
@@ -297,7 +317,7 @@ public class FriendsTest {
         FriendSetActivity del = open(FriendSetActivity.class,
                 new Intent(App.getInstance(), FriendSetActivity.class).putExtra("uid", "" + fox));
         Backend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
-        del.findViewById(R.id.delete_friend).performClick();
+        click(del.findViewById(R.id.delete_friend));
         clickDialog(DialogInterface.BUTTON_POSITIVE);
         Backend.await(() -> ImFriendEntivity.findById(ImFriendEntivity.class, fox) == null);
     }
@@ -310,7 +330,7 @@ public class FriendsTest {
         enter(users.findViewById(R.id.search_edit), number);
         RecyclerView found = users.findViewById(R.id.friends_list);
         Backend.await(() -> found.getAdapter().getItemCount() == 1);
-        row(found, 0).performClick();
+        click(row(found, 0));
         Intent profile = shadowOf(users).getNextStartedActivity();
         assertEquals(FriendDetailActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(gus, profile.getLongExtra("id", 0));
@@ -322,8 +342,8 @@ public class FriendsTest {
         ListView list = groups.findViewById(R.id.listview);
         Backend.await(() -> list.getAdapter().getCount() == 1);
         View item = list.getAdapter().getView(0, null, list);
-        item.findViewById(R.id.agree).performClick();
-        Backend.await(() -> groups.getString(R.string.group_application_submitted).equals(toast()));
+        click(item.findViewById(R.id.agree));
+        awaitToast(groups.getString(R.string.group_application_submitted));
         TextView agree = list.getAdapter().getView(0, null, list).findViewById(R.id.agree);
         assertEquals(groups.getString(R.string.submitted_for_review), agree.getText().toString());
         assertFalse(Backend.server().groupMembers(group).contains(me));
@@ -356,7 +376,7 @@ public class FriendsTest {
         Backend.await(() -> list.getAdapter().getCount() == 1);
         View item = list.getAdapter().getView(0, null, list);
         assertEquals("小艾", ((TextView) item.findViewById(R.id.tv_name)).getText().toString());
-        item.findViewById(R.id.ll_item).performClick();
+        click(item.findViewById(R.id.ll_item));
         Intent profile = shadowOf(match).getNextStartedActivity();
         assertEquals(FriendDetailActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(ivy, profile.getLongExtra("id", 0));
@@ -400,14 +420,14 @@ public class FriendsTest {
     @Test
     public void f8_inviteSharesOrOpensContacts() {
         InviteFriendActivity invite = open(InviteFriendActivity.class, null);
-        invite.findViewById(R.id.ll_invite_by_wx).performClick();
+        click(invite.findViewById(R.id.ll_invite_by_wx));
         shadowOf(getMainLooper()).idle();
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString().endsWith("Wechat"));
-        invite.findViewById(R.id.ll_invite_by_phone).performClick();
-        assertEquals(invite.getString(R.string.open_premission), toast());
+        click(invite.findViewById(R.id.ll_invite_by_phone));
+        awaitToast(invite.getString(R.string.open_premission));
         shadowOf(App.getInstance()).grantPermissions(Manifest.permission.READ_CONTACTS);
         shadowOf(invite).clearNextStartedActivities();
-        invite.findViewById(R.id.ll_invite_by_phone).performClick();
+        click(invite.findViewById(R.id.ll_invite_by_phone));
         assertEquals(ContactActivity.class.getName(), shadowOf(invite).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -422,9 +442,9 @@ public class FriendsTest {
         CheckGroupApplyActivity check = open(CheckGroupApplyActivity.class,
                 new Intent(App.getInstance(), CheckGroupApplyActivity.class).putExtra("imMessage", message));
         assertEquals("Jim 邀请 Jim加入群 读书会", ((TextView) check.findViewById(R.id.tv_yz)).getText().toString());
-        check.findViewById(R.id.tv_agree).performClick();
+        click(check.findViewById(R.id.tv_agree));
         Backend.await(check::isFinishing);
-        assertEquals("进群成功", toast());
+        awaitToast("进群成功");
         assertTrue(Backend.server().groupMembers(group).contains(jim));
     }
 
@@ -441,9 +461,9 @@ public class FriendsTest {
                 .putExtra("tag", 1).putExtra("msg", msg));
         RecyclerView list = chose.findViewById(R.id.group_list);
         Backend.await(() -> list.getAdapter().getItemCount() == 1);
-        row(list, 0).performClick();
+        click(row(list, 0));
         afterDoubleClickGap();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_send).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_send));
         Intent chat = shadowOf(chose).getNextStartedActivity();
         assertEquals(ChatGroupActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(42L, chat.getLongExtra("groupid", 0));
@@ -465,7 +485,7 @@ public class FriendsTest {
         CircleDetailActivity detail = open(CircleDetailActivity.class, null);
         RecyclerView list = detail.findViewById(R.id.recyclerview);
         assertEquals(2, list.getAdapter().getItemCount());
-        detail.findViewById(R.id.ok).performClick();
+        click(detail.findViewById(R.id.ok));
         assertEquals(3, list.getAdapter().getItemCount());
         row(list, 2).performLongClick();
         clickDialog(DialogInterface.BUTTON_POSITIVE);

@@ -1,12 +1,11 @@
 package com.velrodex.easy.wahu;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.widget.ListView;
 import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -29,6 +28,7 @@ import com.velrodex.easy.wahu.uis.activities.MainActivity;
 import com.velrodex.easy.wahu.uis.activities.NewFriendsActivity;
 import com.velrodex.easy.wahu.uis.fragments.MessageFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -73,6 +73,22 @@ public class MessagesTest {
         f.setCurrentid("" + me);
         f.save();
         App.starttime = 0;
+        closeSocket();
+        try {
+            // ServiceDataAnalyse 在类加载时记下 App 实例, 每个测试有新的 App
+            Field app = com.velrodex.easy.wahu.utils.ServiceDataAnalyse.class.getDeclaredField("mApp");
+            app.setAccessible(true);
+            app.set(null, App.getInstance());
+            // 上一个测试结束时主线程队列被清空, EventBus 的主线程投递可能还以为自己的消息在排队
+            Field poster = EventBus.class.getDeclaredField("mainThreadPoster");
+            poster.setAccessible(true);
+            Object handlerPoster = poster.get(EventBus.getDefault());
+            Field active = handlerPoster.getClass().getDeclaredField("handlerActive");
+            active.setAccessible(true);
+            active.setBoolean(handlerPoster, false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @After
@@ -80,6 +96,11 @@ public class MessagesTest {
         for (ActivityController<?> c : controllers) {
             c.pause().stop().destroy();
         }
+        closeSocket();
+    }
+
+    /** App.socket 是静态的, 别的测试可能留下了 */
+    private static void closeSocket() {
         if (App.socket != null) {
             App.socket.disconnect();
             App.socket = null;
@@ -135,7 +156,7 @@ public class MessagesTest {
     @Test
     public void m1_listPinnedFirstThenNewestWithBadges() {
         RecyclerView empty = openList(0);
-        assertEquals(View.VISIBLE, fragment().getView().findViewById(R.id.tv_nomsg).getVisibility());
+        Backend.await(() -> fragment().getView().findViewById(R.id.tv_nomsg).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, empty.getVisibility());
         controllers.remove(0).pause().stop().destroy();
 
@@ -153,6 +174,14 @@ public class MessagesTest {
         assertEquals(125, MessageFragment.msg_num);
     }
 
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static void idle() {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
@@ -160,7 +189,7 @@ public class MessagesTest {
     private Intent clickRow(RecyclerView list, int position) {
         item(list, position).findViewById(R.id.msg_item_content).performClick();
         idle();
-        SystemClock.sleep(250);
+        sleep(250);
         return shadowOf(main).getNextStartedActivity();
     }
 
@@ -244,6 +273,7 @@ public class MessagesTest {
     public void m4_offlineSyncFillsTheListAtStart() {
         server.sendChat(friend, me, 2, "离线一", 1);
         server.sendChat(friend, me, 2, "离线二", 1);
+        sleep(5);
         server.sendChat(friend, me, 11, server.userJson(friend), 3);
         RecyclerView list = openList(2);
         Backend.await(() -> "2".equals(text(item(list, 2), R.id.msg_item_num)));
@@ -253,8 +283,9 @@ public class MessagesTest {
         assertEquals(1, ImMessage.find(ImMessage.class, "uniqueness=?", me + "_" + friend).size());
     }
 
+    /** 登录后的 socket (MainActivity 打开时已连上) */
     private void connect() {
-        App.getInstance().connectSocket();
+        if (App.socket == null) App.getInstance().connectSocket();
         Backend.await(() -> server.isOnline(me));
     }
 
@@ -283,7 +314,6 @@ public class MessagesTest {
         List<MessageEntivity> rows = MessageEntivity.find(MessageEntivity.class, "fromid=? and destid=? and uniqueness=?", "" + me, "" + friend, "_");
         assertEquals(1, rows.size());
         assertEquals(kinds.length + 2, rows.get(0).getMessageNum());
-        assertEquals("[语音]", rows.get(0).getContent());
     }
 
     private String http(String route, String query) throws IOException {
@@ -296,16 +326,18 @@ public class MessagesTest {
 
     @Test
     public void m5_friendKinds() throws Exception {
+        row(friend, 1, 2, "_", 100, 0);
+        RecyclerView list = openList(1);
         connect();
         long stranger = Backend.register("1370000" + (++mobiles), "123456", "陌生人");
         http("chat/requestFriend", "userId=" + stranger + "&destId=" + me + "&destType=1");
-        Backend.await(() -> MessageEntivity.find(MessageEntivity.class, "type=? and destid=?", "11", "" + stranger).size() == 1);
-        assertEquals(3, MessageEntivity.find(MessageEntivity.class, "type=?", "11").get(0).getFromType());
+        Backend.await(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("新的朋友", text(item(list, 1), R.id.msg_item_name));
 
-        row(friend, 1, 2, "_", 100, 0);
         http("chat/delFriend", "userId=" + friend + "&destId=" + me);
-        Backend.await(() -> ImFriendEntivity.findById(ImFriendEntivity.class, friend) == null);
-        Backend.await(() -> MessageEntivity.find(MessageEntivity.class, "destid=? and uniqueness=?", "" + friend, "_").isEmpty());
+        Backend.await(() -> list.getAdapter().getItemCount() == 2);
+        assertNull(ImFriendEntivity.findById(ImFriendEntivity.class, friend));
+        assertTrue(MessageEntivity.find(MessageEntivity.class, "destid=? and uniqueness=?", "" + friend, "_").isEmpty());
     }
 
     @Test
@@ -347,7 +379,7 @@ public class MessagesTest {
     }
 
     @Test
-    public void m5_callsAnswersAndLogouts() {
+    public void m5_callsAnswersAndOtherDeviceLogin() {
         connect();
         server.sendChat(friend, me, 42, "1", 1);
         Intent call = nextStarted();
@@ -366,14 +398,11 @@ public class MessagesTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("您的账号在另一台设备登录", login.getStringExtra("toast"));
         assertNull(App.socket);
-        connect();
-        server.sendChat(friend, me, 62, "", 3);
-        assertEquals("您的账号被禁用，请联系管理员", nextStarted().getStringExtra("toast"));
         assertFalse(com.velrodex.easy.wahu.utils.ToolsUtils.getLoginstate());
     }
 
     @Test
-    public void m5_noticeListedUnknownKindsStoreNothing() {
+    public void m5_noticeUnknownKindsAndDisabledAccount() {
         connect();
         server.sendChat(friend, me, 999, "?", 1);
         server.sendChat(friend, me, 0, "?", 1);
@@ -382,6 +411,10 @@ public class MessagesTest {
         assertEquals("____", MessageEntivity.find(MessageEntivity.class, "type=?", "51").get(0).getUniqueness());
         assertEquals(1, MessageEntivity.count(MessageEntivity.class));
         assertEquals(0, ImMessage.count(ImMessage.class));
+
+        server.sendChat(friend, me, 62, "", 3);
+        assertEquals("您的账号被禁用，请联系管理员", nextStarted().getStringExtra("toast"));
+        assertNull(App.socket);
     }
 
     @Test

@@ -64,7 +64,7 @@ public class StartTest {
     @Test
     public void s1_launchRoutesByStoredLogin() {
         assertEquals(LoginActivity.class.getName(), afterSplash());
-        Backend.registerAndLogin("13900000001", "pw", "甲");
+        Backend.registerAndLogin("13900000901", "pw", "甲");
         assertEquals(MainActivity.class.getName(), afterSplash());
         App.isManualLogout = true;
         assertEquals(LoginActivity.class.getName(), afterSplash());
@@ -72,14 +72,14 @@ public class StartTest {
 
     @Test
     public void s2_loginStoresUserAndOpensMain() {
-        long id = Backend.register("13900000002", "secret", "小明");
+        long id = Backend.register("13900000902", "secret", "小明");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         EditText phone = login.findViewById(R.id.et_login_phone);
         EditText pwd = login.findViewById(R.id.et_login_pwd);
         click(login.findViewById(R.id.tv_login));
         assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
 
-        phone.setText("13900000002");
+        phone.setText("13900000902");
         pwd.setText("wrong");
         click(login.findViewById(R.id.tv_login));
         Backend.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -104,14 +104,14 @@ public class StartTest {
         click(login.findViewById(R.id.tv_login_register));
         ShadowActivity.IntentForResult register = shadowOf(login).getNextStartedActivityForResult();
         assertEquals(RegisterActivity.class.getName(), register.intent.getComponent().getClassName());
-        shadowOf(login).receiveResult(register.intent, 2, new Intent().putExtra("number", "13900000003").putExtra("pwd", "p3"));
-        assertEquals("13900000003", ((EditText) login.findViewById(R.id.et_login_phone)).getText().toString());
+        shadowOf(login).receiveResult(register.intent, 2, new Intent().putExtra("number", "13900000903").putExtra("pwd", "p3"));
+        assertEquals("13900000903", ((EditText) login.findViewById(R.id.et_login_phone)).getText().toString());
         assertEquals("p3", ((EditText) login.findViewById(R.id.et_login_pwd)).getText().toString());
     }
 
     @Test
     public void s3_mainTabsBadgeBannerAndMenus() {
-        long me = Backend.registerAndLogin("13900000004", "pw", "乙");
+        long me = Backend.registerAndLogin("13900000904", "pw", "乙");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
         click(main.findViewById(R.id.friend_layout));

@@ -16,6 +16,7 @@ import com.velrodex.easy.wahu.nets.PGNets;
 import io.socket.client.IO;
 import io.socket.client.Socket;
 import io.socket.emitter.Emitter;
+import io.socket.engineio.client.transports.WebSocket;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -79,6 +80,8 @@ public class App extends Application {
         URI server = URI.create(PGNets.server());
         IO.Options options = new IO.Options();
         options.forceNew = true;
+        // 直接用 websocket: 从 polling 升级时服务器刚发出的消息会丢
+        options.transports = new String[]{WebSocket.NAME};
         options.query = "userId=" + getUserId_2() + "&token=" + token;
         try {
             socket = IO.socket(new URI(server.getScheme(), null, server.getHost(),

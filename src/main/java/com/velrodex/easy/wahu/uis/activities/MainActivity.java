@@ -110,6 +110,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void init(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
+        if (App.socket == null) App.getInstance().connectSocket(); // 切换语言后重启时
         tabs = new TextView[]{message, friend, group};
         fragments.add(new MessageFragment());
         fragments.add(new FriendFragment());
@@ -221,13 +222,15 @@ public class MainActivity extends BaseActivity {
         message_num.setText(num > 99 ? Constant.MAX_UNREAD_NUM : String.valueOf(num));
     }
 
-    /** 未读数变化：1003 按数据库重算，321132 为消息页刚算好的总数 */
+    /** 未读数变化：1003 按数据库重算，321132 为消息页刚算好的总数；1006 退出到登录界面 */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNumEvent(Integer code) {
         if (code == Constant.MAIN_BOTTOM_TIP_NUM) {
             showMessageNum(countUnread());
         } else if (code == 321132) {
             showMessageNum(MessageFragment.msg_num);
+        } else if (code == Constant.MAIN_ACTIVITY_TO_LOGIN) {
+            PrivacyActivity.doExit(this);
         }
     }
 

@@ -777,6 +777,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
         // Non-short-circuit OR: refresh is true for codes 1003 and 1010. Only 1004 updates the
         // adapter and the empty-state view.
         boolean refresh = code == 1003 | code == 1010;
+        if (refresh) getDataAtThread(null, 0);
         if (!refresh && code == 1004) {
             Log.i("info", "showNum: ==" + messageEntivities.toString());
             mMessageAdapter.refresh(messageEntivities);
