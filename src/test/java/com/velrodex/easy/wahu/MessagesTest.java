@@ -73,22 +73,6 @@ public class MessagesTest {
         f.setCurrentid("" + me);
         f.save();
         App.starttime = 0;
-        closeSocket();
-        try {
-            // ServiceDataAnalyse 在类加载时记下 App 实例, 每个测试有新的 App
-            Field app = com.velrodex.easy.wahu.utils.ServiceDataAnalyse.class.getDeclaredField("mApp");
-            app.setAccessible(true);
-            app.set(null, App.getInstance());
-            // 上一个测试结束时主线程队列被清空, EventBus 的主线程投递可能还以为自己的消息在排队
-            Field poster = EventBus.class.getDeclaredField("mainThreadPoster");
-            poster.setAccessible(true);
-            Object handlerPoster = poster.get(EventBus.getDefault());
-            Field active = handlerPoster.getClass().getDeclaredField("handlerActive");
-            active.setAccessible(true);
-            active.setBoolean(handlerPoster, false);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @After

@@ -1,0 +1,48 @@
+package com.velrodex.easy.wahu.app;
+
+import com.velrodex.easy.wahu.utils.ServiceDataAnalyse;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.TestLifecycleApplication;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+/**
+ * Robolectric 用它代替 App (名字 "Test" + App): 每个测试前清掉上一个测试留下的静态状态。
+ * 同一 JVM 里每个测试都有新的 App, 但 App.socket、ServiceDataAnalyse 记下的 App 和 EventBus 是静态的。
+ */
+public class TestApp extends App implements TestLifecycleApplication {
+
+    @Override
+    public void beforeTest(Method method) {
+        if (socket != null) {
+            socket.disconnect();
+            socket = null;
+        }
+        isManualLogout = false;
+        token = "";
+        try {
+            Field app = ServiceDataAnalyse.class.getDeclaredField("mApp");
+            app.setAccessible(true);
+            app.set(null, this);
+            // 上一个测试结束时主线程队列被清空, EventBus 的主线程投递可能还以为自己的消息在排队
+            Field poster = EventBus.class.getDeclaredField("mainThreadPoster");
+            poster.setAccessible(true);
+            Object handlerPoster = poster.get(EventBus.getDefault());
+            Field active = handlerPoster.getClass().getDeclaredField("handlerActive");
+            active.setAccessible(true);
+            active.setBoolean(handlerPoster, false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Override
+    public void prepareTest(Object test) {
+    }
+
+    @Override
+    public void afterTest(Method method) {
+    }
+}
