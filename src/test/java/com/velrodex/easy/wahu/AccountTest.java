@@ -268,8 +268,11 @@ public class AccountTest {
         PrivacyActivity settings = open(PrivacyActivity.class);
         click(settings, R.id.ll_multilingual);
         Intent pick = started(settings);
-        assertEquals(MultilingualActivity.class.getName(), pick.getComponent().getClassName());
-        SPUtils.getInstance(Constant.AICAI_SP).put(MultilingualActivity.LANGUAGE_KEY, "en");
+        Activity lang = Robolectric.buildActivity(classOf(pick), pick).setup().get();
+        ((android.widget.RadioButton) lang.findViewById(R.id.rb_english)).setChecked(true);
+        click(lang, R.id.ok);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(lang).getResultCode());
         // 重启时 System.exit(0) 结束进程: 测试里拦下它
         SecurityManager before = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
@@ -283,7 +286,7 @@ public class AccountTest {
             }
         });
         try {
-            shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent());
+            shadowOf(settings).receiveResult(pick, shadowOf(lang).getResultCode(), new Intent());
         } catch (SecurityException expected) {
             assertEquals("exit 0", expected.getMessage());
         } finally {
@@ -387,6 +390,14 @@ public class AccountTest {
         click(recharge, R.id.next);
         awaitToast("调起微信支付失败");
         assertEquals("wxstub", App.appId);
+        java.util.List<java.util.Map<String, Object>> orders = Backend.server().orders(id);
+        assertEquals(2, orders.size());
+        assertEquals("alipay", orders.get(0).get("kind"));
+        assertEquals("wechat", orders.get(1).get("kind"));
+        for (java.util.Map<String, Object> o : orders) {
+            assertEquals("12.34", o.get("amount"));
+            assertEquals("unpaid", o.get("status"));
+        }
         assertEquals("0.00", PGNets.getInstance().getApi().getBalance("" + id).toBlocking().first());
     }
 
@@ -436,6 +447,8 @@ public class AccountTest {
         type(aa, R.id.ed_nums, "3");
         type(aa, R.id.ed_money, "10");
         assertEquals("3.34元", text(aa, R.id.tv_amtmoney));
+        type(aa, R.id.ed_money, "0.54");
+        assertEquals("0.18元", text(aa, R.id.tv_amtmoney));
     }
 
     // ---------------------------------------------------------------- A11 转账

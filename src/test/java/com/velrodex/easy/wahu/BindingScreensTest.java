@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.SPUtils;
 import com.velrodex.easy.wahu.app.App;
 import com.velrodex.easy.wahu.constant.Constant;
-import com.velrodex.easy.wahu.entities.CircleNums;
 import com.velrodex.easy.wahu.entities.ImFriendEntivity;
 import com.velrodex.easy.wahu.entities.ImGroupEntivity;
 import com.velrodex.easy.wahu.entities.OffLineIMmessage;
@@ -24,6 +23,7 @@ import com.velrodex.easy.wahu.nets.PGNets;
 import com.velrodex.easy.wahu.server.StubServer;
 import com.velrodex.easy.wahu.uis.activities.AScallActivity;
 import com.velrodex.easy.wahu.uis.activities.ChatGroupActivity;
+import com.velrodex.easy.wahu.uis.activities.CircleDetailActivity;
 import com.velrodex.easy.wahu.uis.activities.ImagePagerActivity;
 import com.velrodex.easy.wahu.uis.activities.LocationActivity;
 import com.velrodex.easy.wahu.uis.activities.MainActivity;
@@ -35,7 +35,6 @@ import com.velrodex.easy.wahu.uis.activities.SendBusinessCardActivity;
 import com.velrodex.easy.wahu.uis.activities.SignInRedActivity;
 import com.velrodex.easy.wahu.utils.ServiceDataAnalyse;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -115,6 +114,25 @@ public class BindingScreensTest {
             assertEquals(c[4], got.get(0).getContent());
             assertEquals("" + me, got.get(0).getFromId());
         }
+    }
+
+    /** 通话界面开着时对方再发 42 "0" (挂断): 界面关闭 */
+    @Test
+    public void b1_callerHangsUp() {
+        long me = Backend.registerAndLogin("13900000111", "123456", "我");
+        long caller = Backend.register("13900000112", "123456", "小王");
+        App.starttime = 0;
+        String call = "{\"fromId\":\"" + caller + "\",\"destId\":\"" + me + "\",\"fromType\":\"1\",\"messageType\":\"42\","
+                + "\"devType\":\"1\",\"sendTime\":\"" + System.currentTimeMillis() + "\",\"fromName\":\"小王\",\"imageIconUrl\":\"\",";
+        ServiceDataAnalyse.onMessage(null, call + "\"content\":\"1\",\"msgId\":\"hang1\"}");
+        Intent[] next = new Intent[1];
+        Backend.await(() -> (next[0] = shadowOf(App.getInstance()).getNextStartedActivity()) != null);
+        ActivityController<AScallActivity> controller = Robolectric.buildActivity(AScallActivity.class, next[0]).setup();
+        AScallActivity screen = controller.get();
+        assertFalse(screen.isFinishing());
+        ServiceDataAnalyse.onMessage(null, call + "\"content\":\"0\",\"msgId\":\"hang0\"}");
+        Backend.await(screen::isFinishing);
+        controller.destroy();
     }
 
     @Test
@@ -300,15 +318,13 @@ public class BindingScreensTest {
 
     @Test
     public void b7_findTabBadgesAndEntries() {
-        Backend.registerAndLogin("13900000701", "123456", "我");
-        String me = App.getUserId_2();
-        CircleNums comment = new CircleNums();
-        comment.setUnicid(me);
-        comment.setIsread("0");
-        comment.setType(37);
-        comment.setCreattime(1L);
-        comment.save();
+        StubServer server = Backend.server();
+        long me = Backend.registerAndLogin("13900000701", "123456", "我");
+        long friend = Backend.register("13900000702", "123456", "小李");
+        PGNets.getInstance().getApiP().postcircle("http://img/1.png", "春游", "" + me, "").toBlocking().first();
+        String feedId = PGNets.getInstance().getApiP().getmycircle("1", "" + me, "" + me).toBlocking().first().getList().get(0).getFeedId();
         MainActivity main = open(MainActivity.class, new Intent(App.getInstance(), MainActivity.class));
+        Backend.await(() -> server.isOnline(me));
         click(main.findViewById(R.id.find_layout));
         View find = null;
         for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -317,22 +333,27 @@ public class BindingScreensTest {
             }
         }
         assertNotNull(find);
-        View findView = find;
         TextView num = (TextView) find.findViewById(R.id.find_num);
+        assertEquals(View.GONE, num.getVisibility());
+
+        // 好友评论了我的朋友圈: 服务器发 37, 角标 1
+        PGNets.getInstance().getApiP().getconmment(feedId, "" + friend, "好看", "").toBlocking().first();
+        Backend.await(() -> num.getVisibility() == View.VISIBLE);
         assertEquals("1", num.getText().toString());
         assertEquals(View.GONE, find.findViewById(R.id.find_news).getVisibility());
 
-        // 读过后 ("动态已读") 角标消失
-        comment.setIsread("1");
-        comment.save();
-        EventBus.getDefault().post("动态已读");
+        // 朋友圈入口打开 CircleDetailActivity, 它发 "动态已读", 角标消失
+        click(find.findViewById(R.id.circle_layout));
+        Intent circle = shadowOf(main).getNextStartedActivity();
+        assertEquals(CircleDetailActivity.class.getName(), circle.getComponent().getClassName());
+        Robolectric.buildActivity(CircleDetailActivity.class, circle).setup();
         shadowOf(getMainLooper()).idle();
         assertEquals(View.GONE, num.getVisibility());
 
-        int[] entries = {R.id.circle_layout, R.id.nearby_layout, R.id.ll_sign_red_packet};
-        String[] screens = {"CircleDetailActivity", "LocationActivity", "SignInRedActivity"};
+        int[] entries = {R.id.nearby_layout, R.id.ll_sign_red_packet};
+        String[] screens = {"LocationActivity", "SignInRedActivity"};
         for (int i = 0; i < entries.length; i++) {
-            click(findView.findViewById(entries[i]));
+            click(find.findViewById(entries[i]));
             assertEquals("com.velrodex.easy.wahu.uis.activities." + screens[i],
                     shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }

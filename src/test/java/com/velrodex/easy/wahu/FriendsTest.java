@@ -8,6 +8,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -359,19 +360,28 @@ public class FriendsTest {
         Backend.await(() -> list.getAdapter().getItemCount() == 11);
         ((SmartRefreshLayout) search.findViewById(R.id.srl_refresh)).autoLoadMore();
         Backend.await(() -> list.getAdapter().getItemCount() == 13);
+        // 再搜一次: 又从第一页起, 也还能加载更多
+        enter(search.findViewById(R.id.et_search_input), "春天");
+        Backend.await(() -> list.getAdapter().getItemCount() == 11);
+        ((SmartRefreshLayout) search.findViewById(R.id.srl_refresh)).autoLoadMore();
+        Backend.await(() -> list.getAdapter().getItemCount() == 13);
     }
 
     @Test
     public void f7_phoneContactsThatUseTheApp() {
         String number = mobile();
         long ivy = Backend.register(number, "123456", "Ivy");
-        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.READ_CONTACTS);
         MatrixCursor contacts = new MatrixCursor(new String[]{"display_name", "data1", "photo_id", "contact_id"});
         contacts.addRow(new Object[]{"小艾", "+86 " + number, 0L, 1L});
         contacts.addRow(new Object[]{"路人", "139-0000-0000", 0L, 2L});
         Contacts.rows = contacts;
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        // 第一次打开: 先要权限, 授权后才读通讯录
         MatchingAddressBookActivity match = open(MatchingAddressBookActivity.class, null);
+        assertEquals(100, shadowOf(match).getLastRequestedPermission().requestCode);
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        match.onRequestPermissionsResult(100, new String[]{Manifest.permission.READ_CONTACTS},
+                new int[]{PackageManager.PERMISSION_GRANTED});
         ListView list = match.findViewById(R.id.lv_content);
         Backend.await(() -> list.getAdapter().getCount() == 1);
         View item = list.getAdapter().getView(0, null, list);
@@ -382,7 +392,7 @@ public class FriendsTest {
         assertEquals(ivy, profile.getLongExtra("id", 0));
     }
 
-    /** 手机通讯录: 只回答查询 */
+    /** 手机通讯录: 只回答查询, 和系统一样没有 READ_CONTACTS 权限时拒绝 */
     public static class Contacts extends ContentProvider {
         static Cursor rows;
 
@@ -393,6 +403,9 @@ public class FriendsTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            if (App.getInstance().checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                throw new SecurityException("READ_CONTACTS");
+            }
             return rows;
         }
 
@@ -487,11 +500,13 @@ public class FriendsTest {
         assertEquals(2, list.getAdapter().getItemCount());
         click(detail.findViewById(R.id.ok));
         assertEquals(3, list.getAdapter().getItemCount());
-        row(list, 2).performLongClick();
+        // 删掉一条未读的: 关掉界面时不再存回
+        row(list, 0).performLongClick();
         clickDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(2, CircleNums.count(CircleNums.class));
         opened.remove(opened.size() - 1).pause().stop().destroy();
+        assertEquals(2, CircleNums.count(CircleNums.class));
         assertEquals(2, CircleNums.find(CircleNums.class, "isread=?", "1").size());
     }
 }

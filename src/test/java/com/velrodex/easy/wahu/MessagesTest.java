@@ -224,6 +224,11 @@ public class MessagesTest {
         return (PopupMenu) field.get(fragment());
     }
 
+    /** 点菜单里第 index 项 (用户看到的那一项) */
+    private static void tap(PopupMenu menu, int index) {
+        menu.getMenu().performIdentifierAction(menu.getMenu().getItem(index).getItemId(), 0);
+    }
+
     @Test
     public void m3_longPressMarksReadPinsAndDeletes() throws Exception {
         MessageEntivity chat = row(friend, 1, 2, "_", 200, 2);
@@ -233,22 +238,22 @@ public class MessagesTest {
         assertEquals("标为已读", menu.getMenu().getItem(0).getTitle());
         assertEquals("置顶聊天", menu.getMenu().getItem(1).getTitle());
         assertEquals("删除该聊天", menu.getMenu().getItem(2).getTitle());
-        menu.getMenu().performIdentifierAction(R.id.add_contacts, 0);
+        tap(menu, 0);
         Backend.await(() -> item(list, 2).findViewById(R.id.msg_item_num).getVisibility() == View.GONE);
         assertEquals(0, unread(chat));
 
-        longPress(list, 2).getMenu().performIdentifierAction(R.id.scan, 0);
+        tap(longPress(list, 2), 1);
         Backend.await(() -> "内容200".equals(text(item(list, 1), R.id.msg_item_content)));
         assertEquals(1, MessageEntivity.findById(MessageEntivity.class, chat.getId()).getIstop());
         assertEquals(1, TipEntity.find(TipEntity.class, "dest_id=?", "" + friend).size());
 
         menu = longPress(list, 1);
         assertEquals("取消置顶", menu.getMenu().getItem(1).getTitle());
-        menu.getMenu().performIdentifierAction(R.id.scan, 0);
+        tap(menu, 1);
         Backend.await(() -> "内容300".equals(text(item(list, 1), R.id.msg_item_content)));
         assertEquals(0, TipEntity.find(TipEntity.class, "dest_id=?", "" + friend).size());
 
-        longPress(list, 2).getMenu().performIdentifierAction(R.id.search_group, 0);
+        tap(longPress(list, 2), 2);
         Backend.await(() -> list.getAdapter().getItemCount() == 2);
         assertNull(MessageEntivity.findById(MessageEntivity.class, chat.getId()));
     }
@@ -427,14 +432,12 @@ public class MessagesTest {
 
     @Test
     public void m7_chatListShowsTextThroughEmojiRow() {
-        ImMessage text = new ImMessage();
-        text.setUniqueness(me + "_" + friend);
-        text.setType(22);
-        text.setContent("{\"msgString\":\"你好呀\"}");
-        text.setSendTime(1L);
-        text.save();
-        Intent intent = new Intent(App.getInstance(), ChatListActivity.class).putExtra("destid", friend).putExtra("nick", "小明");
-        ActivityController<ChatListActivity> c = Robolectric.buildActivity(ChatListActivity.class, intent).setup();
+        RecyclerView conversations = openList(0);
+        connect();
+        receive(friend, me, 34, "{\"msgString\":\"你好呀\"}", 1);
+        Backend.await(() -> conversations.getAdapter().getItemCount() == 2);
+        Intent open = clickRow(conversations, 1);
+        ActivityController<ChatListActivity> c = Robolectric.buildActivity(ChatListActivity.class, open).setup();
         controllers.add(c);
         ListView list = c.get().findViewById(R.id.chat_list);
         View row = list.getAdapter().getView(0, null, list);

@@ -10,7 +10,7 @@ import java.lang.reflect.Method;
 
 /**
  * Robolectric 用它代替 App (名字 "Test" + App): 每个测试前清掉上一个测试留下的静态状态。
- * 同一 JVM 里每个测试都有新的 App, 但 App.socket、ServiceDataAnalyse 记下的 App 和 EventBus 是静态的。
+ * 同一 JVM 里每个测试都有新的 App, 但 App.socket、ServiceDataAnalyse 记下的 App、EventBus、ButterKnife 的点击开关和 SPUtils 是静态的。
  */
 public class TestApp extends App implements TestLifecycleApplication {
 
@@ -33,6 +33,14 @@ public class TestApp extends App implements TestLifecycleApplication {
             Field active = handlerPoster.getClass().getDeclaredField("handlerActive");
             active.setAccessible(true);
             active.setBoolean(handlerPoster, false);
+            // ButterKnife 点击后关掉点击, 由主线程的消息再打开: 上一个测试可能没等到那条消息
+            Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.setBoolean(null, true);
+            // utilcode 的 SPUtils 记着上一个测试的 SharedPreferences
+            Field sps = com.blankj.utilcode.util.SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+            sps.setAccessible(true);
+            ((java.util.Map<?, ?>) sps.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -123,10 +123,9 @@ public class ChoseTagToUserActivity extends BaseSwipeBackActivity {
 
                             for (int i = 0 ; i< friendTagEntities.size() ; i++){
                                 FriendTagEntity entity = friendTagEntities.get(i);
-                                // A tag counts as chosen when its id occurs anywhere in the
-                                // tagList text. If tagList is null, the exception lands in the
-                                // catch below with the lists already cleared.
-                                // 整个 id 相同才算 (id 1 不匹配 12)
+                                // A tag counts as chosen when an entry of tagList has exactly
+                                // its id (id 1 does not match 12). If tagList is null, the
+                                // exception lands in the catch below with the lists already cleared.
                                 if(tagList.matches("(?s).*\"id\"\\s*:\\s*\"?" + java.util.regex.Pattern.quote(entity.getId()) + "\"?\\s*[,}].*")){
                                     entity.setSelect(true);//设置选择
                                     choseTagList.add(entity);

@@ -147,7 +147,8 @@ public class CircleDetailActivity extends BaseSwipeBackActivity{
                    // deleted.
                    if (byId!=null){
                        byId.delete();
-                   datas.remove(position);
+                   // 删掉的未读条目不再在 onDestroy 里存回
+                   circleNumses.remove(datas.remove(position));
                    adapter.notifyDataSetChanged();
                    }
             }
@@ -163,8 +164,8 @@ public class CircleDetailActivity extends BaseSwipeBackActivity{
 
     @Override
     protected void onDestroy() {
-        // Only entries that were unread when the screen opened are marked read and saved. Read
-        // entries loaded later are left untouched.
+        // Only entries that were unread when the screen opened (and not deleted) are marked read
+        // and saved. Read entries loaded later are left untouched.
         for (int i=0;i<circleNumses.size();i++){
             CircleNums circleNums = circleNumses.get(i);
             circleNums.setIsread("1");

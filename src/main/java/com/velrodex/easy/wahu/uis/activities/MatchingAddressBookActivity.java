@@ -241,6 +241,11 @@ public class MatchingAddressBookActivity extends BaseSwipeBackActivity implement
         lvContent.setAdapter(adapter);
         //开启权限请求
         requestPermissions();
+        event();
+    }
+
+    /** 有通讯录权限时读取联系人 */
+    private void readContacts() {
         showProgress(null);
         // Contacts are read off the main thread, and results return through myHandle.
         new Thread() {
@@ -250,7 +255,6 @@ public class MatchingAddressBookActivity extends BaseSwipeBackActivity implement
                 MatchingAddressBookActivity.this.getPhoneContacts();
             }
         }.start();
-        event();
     }
 
     private void event() {
@@ -275,8 +279,10 @@ public class MatchingAddressBookActivity extends BaseSwipeBackActivity implement
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 100);
+                return; // 授权后在 onRequestPermissionsResult 里读取
             }
         }
+        readContacts();
     }
 
     @Override
@@ -285,6 +291,8 @@ public class MatchingAddressBookActivity extends BaseSwipeBackActivity implement
         // Only the first result is checked, because a single permission is requested.
         if (permissions.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             ToastUtils.showShort(getResources().getString(R.string.please_enable_access_to_contacts));
+        } else if (permissions.length > 0) {
+            readContacts();
         }
     }
 

@@ -206,7 +206,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity {
 
     @OnClick(R.id.pre_v_back)
     public void onViewClicked() {
-        finish();
+
     }
 
     @Override

@@ -169,8 +169,9 @@ public class SearchAllActivity extends BaseSwipeBackActivity {
                 String keyWord = etSearchInput.getText().toString().trim();
                 if (!TextUtils.isEmpty(keyWord)) {
                     // A new Enter search resets paging to page one, so its results replace the
-                    // list rather than append to it.
+                    // list rather than append to it, and load-more is on again for it.
                     currentPage = 1;
+                    srlRefresh.setEnableLoadMore(true);
                     getCircleFriendsData(keyWord);
                 }
                 // Enter's key-down is consumed even when the input is empty, so it never reaches

@@ -107,14 +107,10 @@ public class SendAAActivity extends BaseSwipeBackActivity
                 }else
                 {
                     // The per-person share is the total amount divided by the headcount.
-                    double ret=Double.parseDouble(money)/Double.parseDouble(nums);
-
-                    /*将double精确到小数点后两位*/
-                    BigDecimal   bd   =   BigDecimal.valueOf(ret);
-                    // valueOf takes the quotient's shortest decimal form, so 1.10 over 1 stays 1.10
-                    // (new BigDecimal(double) kept the binary tail 1.1000…0888 and ROUND_UP made it
-                    // 1.11). ROUND_UP then rounds away from zero to two decimals, so the share is never
-                    // under the exact quotient. For example, 10 over 3 is 3.333… and shows as 3.34.
+                    /*将金额精确到小数点后两位*/
+                    BigDecimal   bd   =   new BigDecimal(money).divide(new BigDecimal(nums),2,BigDecimal.ROUND_UP);
+                    // ROUND_UP rounds away from zero to two decimals, so the share is never under
+                    // the exact quotient. For example, 10 over 3 is 3.333… and shows as 3.34.
                     amountPerPerson= bd.setScale(2,BigDecimal.ROUND_UP).doubleValue();
                     // The headcount includes the sender, so a headcount of 4 reads as the other 3
                     // people.
@@ -152,9 +148,8 @@ public class SendAAActivity extends BaseSwipeBackActivity
                     sureBt.setBackgroundResource(R.drawable.shape_sure_bt_false);
                 }else
                 {
-                    double ret=Double.parseDouble(money)/Double.parseDouble(nums);
-                    /*将double精确到小数点后两位*/
-                    BigDecimal   bd   =   BigDecimal.valueOf(ret);
+                    /*将金额精确到小数点后两位*/
+                    BigDecimal   bd   =   new BigDecimal(money).divide(new BigDecimal(nums),2,BigDecimal.ROUND_UP);
                     amountPerPerson= bd.setScale(2,BigDecimal.ROUND_UP).doubleValue();
                     tvAmtNums.setText("向其他"+(Integer.parseInt(nums)-1)+"人，每人收");
                     tvAmtMoney.setText(amountPerPerson+"元");

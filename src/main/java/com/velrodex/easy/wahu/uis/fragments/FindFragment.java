@@ -55,10 +55,11 @@ public class FindFragment extends BaseFragment {
         showCircleNums();
     }
 
+    /** CircleDetailActivity 打开时发 (那时才读，记为已读要等它关闭)：评论和赞的角标消失 */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCircleRead(String event) {
         if ("动态已读".equals(event)) {
-            showCircleNums();
+            find_num.setVisibility(View.GONE);
         }
     }
 

@@ -774,8 +774,8 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showNum(Integer code) {
         Log.i(TAG, "showNum: ==" + code);
-        // Non-short-circuit OR: refresh is true for codes 1003 and 1010. Only 1004 updates the
-        // adapter and the empty-state view.
+        // Non-short-circuit OR: refresh is true for codes 1003 and 1010, which reload the list
+        // from the database. Only 1004 updates the adapter and the empty-state view.
         boolean refresh = code == 1003 | code == 1010;
         if (refresh) getDataAtThread(null, 0);
         if (!refresh && code == 1004) {

@@ -325,6 +325,15 @@ public class StubServer {
         payModes.put(type, status);
     }
 
+    /** 用户的充值订单 (下单的先后顺序) */
+    public synchronized List<Map<String, Object>> orders(long userId) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> o : orders.values()) {
+            if (("" + userId).equals(o.get("userId"))) list.add(new LinkedHashMap<>(o));
+        }
+        return list;
+    }
+
     /** 发布一个新版本: getVersion 从此回答它 */
     public synchronized void publishVersion(String version, String url, String content) {
         latestVersion = map("version", version, "url", url, "content", content);
@@ -836,7 +845,8 @@ public class StubServer {
                 Feed f = feed(p);
                 if (route.endsWith("addFeedPraise")) {
                     if (!f.likes.add(m.id)) throw new Fail("已经赞过了", false);
-                    if (f.userId != m.id) system(m.id, f.userId, 36, feedMap(f, users.get(f.userId)));
+                    // 朋友圈赞 38: 应用读 feedId、imgs、feedmsg (IMMessageToJson.ImMessageToCircleNum)
+                    if (f.userId != m.id) system(m.id, f.userId, 38, map("feedId", "" + f.id, "imgs", f.images, "feedmsg", f.text));
                 } else if (!f.likes.remove(m.id)) {
                     throw new Fail("还没有赞过", false);
                 }
@@ -849,7 +859,7 @@ public class StubServer {
                 if (text.isEmpty()) throw new Fail("评论内容不能为空", false);
                 f.comments.add(map("commentId", "" + (++nextId), "userId", "" + m.id, "nickName", m.name,
                         "text", text, "replyId", p.getOrDefault("replyId", ""), "createTime", "" + System.currentTimeMillis()));
-                if (f.userId != m.id) system(m.id, f.userId, 37, feedMap(f, users.get(f.userId)));
+                if (f.userId != m.id) system(m.id, f.userId, 37, map("feedId", "" + f.id, "msg", text, "imgs", f.images, "feedmsg", f.text));
                 return map("info", "评论成功");
             }
             case "feed/deleteComment": {
