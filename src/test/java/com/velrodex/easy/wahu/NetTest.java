@@ -45,7 +45,6 @@ public class NetTest {
         long bob = Backend.register("13900000002", "123456", "Bob");
         long me = Backend.registerAndLogin("13900000003", "123456", "Ann");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        App.getInstance().connectSocket();
         Backend.await(() -> App.socket.connected() && server.isOnline(me));
 
         // 另一个用户经替身的 HTTP 接口发来一条文本消息

@@ -813,7 +813,12 @@ public class StubServer {
             case "feed/getFeed":
             case "feed/getMyFeed":
             case "feed/getFriendFeed": {
-                User m = me(p, token);
+                User m;
+                try {
+                    m = me(p, token);
+                } catch (Fail f) { // 朋友圈搜索 (SearchAllActivity) 的错误 data 为字符串
+                    throw new Fail(f.getMessage(), route.equals("feed/getFeed"));
+                }
                 String key = p.getOrDefault("paramSearch", "");
                 List<Feed> all = new ArrayList<>(feeds.values());
                 Collections.reverse(all);
@@ -882,7 +887,7 @@ public class StubServer {
                 return map();
             }
             // ---- 钱包, 转账, 订单
-            case "wallet/getBalance": return String.format("%.2f", me(p, token).balance);
+            case "wallet/getBalance": return String.format(Locale.ROOT, "%.2f", me(p, token).balance);
             case "wallet/unionOrder": {
                 Map<String, Object> o = order(p, token, "alipay");
                 return "app_id=stub&method=alipay.trade.app.pay&charset=utf-8&biz_content=" + gson.toJson(
@@ -941,7 +946,7 @@ public class StubServer {
                 List<String> days = new ArrayList<>();
                 for (String d : m.signIns) if (d.startsWith(prefix)) days.add(d);
                 return map("list", days, "isSignToday", m.signIns.contains(today()) ? "1" : "0", "count", m.signIns.size(),
-                        "continuousDays", "" + continuous(m), "balance", String.format("%.2f", m.balance));
+                        "continuousDays", "" + continuous(m), "balance", String.format(Locale.ROOT, "%.2f", m.balance));
             }
             // ---- 位置
             case "geo/updateGeo": {
