@@ -1,19 +1,15 @@
 package com.velrodex.easy.wahu.view;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.View;
+
+import com.velrodex.easy.wahu.uis.widgets.sidebar.SideBar;
 
 /**
- * 好友列表右侧的 A-Z# 字母索引: 按下、抬起和经过的字母各有回调.
+ * 好友列表右侧的 A-Z# 字母索引: 画法同 SideBar (不高亮), 按下、抬起和经过的字母各有回调.
  */
-public class SlideView extends View {
-    private static final String[] LETTERS = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M",
-            "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
+public class SlideView extends SideBar {
 
     public interface OnTouchListener {
         void onTouch(String letter);
@@ -31,7 +27,6 @@ public class SlideView extends View {
     private touchDown down;
     private touchUp up;
     private int choose = -1;
-    private final Paint paint = new Paint();
 
     public SlideView(Context context) {
         super(context);
@@ -51,20 +46,6 @@ public class SlideView extends View {
 
     public void setTouchUp(touchUp up) {
         this.up = up;
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        if (getHeight() == 0) return;
-        float single = getHeight() / (float) LETTERS.length;
-        paint.setAntiAlias(true);
-        paint.setTextSize(single * 0.7f);
-        paint.setColor(Color.parseColor("#666666"));
-        for (int i = 0; i < LETTERS.length; i++) {
-            float x = getWidth() / 2f - paint.measureText(LETTERS[i]) / 2f;
-            canvas.drawText(LETTERS[i], x, single * (i + 1) - single * 0.2f, paint);
-        }
     }
 
     @Override

@@ -1,9 +1,7 @@
 package com.velrodex.easy.wahu.uis.adapters;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.velrodex.easy.wahu.entities.CircleNums;
 import com.yuyh.library.utils.GlideUtils;
@@ -13,19 +11,16 @@ import java.util.List;
 /**
  * 朋友圈通知: 谁、说了什么, 长按一行.
  */
-public class CircleDetailAdapter extends RecyclerView.Adapter<FriendRowHolder> {
+public class CircleDetailAdapter extends FriendRowAdapter<CircleNums> {
 
     public interface Onlongclikcklistenler {
         void onlongclick(int position);
     }
 
-    private final Context context;
-    private final List<CircleNums> datas;
     private Onlongclikcklistenler listener;
 
     public CircleDetailAdapter(Context context, List<CircleNums> datas) {
-        this.context = context;
-        this.datas = datas;
+        super(context, datas);
     }
 
     public void setOnlongclikcklistenler(Onlongclikcklistenler listener) {
@@ -33,13 +28,8 @@ public class CircleDetailAdapter extends RecyclerView.Adapter<FriendRowHolder> {
     }
 
     @Override
-    public FriendRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return FriendRowHolder.create(parent);
-    }
-
-    @Override
     public void onBindViewHolder(final FriendRowHolder holder, int position) {
-        CircleNums nums = datas.get(position);
+        CircleNums nums = list.get(position);
         holder.tvName.setText(nums.getFromusername());
         holder.setSub(nums.getMsg());
         GlideUtils.loadCircleCacheImage(context, nums.getFromuserimgurl(), holder.imgHead);
@@ -50,10 +40,5 @@ public class CircleDetailAdapter extends RecyclerView.Adapter<FriendRowHolder> {
                 return true;
             }
         });
-    }
-
-    @Override
-    public int getItemCount() {
-        return datas.size();
     }
 }

@@ -1,9 +1,7 @@
 package com.velrodex.easy.wahu.uis.adapters;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.velrodex.easy.wahu.entities.FriendTagUserEntity;
 import com.yuyh.library.utils.GlideUtils;
@@ -13,19 +11,16 @@ import java.util.List;
 /**
  * 编辑标签时的成员: 头像和名字, 长按一行可删除.
  */
-public class EditFriendTagAdapter extends RecyclerView.Adapter<FriendRowHolder> {
+public class EditFriendTagAdapter extends FriendRowAdapter<FriendTagUserEntity> {
 
     public interface EditFriendTagListener {
         void deleteItem(android.widget.LinearLayout v, int position);
     }
 
-    private final Context context;
-    private final List<FriendTagUserEntity> data;
     private EditFriendTagListener listener;
 
     public EditFriendTagAdapter(Context context, List<FriendTagUserEntity> data) {
-        this.context = context;
-        this.data = data;
+        super(context, data);
     }
 
     public void setListener(EditFriendTagListener listener) {
@@ -33,13 +28,8 @@ public class EditFriendTagAdapter extends RecyclerView.Adapter<FriendRowHolder> 
     }
 
     @Override
-    public FriendRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return FriendRowHolder.create(parent);
-    }
-
-    @Override
     public void onBindViewHolder(final FriendRowHolder holder, int position) {
-        FriendTagUserEntity entity = data.get(position);
+        FriendTagUserEntity entity = list.get(position);
         holder.tvName.setText(entity.getMemberName());
         GlideUtils.loadCircleCacheImage(context, entity.getMemberHead(), holder.imgHead);
         holder.llItem.setOnLongClickListener(new View.OnLongClickListener() {
@@ -49,10 +39,5 @@ public class EditFriendTagAdapter extends RecyclerView.Adapter<FriendRowHolder> 
                 return true;
             }
         });
-    }
-
-    @Override
-    public int getItemCount() {
-        return data.size();
     }
 }

@@ -1,9 +1,7 @@
 package com.velrodex.easy.wahu.uis.adapters;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.velrodex.easy.wahu.entities.ImGroupEntivity;
 import com.yuyh.library.utils.GlideUtils;
@@ -14,18 +12,16 @@ import java.util.List;
 /**
  * 我的群: 群头像和群名, 点击一行.
  */
-public class GroupAdpter extends RecyclerView.Adapter<FriendRowHolder> {
+public class GroupAdpter extends FriendRowAdapter<ImGroupEntivity> {
 
     public interface GroupListClickListener {
         void onGroupListClick(View v, int position);
     }
 
-    private final Context context;
-    private List<ImGroupEntivity> list = new ArrayList<>();
     private GroupListClickListener listener;
 
     public GroupAdpter(Context context) {
-        this.context = context;
+        super(context, new ArrayList<ImGroupEntivity>());
     }
 
     public void setItemClickListener(GroupListClickListener listener) {
@@ -35,11 +31,6 @@ public class GroupAdpter extends RecyclerView.Adapter<FriendRowHolder> {
     public void refresh(List<ImGroupEntivity> groups) {
         list = groups;
         notifyDataSetChanged();
-    }
-
-    @Override
-    public FriendRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return FriendRowHolder.create(parent);
     }
 
     @Override
@@ -53,10 +44,5 @@ public class GroupAdpter extends RecyclerView.Adapter<FriendRowHolder> {
                 if (listener != null) listener.onGroupListClick(v, holder.getAdapterPosition());
             }
         });
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
     }
 }

@@ -1,9 +1,7 @@
 package com.velrodex.easy.wahu.uis.adapters;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.velrodex.easy.wahu.uis.widgets.sidebar.CountrySortModel;
 import com.velrodex.easy.wahu.utils.ToolsUtils;
@@ -14,19 +12,16 @@ import java.util.List;
 /**
  * 新建标签时选中的成员: 头像和名字, 长按可删除.
  */
-public class NewFriendTagAdapter extends RecyclerView.Adapter<FriendRowHolder> {
+public class NewFriendTagAdapter extends FriendRowAdapter<CountrySortModel> {
 
     public interface NewFriendTagListener {
         void onLongClickItem(View v, int position);
     }
 
-    private final Context context;
-    private final List<CountrySortModel> data;
     private NewFriendTagListener listener;
 
     public NewFriendTagAdapter(Context context, List<CountrySortModel> data) {
-        this.context = context;
-        this.data = data;
+        super(context, data);
     }
 
     public void setListener(NewFriendTagListener listener) {
@@ -34,13 +29,8 @@ public class NewFriendTagAdapter extends RecyclerView.Adapter<FriendRowHolder> {
     }
 
     @Override
-    public FriendRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return FriendRowHolder.create(parent);
-    }
-
-    @Override
     public void onBindViewHolder(final FriendRowHolder holder, int position) {
-        CountrySortModel model = data.get(position);
+        CountrySortModel model = list.get(position);
         holder.tvName.setText(ToolsUtils.getNick(model));
         GlideUtils.loadCircleCacheImage(context, model.getHeadUrl(), holder.imgHead);
         holder.llItem.setOnLongClickListener(new View.OnLongClickListener() {
@@ -50,10 +40,5 @@ public class NewFriendTagAdapter extends RecyclerView.Adapter<FriendRowHolder> {
                 return true;
             }
         });
-    }
-
-    @Override
-    public int getItemCount() {
-        return data.size();
     }
 }

@@ -1,9 +1,7 @@
 package com.velrodex.easy.wahu.uis.adapters;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.velrodex.easy.wahu.entities.ImFriendEntivity;
 import com.yuyh.library.utils.GlideUtils;
@@ -14,18 +12,16 @@ import java.util.List;
 /**
  * 按号码查到的用户: 头像和昵称, 点击一行打开.
  */
-public class SearchFriendAdpter extends RecyclerView.Adapter<FriendRowHolder> {
+public class SearchFriendAdpter extends FriendRowAdapter<ImFriendEntivity> {
 
     public interface SearchFriendListClickListener {
         void onSearchItemClick(View view, int position);
     }
 
-    private final Context context;
-    private List<ImFriendEntivity> list = new ArrayList<>();
     private SearchFriendListClickListener listener;
 
     public SearchFriendAdpter(Context context) {
-        this.context = context;
+        super(context, new ArrayList<ImFriendEntivity>());
     }
 
     public void setItemClickListener(SearchFriendListClickListener listener) {
@@ -35,11 +31,6 @@ public class SearchFriendAdpter extends RecyclerView.Adapter<FriendRowHolder> {
     public void refresh(List<ImFriendEntivity> users) {
         list = users;
         notifyDataSetChanged();
-    }
-
-    @Override
-    public FriendRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return FriendRowHolder.create(parent);
     }
 
     @Override
@@ -54,10 +45,5 @@ public class SearchFriendAdpter extends RecyclerView.Adapter<FriendRowHolder> {
                 if (listener != null) listener.onSearchItemClick(v, holder.getAdapterPosition());
             }
         });
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
     }
 }
