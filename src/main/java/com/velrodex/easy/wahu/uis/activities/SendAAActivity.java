@@ -20,6 +20,7 @@ import com.yuyh.library.utils.GlideUtils;
 import com.yuyh.library.view.image.CircleImageView;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 
 import mabeijianxi.camera.util.StringUtils;
 
@@ -108,7 +109,7 @@ public class SendAAActivity extends BaseSwipeBackActivity
                 {
                     // The per-person share is the total amount divided by the headcount.
                     /*将金额精确到小数点后两位*/
-                    BigDecimal   bd   =   new BigDecimal(money).divide(new BigDecimal(nums),2,BigDecimal.ROUND_UP);
+                    BigDecimal   bd   =   new BigDecimal(money).divide(new BigDecimal(nums), MathContext.DECIMAL64);
                     // ROUND_UP rounds away from zero to two decimals, so the share is never under
                     // the exact quotient. For example, 10 over 3 is 3.333… and shows as 3.34.
                     amountPerPerson= bd.setScale(2,BigDecimal.ROUND_UP).doubleValue();
@@ -149,7 +150,7 @@ public class SendAAActivity extends BaseSwipeBackActivity
                 }else
                 {
                     /*将金额精确到小数点后两位*/
-                    BigDecimal   bd   =   new BigDecimal(money).divide(new BigDecimal(nums),2,BigDecimal.ROUND_UP);
+                    BigDecimal   bd   =   new BigDecimal(money).divide(new BigDecimal(nums), MathContext.DECIMAL64);
                     amountPerPerson= bd.setScale(2,BigDecimal.ROUND_UP).doubleValue();
                     tvAmtNums.setText("向其他"+(Integer.parseInt(nums)-1)+"人，每人收");
                     tvAmtMoney.setText(amountPerPerson+"元");
