@@ -153,16 +153,13 @@ public class MainActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.message_layout:
-                idViewpager.setCurrentItem(0, false);
-                selectTab(0);
+                idViewpager.setCurrentItem(0, false); // onPageSelected 选中标签
                 break;
             case R.id.friend_layout:
-                idViewpager.setCurrentItem(1, false);
-                selectTab(1);
+                idViewpager.setCurrentItem(1, false); // onPageSelected 选中标签
                 break;
             case R.id.find_layout:
-                idViewpager.setCurrentItem(2, false);
-                selectTab(2);
+                idViewpager.setCurrentItem(2, false); // onPageSelected 选中标签
                 break;
             case R.id.set_layout:
                 startActivity(PrivacyActivity.class);
