@@ -11,8 +11,13 @@ public class CustomerData {
     }
 
     public static class InfoBean {
+        private String customerId;
         private String customerNickName;
         private String customerHeadUrl;
+
+        public String getCustomerId() {
+            return customerId;
+        }
 
         public String getCustomerNickName() {
             return customerNickName;

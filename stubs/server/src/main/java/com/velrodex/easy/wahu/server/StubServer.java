@@ -48,6 +48,10 @@ public class StubServer {
     private final Map<Long, Transfer> transfers = new LinkedHashMap<>();
     private final Map<Long, Map<String, Object>> orders = new LinkedHashMap<>();
     private final Map<Long, Map<String, Object>> notices = new LinkedHashMap<>();
+    /** 反馈 (admin/saveFeedback) 与投诉 (admin/saveSuggestion): userId, kind, content */
+    private final List<Map<String, Object>> feedbacks = new ArrayList<>();
+    /** 客服 (help/getCustomer 第一次被调用时建的用户) */
+    private User customer;
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<Long, String> qrCodes = new LinkedHashMap<>();
     private final Map<Long, List<Map<String, Object>>> offline = new HashMap<>();
@@ -334,6 +338,13 @@ public class StubServer {
         return list;
     }
 
+    /** 用户的反馈与投诉 (提交的先后顺序) */
+    public synchronized List<Map<String, Object>> feedbacks(long userId) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> f : feedbacks) if (("" + userId).equals(f.get("userId"))) list.add(new LinkedHashMap<>(f));
+        return list;
+    }
+
     /** 发布一个新版本: getVersion 从此回答它 */
     public synchronized void publishVersion(String version, String url, String content) {
         latestVersion = map("version", version, "url", url, "content", content);
@@ -529,6 +540,11 @@ public class StubServer {
                 return map("info", "设置成功");
             }
             case "chat/getUserById": return userMap(user(p.get("destId")), me(p, token));
+            case "help/getCustomer": {
+                user(p.get("customerId"));
+                if (customer == null) customer = newUser("10086", UUID.randomUUID().toString(), "哇呼客服", "+86");
+                return map("info", map("customerId", "" + customer.id, "customerNickName", customer.name, "customerHeadUrl", customer.headUrl));
+            }
             case "chat/getAliSign": return "apiname=com.alipay.account.auth&app_id=stub&target_id=" + me(p, token).id + "_" + (++nextId);
             case "chat/userBindOtherInfo": {
                 User u = me(p, token);
@@ -932,6 +948,13 @@ public class StubServer {
                 List<Object> list = new ArrayList<>(notices.values());
                 Collections.reverse(list);
                 return map("list", page(list, p.get("pageNo"), Integer.parseInt(p.getOrDefault("pageSize", "15"))));
+            }
+            case "admin/saveFeedback":
+            case "admin/saveSuggestion": {
+                boolean feedback = route.endsWith("Feedback");
+                feedbacks.add(map("userId", "" + me(p, token).id, "kind", feedback ? "feedback" : "suggestion",
+                        "content", need(p, feedback ? "feedbackContent" : "content", "内容不能为空")));
+                return map("info", "提交成功");
             }
             case "extend/signIn": {
                 User m = me(p, token);
