@@ -371,8 +371,10 @@ public class AccountTest {
     public void a8_rechargeOrdersButBillingStandInLeavesItUnpaid() throws Exception {
         long id = login();
         Backend.server().setPayMode("2", "1");
-        App.payModeBeanList = PGNets.getInstance().getApi().getPayMode().toBlocking().first().getInfo().getPayMode();
-        RechargeActivity recharge = open(RechargeActivity.class);
+        MyWalletActivity wallet = open(MyWalletActivity.class);
+        Backend.await(() -> App.payModeBeanList != null);
+        click(wallet, R.id.bt_recharge);
+        RechargeActivity recharge = (RechargeActivity) next(wallet);
         assertEquals(View.VISIBLE, recharge.findViewById(R.id.rl_recharge_alipay).getVisibility());
         assertEquals(View.VISIBLE, recharge.findViewById(R.id.rl_recharge_wechat).getVisibility());
         type(recharge, R.id.money, "12.34");

@@ -21,6 +21,7 @@ public class TestApp extends App implements TestLifecycleApplication {
             socket = null;
         }
         isManualLogout = false;
+        payModeBeanList = null;
         token = "";
         try {
             Field app = ServiceDataAnalyse.class.getDeclaredField("mApp");

@@ -447,6 +447,7 @@ public class RegisterActivity extends BaseSwipeBackActivity implements CompoundB
                 if (btmsg.equals("找回密码")) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("tag", 1);
+                    bundle.putString("number", phoneNumber.getText().toString().trim());
                     startActivity(NewPasswordActivity.class, bundle);
                     dialogInterface.dismiss();
                     finish();

@@ -64,7 +64,7 @@ public class StubServer {
 
     static class User {
         long id;
-        String mobile, mobileCode, pwd, name, headUrl = "", sex = "1", token, payPwd;
+        String mobile, mobileCode, pwd, name, headUrl = "", sex = "1", token, payPwd, authName, idNo;
         String needAuth = "1", newNotification = "1", searchMobile = "1", aliBound = "0";
         double balance;
         Double lat, lng;
@@ -459,7 +459,7 @@ public class StubServer {
         }
     }
 
-    /** 网页 (协议页, 通知详情, 银行充值页); 不是网页时为 null */
+    /** 网页 (协议页, 通知详情, 银行充值页, 境外支付页); 不是网页时为 null */
     private String page(String route, Map<String, String> p) {
         String title;
         String body = "";
@@ -472,6 +472,12 @@ public class StubServer {
                 Map<String, Object> n = notices.get(parseId(p.get("id")));
                 title = n == null ? "通知不存在" : (String) n.get("title");
                 body = n == null ? "" : (String) n.get("content");
+                break;
+            }
+            case "Checkout/api.php": {
+                User u = users.get(parseId(p.get("uid")));
+                title = "境外支付";
+                body = "用户: " + (u == null ? "未知" : u.name) + ", 金额: " + p.get("total") + " 元";
                 break;
             }
             case "user/cmbcpay": {
@@ -899,7 +905,27 @@ public class StubServer {
                         "noncestr", UUID.randomUUID().toString().replace("-", ""), "timestamp", "" + System.currentTimeMillis() / 1000,
                         "paySign", Integer.toHexString(o.hashCode()));
             }
-            case "pay/setPayPwd": me(p, token).payPwd = need(p, "pwd", "请输入支付密码"); return map("info", "设置成功");
+            case "pay/setPayPwd": {
+                User m = code(me(p, token), p);
+                m.payPwd = need(p, "pwd", "请输入支付密码");
+                return map("info", "设置成功");
+            }
+            case "chat/updateAuth": {
+                User m = code(me(p, token), p);
+                m.authName = need(p, "name", "请输入姓名");
+                m.idNo = need(p, "idNo", "请输入身份证号");
+                return map("info", "认证成功");
+            }
+            case "transfer/postPayment": {
+                User m = me(p, token), dest = user(p.get("destId"));
+                if (m.payPwd == null) throw new Fail("请先设置支付密码", false);
+                if (!m.payPwd.equals(p.get("payPwd"))) throw new Fail("支付密码错误", false);
+                double amount = Double.parseDouble(need(p, "amount", "请输入金额"));
+                if (amount <= 0 || amount > m.balance) throw new Fail("余额不足", false);
+                m.balance -= amount;
+                dest.balance += amount;
+                return map("info", "付款成功");
+            }
             case "transfer/createTransfer": {
                 User m = me(p, token);
                 if (m.payPwd != null && !m.payPwd.equals(p.get("payPwd"))) throw new Fail("支付密码错误", false);
@@ -1007,6 +1033,12 @@ public class StubServer {
         return users.get(id);
     }
 
+    /** 验证码 (validateNum) 须是发到 u 的手机的那个 */
+    private User code(User u, Map<String, String> p) {
+        if (p.get("validateNum") == null || !p.get("validateNum").equals(codes.get(u.mobile))) throw new Fail("验证码错误", false);
+        return u;
+    }
+
     private User user(String id) {
         User u = users.get(parseId(id));
         if (u == null) throw new Fail("用户不存在", false);
@@ -1104,7 +1136,7 @@ public class StubServer {
     private Map<String, Object> userMap(User u, User viewer) {
         Map<String, Object> m = map("id", u.id, "mobile", u.mobile, "name", u.name, "headUrl", u.headUrl, "sex", u.sex,
                 "needAuth", u.needAuth, "newNotification", u.newNotification, "searchMobile", u.searchMobile,
-                "payInfo", u.payPwd == null ? "0" : "1", "aliStatus", u.aliBound);
+                "payInfo", u.payPwd == null ? "" : "1", "aliStatus", u.aliBound);
         if (viewer != null) {
             m.put("remark", viewer.remarks.getOrDefault(u.id, ""));
             m.put("isBlack", viewer.blocked.contains(u.id) ? "1" : "0");
