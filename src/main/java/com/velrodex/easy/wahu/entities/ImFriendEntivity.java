@@ -14,6 +14,7 @@ public class ImFriendEntivity extends SugarRecord {
     private String isBlack = "0";
     private String currentid;
     private String receiveTip = "1";
+    private String sign;
 
     public String getName() {
         return name;
@@ -82,5 +83,14 @@ public class ImFriendEntivity extends SugarRecord {
 
     public void setReceiveTip(String receiveTip) {
         this.receiveTip = receiveTip;
+    }
+
+    /** 个性签名 */
+    public String getSign() {
+        return sign;
+    }
+
+    public void setSign(String sign) {
+        this.sign = sign;
     }
 }

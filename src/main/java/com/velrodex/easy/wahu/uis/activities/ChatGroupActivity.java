@@ -1,28 +1,101 @@
 package com.velrodex.easy.wahu.uis.activities;
 
 import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.velrodex.easy.wahu.R;
 import com.velrodex.easy.wahu.app.App;
+import com.velrodex.easy.wahu.constant.Constant;
+import com.velrodex.easy.wahu.entities.ImGroupEntivity;
+import com.velrodex.easy.wahu.entities.ImMessage;
 import com.velrodex.easy.wahu.entities.MessageEntivity;
+import com.velrodex.easy.wahu.entities.UserEntivity;
+import com.velrodex.easy.wahu.utils.IMMessageToJson;
+import com.velrodex.easy.wahu.utils.ToolsUtils;
+
+import java.util.UUID;
 
 /**
- * 群聊天 (只被打开)：显示打开时的参数 (groupid、num ...)，并清掉这个群会话存着的未读数。
+ * 群聊天：像单聊一样列出这个群存着的消息 (uniqueness 为 "我__群 id")，标题为群名，打开时清掉群会话的未读数；
+ * 标题栏的“邀请”选好友进群 (SelecteGroupFriendActivity)。参数 groupid、num，groupSeri (群)，
+ * msg (ChoseGroupActivity 转发的消息：发到这个群)。
  */
-public class ChatGroupActivity extends ExtrasActivity {
+public class ChatGroupActivity extends ChatListActivity {
+
+    private long groupid() {
+        return getIntent().getLongExtra("groupid", 0);
+    }
 
     @Override
     protected String getTitleText() {
-        return "群聊";
+        ImGroupEntivity group = ImGroupEntivity.findById(ImGroupEntivity.class, groupid());
+        if (group == null) {
+            group = (ImGroupEntivity) getIntent().getSerializableExtra("groupSeri");
+        }
+        return group != null ? group.getName() : getString(R.string.group_chat);
     }
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
-        long groupid = getIntent().getLongExtra("groupid", 0);
+        String me = App.getUserId_2();
+        TextView invite = (TextView) findViewById(R.id.ok);
+        invite.setText(R.string.group_invite);
+        invite.setVisibility(View.VISIBLE);
+        invite.setOnClickListener(this);
+        ImMessage msg = (ImMessage) getIntent().getSerializableExtra("msg");
+        if (msg != null && savedInstanceState == null) {
+            forward(msg);
+        }
+        messages.addAll(ImMessage.find(ImMessage.class, "uniqueness=?", new String[]{me + "__" + groupid()}, null, "send_time", null));
+        ((ListView) findViewById(R.id.chat_list)).setAdapter(new ChatAdapter());
         for (MessageEntivity entivity : MessageEntivity.find(MessageEntivity.class, "fromid=? and destid=? and uniqueness=?",
-                App.getUserId_2(), String.valueOf(groupid), "__")) {
+                me, String.valueOf(groupid()), "__")) {
             entivity.setMessageNum(0);
             entivity.save();
+        }
+    }
+
+    /** 转发：同样的内容以自己的名义发到这个群，存为群里自己的消息，并更新群会话 */
+    private void forward(ImMessage msg) {
+        ImMessage m = new ImMessage();
+        m.setMsgId(UUID.randomUUID().toString());
+        m.setFromid(Long.valueOf(App.getUserId_2()));
+        m.setDestid(groupid());
+        m.setFromType(Constant.FROM_TYPE_GROUP);
+        m.setMessageType(msg.getMessageType() == null ? Constant.MESSAGE_TYPR_TEXT : msg.getMessageType());
+        m.setType(msg.getType());
+        m.setContent(msg.getContent());
+        m.setDevType(1);
+        m.setVersion(Constant.VERSION_MESSAGE_CHART);
+        m.setGeoId(0);
+        m.setStatus(0);
+        m.setSendTime(System.currentTimeMillis());
+        m.setReceiveTime(0L);
+        UserEntivity user = ToolsUtils.getUser();
+        if (user != null) {
+            m.setFromname(user.getName());
+            m.setImageIconUrl(user.getHeadUrl());
+        }
+        if (App.getInstance().getSocket() != null) {
+            App.getInstance().getSocket().emit(Constant.EVENT, IMMessageToJson.changeJSONObject(m));
+        }
+        m.setUniqueness(App.getUserId_2() + "__" + groupid());
+        m.setSendState(1);
+        m.setRead(true);
+        m.save();
+        IMMessageToJson.ImMessageToMessageEntivity(m, 1);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.ok) {
+            Bundle bundle = new Bundle();
+            bundle.putLong("groupid", groupid());
+            startActivity(SelecteGroupFriendActivity.class, bundle);
+        } else {
+            super.onClick(v);
         }
     }
 }

@@ -23,7 +23,7 @@ import java.util.List;
  * 打开时清掉会话存着的未读数。参数 destid、nick、num，客服会话带 isChatWithCustomerService 或 isCustomService。
  */
 public class ChatListActivity extends BaseSwipeBackActivity {
-    private final List<ImMessage> messages = new ArrayList<>();
+    final List<ImMessage> messages = new ArrayList<>();
 
     @Override
     public int getContentViewId() {
@@ -61,7 +61,7 @@ public class ChatListActivity extends BaseSwipeBackActivity {
         super.onPause();
     }
 
-    private class ChatAdapter extends BaseAdapter {
+    class ChatAdapter extends BaseAdapter {
 
         @Override
         public int getCount() {
