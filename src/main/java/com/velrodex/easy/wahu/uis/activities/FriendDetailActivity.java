@@ -54,13 +54,6 @@ public class FriendDetailActivity extends BaseSwipeBackActivity {
         tvSet.setOnClickListener(this);
         btnDetail.setOnClickListener(this);
         id = getIntent().getLongExtra("id", 0);
-        friend = ToolsUtils.getMyFriendForId(id);
-        if (friend != null) {
-            show(friend);
-        }
-        tvRemarkTag.setVisibility(friend != null ? View.VISIBLE : View.GONE);
-        tvSet.setVisibility(friend != null ? View.VISIBLE : View.GONE);
-        btnDetail.setText(friend != null ? R.string.send_message : R.string.add_to_contacts);
         mCompositeSubscription.add(PGService.getInstance().getUserById(App.getUserId_2(), "" + id)
                 .subscribe(new AbsAPICallback<ImFriendEntivity>() {
                     @Override
@@ -73,6 +66,19 @@ public class FriendDetailActivity extends BaseSwipeBackActivity {
                         ErrorParsingUtil.error(ex, R.string.the_request_failed);
                     }
                 }));
+    }
+
+    /** 每次回到这里重新读本地的好友：备注可能改了，好友可能删了 */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        friend = ToolsUtils.getMyFriendForId(id);
+        if (friend != null) {
+            tvName.setText(ToolsUtils.getNick(friend));
+        }
+        tvRemarkTag.setVisibility(friend != null ? View.VISIBLE : View.GONE);
+        tvSet.setVisibility(friend != null ? View.VISIBLE : View.GONE);
+        btnDetail.setText(friend != null ? R.string.send_message : R.string.add_to_contacts);
     }
 
     private void show(ImFriendEntivity user) {
