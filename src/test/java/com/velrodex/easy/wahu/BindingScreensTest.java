@@ -144,6 +144,7 @@ public class BindingScreensTest {
 
         // 没改语言: 不返回 RESULT_OK
         MultilingualActivity same = open(MultilingualActivity.class, started.intent);
+        assertEquals("多语言", text(same, R.id.pre_tv_title)); // 没选过: 简体中文, 虽然系统是英文
         click(same.findViewById(R.id.ok));
         assertTrue(same.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(same).getResultCode());
@@ -155,6 +156,9 @@ public class BindingScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(lang).getResultCode());
         assertEquals("en", SPUtils.getInstance(Constant.AICAI_SP).getString(MultilingualActivity.LANGUAGE_KEY));
         assertTrue(((android.widget.RadioButton) open(MultilingualActivity.class, started.intent).findViewById(R.id.rb_english)).isChecked());
+        // 重启: PrivacyActivity 重新打开的 MainActivity 是英文
+        Backend.registerAndLogin("13900000201", "123456", "我");
+        assertEquals("Messages", text(open(MainActivity.class, new Intent(App.getInstance(), MainActivity.class)), R.id.title));
     }
 
     private static EditText editText(View v) {

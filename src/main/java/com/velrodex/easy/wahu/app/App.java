@@ -1,6 +1,7 @@
 package com.velrodex.easy.wahu.app;
 
 import android.app.Application;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -12,6 +13,7 @@ import com.orm.SugarContext;
 import com.velrodex.easy.wahu.constant.Constant;
 import com.velrodex.easy.wahu.entities.PayEntity;
 import com.velrodex.easy.wahu.nets.PGNets;
+import com.velrodex.easy.wahu.uis.activities.MultilingualActivity;
 
 import io.socket.client.IO;
 import io.socket.client.Socket;
@@ -45,6 +47,12 @@ public class App extends Application {
 
     public static App getInstance() {
         return instance;
+    }
+
+    /** 启动时用选过的语言 (MultilingualActivity) */
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(MultilingualActivity.withLanguage(base));
     }
 
     @Override

@@ -45,6 +45,11 @@ public class CheckGroupApplyActivity extends FragmentActivity {
     private String applyId;
     private PGService mPgService=PGService.getInstance();
     @Override
+    protected void attachBaseContext(android.content.Context base) {
+        super.attachBaseContext(MultilingualActivity.withLanguage(base));
+    }
+
+    @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //全屏显示

@@ -1,6 +1,8 @@
 package com.velrodex.easy.wahu.uis.activities;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +17,8 @@ import com.blankj.utilcode.util.SPUtils;
 import com.velrodex.easy.wahu.R;
 import com.velrodex.easy.wahu.constant.Constant;
 import com.yuyh.library.uis.activitys.BaseSwipeBackActivity;
+
+import java.util.Locale;
 
 /**
  * 多语言设置：选择一种语言并保存，语言有变化时返回 RESULT_OK（PrivacyActivity 随后重启应用）。
@@ -41,6 +45,21 @@ public class MultilingualActivity extends BaseSwipeBackActivity {
     TextView tvEnHint;
     TextView tvKoHint;
     TextView tvJaHint;
+
+    /** 保存的语言 (没选过时为简体中文): "zh_TW" 即 Locale("zh", "TW") (values-zh-rTW), "en" 即 Locale("en") (values-en) */
+    public static Locale locale(Context context) {
+        String[] language = context.getSharedPreferences(Constant.AICAI_SP, MODE_PRIVATE)
+                .getString(LANGUAGE_KEY, LANGUAGES[0]).split("_");
+        return new Locale(language[0], language.length > 1 ? language[1] : "");
+    }
+
+    /** 应用启动和每个界面创建时 (attachBaseContext) 用上保存的语言 */
+    public static Context withLanguage(Context base) {
+        Configuration config = new Configuration();
+        config.fontScale = 0; // 只换语言: 字体大小等仍随系统
+        config.setLocale(locale(base));
+        return base.createConfigurationContext(config);
+    }
 
     private RadioButton[] buttons;
     /** 进入时的语言 */

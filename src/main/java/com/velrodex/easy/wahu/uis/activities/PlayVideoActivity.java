@@ -47,6 +47,11 @@ public class PlayVideoActivity extends Activity {
     private MediaController controller;
 
     @Override
+    protected void attachBaseContext(android.content.Context base) {
+        super.attachBaseContext(MultilingualActivity.withLanguage(base));
+    }
+
+    @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play_video);

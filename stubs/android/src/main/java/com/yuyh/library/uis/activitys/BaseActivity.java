@@ -5,12 +5,15 @@
 package com.yuyh.library.uis.activitys;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
+
+import com.velrodex.easy.wahu.uis.activities.MultilingualActivity;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -24,6 +27,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public abstract int getContentViewId();
 
     public void init(Bundle savedInstanceState) {
+    }
+
+    /** 每个界面用应用里选的语言 */
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(MultilingualActivity.withLanguage(base));
     }
 
     @Override
