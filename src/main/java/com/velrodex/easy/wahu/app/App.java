@@ -52,7 +52,7 @@ public class App extends Application {
     /** 启动时用选过的语言 (MultilingualActivity) */
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(MultilingualActivity.withLanguage(base));
+        super.attachBaseContext(base.createConfigurationContext(MultilingualActivity.language(base)));
     }
 
     @Override

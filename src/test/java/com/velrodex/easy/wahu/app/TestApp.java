@@ -17,8 +17,8 @@ public class TestApp extends App implements TestLifecycleApplication {
     @Override
     public void beforeTest(Method method) {
         // Robolectric 建好应用后把设备的配置 (en-US) 直接写进应用的 Resources, 盖掉了 App.attachBaseContext 用上的语言
-        android.content.res.Configuration config = getResources().getConfiguration();
-        config.setLocale(com.velrodex.easy.wahu.uis.activities.MultilingualActivity.locale(this));
+        android.content.res.Configuration config = new android.content.res.Configuration(getResources().getConfiguration());
+        config.updateFrom(com.velrodex.easy.wahu.uis.activities.MultilingualActivity.language(this));
         getResources().updateConfiguration(config, getResources().getDisplayMetrics());
         if (socket != null) {
             socket.disconnect();

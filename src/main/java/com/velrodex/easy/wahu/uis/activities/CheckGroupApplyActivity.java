@@ -46,7 +46,8 @@ public class CheckGroupApplyActivity extends FragmentActivity {
     private PGService mPgService=PGService.getInstance();
     @Override
     protected void attachBaseContext(android.content.Context base) {
-        super.attachBaseContext(MultilingualActivity.withLanguage(base));
+        super.attachBaseContext(base);
+        applyOverrideConfiguration(MultilingualActivity.language(base));
     }
 
     @Override

@@ -46,19 +46,17 @@ public class MultilingualActivity extends BaseSwipeBackActivity {
     TextView tvKoHint;
     TextView tvJaHint;
 
-    /** 保存的语言 (没选过时为简体中文): "zh_TW" 即 Locale("zh", "TW") (values-zh-rTW), "en" 即 Locale("en") (values-en) */
-    public static Locale locale(Context context) {
+    /**
+     * 保存的语言 (没选过时为简体中文), 只换语言的配置: 应用启动 (App) 和每个界面创建时 (attachBaseContext) 用上它。
+     * "zh_TW" 即 Locale("zh", "TW") (values-zh-rTW), "en" 即 Locale("en") (values-en)。
+     */
+    public static Configuration language(Context context) {
         String[] language = context.getSharedPreferences(Constant.AICAI_SP, MODE_PRIVATE)
                 .getString(LANGUAGE_KEY, LANGUAGES[0]).split("_");
-        return new Locale(language[0], language.length > 1 ? language[1] : "");
-    }
-
-    /** 应用启动和每个界面创建时 (attachBaseContext) 用上保存的语言 */
-    public static Context withLanguage(Context base) {
         Configuration config = new Configuration();
-        config.fontScale = 0; // 只换语言: 字体大小等仍随系统
-        config.setLocale(locale(base));
-        return base.createConfigurationContext(config);
+        config.fontScale = 0; // 字体大小等仍随系统
+        config.setLocale(new Locale(language[0], language.length > 1 ? language[1] : ""));
+        return config;
     }
 
     private RadioButton[] buttons;

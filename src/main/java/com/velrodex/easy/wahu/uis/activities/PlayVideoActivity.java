@@ -48,7 +48,8 @@ public class PlayVideoActivity extends Activity {
 
     @Override
     protected void attachBaseContext(android.content.Context base) {
-        super.attachBaseContext(MultilingualActivity.withLanguage(base));
+        super.attachBaseContext(base);
+        applyOverrideConfiguration(MultilingualActivity.language(base));
     }
 
     @Override

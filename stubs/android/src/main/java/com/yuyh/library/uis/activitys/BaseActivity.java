@@ -32,7 +32,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     /** 每个界面用应用里选的语言 */
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(MultilingualActivity.withLanguage(base));
+        super.attachBaseContext(base);
+        applyOverrideConfiguration(MultilingualActivity.language(base));
     }
 
     @Override
