@@ -47,6 +47,12 @@ public class PlayVideoActivity extends Activity {
     private MediaController controller;
 
     @Override
+    protected void attachBaseContext(android.content.Context base) {
+        super.attachBaseContext(base);
+        applyOverrideConfiguration(MultilingualActivity.language(base));
+    }
+
+    @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play_video);
