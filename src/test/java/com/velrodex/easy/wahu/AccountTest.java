@@ -117,6 +117,17 @@ public class AccountTest {
         Backend.await(() -> text.equals(toast()));
     }
 
+    /** 另一个用户经 socket 发来一条消息, 打开和他的聊天, 点这条消息 */
+    private static Activity chatRowOpened(long from, long me, int messageType, String content) {
+        App.getInstance().connectSocket();
+        Backend.await(() -> Backend.server().isOnline(me));
+        Backend.server().sendChat(from, me, messageType, content, 1);
+        Backend.await(() -> com.velrodex.easy.wahu.entities.ImMessage.count(com.velrodex.easy.wahu.entities.ImMessage.class) == 1);
+        Activity chat = open(ChatListActivity.class, new Intent(App.getInstance(), ChatListActivity.class).putExtra("destid", from));
+        ((ListView) chat.findViewById(R.id.chat_list)).performItemClick(null, 0, 0);
+        return chat;
+    }
+
     private static String get(String path) throws Exception {
         okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(PGNets.server() + path).build()).execute();
         return r.body().string();
@@ -322,9 +333,11 @@ public class AccountTest {
     public void a6_keepAppFinishesWhenScreenOnOrOnFinishBroadcast() {
         PowerManager pm = (PowerManager) App.getInstance().getSystemService(App.POWER_SERVICE);
         shadowOf(pm).setIsInteractive(false);
-        KeepAppActivity keep = open(KeepAppActivity.class);
+        App.getInstance().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF)); // App 灭屏时打开它, 亮屏时发 "finish"
+        shadowOf(getMainLooper()).idle();
+        KeepAppActivity keep = open(KeepAppActivity.class, shadowOf(App.getInstance()).getNextStartedActivity());
         assertFalse(keep.isFinishing());
-        keep.sendBroadcast(new Intent("finish"));
+        App.getInstance().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         shadowOf(getMainLooper()).idle();
         assertTrue(keep.isFinishing());
 
@@ -458,8 +471,8 @@ public class AccountTest {
         long from = Backend.register(phone(), "123456", "小红");
         long me = login();
         long transfer = Backend.server().createTransfer(from, me, "8.80");
-        Intent intent = new Intent(App.getInstance(), AffirmReceiveTransferActivity.class)
-                .putExtra("type", 1).putExtra("transferId", "" + transfer);
+        Intent intent = started(chatRowOpened(from, me, 18, "{\"transId\":\"" + transfer + "\"}"));
+        assertEquals(1, intent.getIntExtra("type", 0));
         AffirmReceiveTransferActivity view = open(AffirmReceiveTransferActivity.class, intent);
         Backend.await(() -> "待收款".equals(text(view, R.id.state_title)));
         assertEquals("￥ 8.80", text(view, R.id.money));
@@ -495,8 +508,9 @@ public class AccountTest {
         login();
         StubServer server = Backend.server();
         long approve = server.createQrCode();
+        ScanShakeTest.cameraSees(StubServer.qrLoginText(approve));
         ActivityController<ScanQRLoginActivity> c = Robolectric.buildActivity(ScanQRLoginActivity.class,
-                new Intent(App.getInstance(), ScanQRLoginActivity.class).putExtra("qrSign", "" + approve)).setup();
+                started(open(ScannerActivity.class))).setup();
         click(c.get(), R.id.tv_login);
         Backend.await(c.get()::isFinishing);
         assertEquals("授权成功", toast());
@@ -507,8 +521,8 @@ public class AccountTest {
         assertEquals("1", server.qrStatus(approve));
 
         long refuse = server.createQrCode();
-        ScanQRLoginActivity cancel = open(ScanQRLoginActivity.class,
-                new Intent(App.getInstance(), ScanQRLoginActivity.class).putExtra("qrSign", "" + refuse));
+        ScanShakeTest.cameraSees(StubServer.qrLoginText(refuse));
+        Activity cancel = next(open(ScannerActivity.class));
         click(cancel, R.id.tv_cancel);
         Backend.await(cancel::isFinishing);
         assertEquals("2", server.qrStatus(refuse));
@@ -517,9 +531,9 @@ public class AccountTest {
     // ---------------------------------------------------------------- A14 扫描结果
 
     @Test
-    public void a14_scanResultShowsText() {
-        ScanResultActivity scan = open(ScanResultActivity.class,
-                new Intent(App.getInstance(), ScanResultActivity.class).putExtra("scanContent", "WAHU-123"));
+    public void a14_scanResultShowsText() throws Exception {
+        ScanShakeTest.cameraSees("WAHU-123");
+        Activity scan = next(open(ScannerActivity.class));
         assertEquals("WAHU-123", text(scan, R.id.tv_result));
         assertEquals("无法识别", text(open(ScanResultActivity.class), R.id.tv_result));
         click(scan, R.id.pre_v_back);
@@ -560,14 +574,14 @@ public class AccountTest {
 
     @Test
     public void a16_playVideoAndSaveIt() throws Exception {
-        Backend.server();
+        long from = Backend.register(phone(), "123456", "小红");
+        long me = login();
         File video = File.createTempFile("clip", ".mp4");
         try (FileOutputStream out = new FileOutputStream(video)) {
             out.write(new byte[1024]);
         }
         String url = new JSONObject(HttpAssist.uploadFile(video, "mp4", true)).getJSONObject("data").getJSONArray("info").getString(0);
-        PlayVideoActivity play = open(PlayVideoActivity.class,
-                new Intent(App.getInstance(), PlayVideoActivity.class).putExtra("videoUrl", url));
+        Activity play = next(chatRowOpened(from, me, 30, url));
         assertEquals(url, shadowOf((android.widget.VideoView) play.findViewById(R.id.vv_video)).getVideoPath());
         play.findViewById(R.id.v_view).performLongClick();
         ViewGroup sheet = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);

@@ -29,6 +29,7 @@ import com.velrodex.easy.wahu.uis.activities.LocationActivity;
 import com.velrodex.easy.wahu.uis.activities.MainActivity;
 import com.velrodex.easy.wahu.uis.activities.MultilingualActivity;
 import com.velrodex.easy.wahu.uis.activities.PrivacyActivity;
+import com.velrodex.easy.wahu.uis.activities.SearchAllActivity;
 import com.velrodex.easy.wahu.uis.activities.SelecteGroupFriendActivity;
 import com.velrodex.easy.wahu.uis.activities.SelecteLocalFriendActivity;
 import com.velrodex.easy.wahu.uis.activities.SendBusinessCardActivity;
@@ -176,11 +177,19 @@ public class BindingScreensTest {
     public void b3_circlePhotosLikeCommentDelete() {
         long me = Backend.registerAndLogin("13900000301", "123456", "我");
         PGNets.getInstance().getApiP().postcircle("http://img/1.png,http://img/2.png", "春游", "" + me, "").toBlocking().first();
-        String feedId = PGNets.getInstance().getApiP().getmycircle("1", "" + me, "" + me).toBlocking().first().getList().get(0).getFeedId();
-
-        ImagePagerActivity pager = open(ImagePagerActivity.class,
-                new Intent(App.getInstance(), ImagePagerActivity.class).putExtra("feedId", feedId).putExtra("position", 1));
-        Backend.await(() -> "2/2".equals(text(pager, R.id.title_nums)));
+        // 搜朋友圈, 点结果里带图片的动态
+        SearchAllActivity search = open(SearchAllActivity.class, new Intent(App.getInstance(), SearchAllActivity.class));
+        EditText input = search.findViewById(R.id.et_search_input);
+        input.setText("春游");
+        input.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+        RecyclerView results = search.findViewById(R.id.rv_content);
+        Backend.await(() -> results.getAdapter().getItemCount() == 2);
+        results.measure(0, 0);
+        results.layout(0, 0, 480, 4000);
+        click(results.findViewHolderForAdapterPosition(1).itemView);
+        Intent opened = shadowOf(search).getNextStartedActivity();
+        ImagePagerActivity pager = open(ImagePagerActivity.class, opened);
+        Backend.await(() -> "1/2".equals(text(pager, R.id.title_nums)));
         assertEquals("春游", text(pager, R.id.tvtext));
 
         click(pager.findViewById(R.id.parise_layout));

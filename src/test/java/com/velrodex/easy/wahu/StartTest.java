@@ -14,7 +14,6 @@ import com.velrodex.easy.wahu.uis.activities.MainActivity;
 import com.velrodex.easy.wahu.uis.activities.NewStartActivity;
 import com.velrodex.easy.wahu.uis.activities.PrivacyActivity;
 import com.velrodex.easy.wahu.uis.activities.RegisterActivity;
-import com.velrodex.easy.wahu.uis.activities.SeachFriendsActivity;
 import com.velrodex.easy.wahu.uis.activities.SearchAllActivity;
 import com.velrodex.easy.wahu.utils.ToolsUtils;
 
@@ -140,10 +139,5 @@ public class StartTest {
         assertEquals(PrivacyActivity.class.getName(), next(main));
         click(main.findViewById(R.id.plus_search));
         assertEquals(SearchAllActivity.class.getName(), next(main));
-        click(main.findViewById(R.id.plus_add));
-        main.popupMenu.getMenu().performIdentifierAction(R.id.search_group, 0);
-        Intent search = shadowOf(main).getNextStartedActivity();
-        assertEquals(SeachFriendsActivity.class.getName(), search.getComponent().getClassName());
-        assertEquals("group", search.getStringExtra("tag"));
     }
 }

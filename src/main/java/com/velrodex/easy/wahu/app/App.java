@@ -1,6 +1,10 @@
 package com.velrodex.easy.wahu.app;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -12,6 +16,7 @@ import com.orm.SugarContext;
 import com.velrodex.easy.wahu.constant.Constant;
 import com.velrodex.easy.wahu.entities.PayEntity;
 import com.velrodex.easy.wahu.nets.PGNets;
+import com.velrodex.easy.wahu.uis.activities.KeepAppActivity;
 
 import io.socket.client.IO;
 import io.socket.client.Socket;
@@ -57,7 +62,22 @@ public class App extends Application {
         SugarContext.init(this);
         Logger.addLogAdapter(new AndroidLogAdapter());
         token = SPUtils.getInstance(Constant.AICAI_SP).getString("token");
+        IntentFilter screen = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+        screen.addAction(Intent.ACTION_SCREEN_ON);
+        registerReceiver(screenReceiver, screen);
     }
+
+    /** 灭屏时打开一像素的 KeepAppActivity 保活，亮屏时发 "finish" 关掉它 */
+    private final BroadcastReceiver screenReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
+                startActivity(new Intent(context, KeepAppActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            } else {
+                sendBroadcast(new Intent("finish"));
+            }
+        }
+    };
 
     /** 当前登录用户的 id，未登录时为 "" */
     public static String getUserId_2() {

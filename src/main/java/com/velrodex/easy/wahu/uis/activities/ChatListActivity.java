@@ -3,6 +3,7 @@ package com.velrodex.easy.wahu.uis.activities;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,12 +16,16 @@ import com.velrodex.easy.wahu.entities.MessageEntivity;
 import com.velrodex.easy.wahu.utils.MyFragmentUtils;
 import com.yuyh.library.uis.activitys.BaseSwipeBackActivity;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 单聊：列出这个会话存着的消息 (json 文本 19-22 由 ChatRowEmojiText 显示，其他显示内容)，
  * 打开时清掉会话存着的未读数。参数 destid、nick、num，客服会话带 isChatWithCustomerService 或 isCustomService。
+ * 点转账 (内容为转账的 json，带 transId) 打开 AffirmReceiveTransferActivity，点小视频 (内容为地址) 打开 PlayVideoActivity。
  */
 public class ChatListActivity extends BaseSwipeBackActivity {
     private final List<ImMessage> messages = new ArrayList<>();
@@ -42,10 +47,35 @@ public class ChatListActivity extends BaseSwipeBackActivity {
         String me = App.getUserId_2();
         String destid = String.valueOf(getIntent().getLongExtra("destid", 0));
         messages.addAll(ImMessage.find(ImMessage.class, "uniqueness=?", new String[]{me + "_" + destid}, null, "send_time", null));
-        ((ListView) findViewById(R.id.chat_list)).setAdapter(new ChatAdapter());
+        ListView list = (ListView) findViewById(R.id.chat_list);
+        list.setAdapter(new ChatAdapter());
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                openMessage(messages.get(position));
+            }
+        });
         for (MessageEntivity entivity : MessageEntivity.find(MessageEntivity.class, "fromid=? and destid=? and uniqueness=?", me, destid, "_")) {
             entivity.setMessageNum(0);
             entivity.save();
+        }
+    }
+
+    /** 转账: 收到的 (10) type 1, 我发出的被领取 (11) 或被退还 (13) type 0；小视频: 发出 27，收到 28 */
+    private void openMessage(ImMessage imMessage) {
+        Bundle bundle = new Bundle();
+        int type = imMessage.getType();
+        if (type == 10 || type == 11 || type == 13) {
+            try {
+                bundle.putString("transferId", new JSONObject(imMessage.getContent()).getString("transId"));
+            } catch (JSONException e) {
+                return;
+            }
+            bundle.putInt("type", type == 10 ? 1 : 0);
+            startActivity(AffirmReceiveTransferActivity.class, bundle);
+        } else if (type == 27 || type == 28) {
+            bundle.putString("videoUrl", imMessage.getContent());
+            startActivity(PlayVideoActivity.class, bundle);
         }
     }
 

@@ -108,11 +108,11 @@ public class LocationActivity extends BaseSwipeBackActivity {
         }
     }
 
-    /** 取最近一次的位置，上报后加载附近的人 */
-    private void locate() {
+    /** 各定位方式中最近一次的位置，没有或没有权限时为 null (摇一摇也这样取) */
+    static Location lastLocation(Context context) {
         Location location = null;
         try {
-            LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+            LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             for (String provider : manager.getProviders(true)) {
                 Location l = manager.getLastKnownLocation(provider);
                 if (l != null && (location == null || l.getTime() > location.getTime())) {
@@ -122,6 +122,12 @@ public class LocationActivity extends BaseSwipeBackActivity {
         } catch (SecurityException e) {
             location = null;
         }
+        return location;
+    }
+
+    /** 取最近一次的位置，上报后加载附近的人 */
+    private void locate() {
+        Location location = lastLocation(this);
         if (location == null) {
             loadview.setVisibility(View.GONE);
             showToast(getString(R.string.location_no_location));

@@ -9,10 +9,12 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.PopupMenu;
-import android.view.MenuItem;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -29,6 +31,7 @@ import com.velrodex.easy.wahu.uis.fragments.MessageFragment;
 import com.velrodex.easy.wahu.utils.ToolsUtils;
 import com.velrodex.easy.wahu.view.MylimitViewPager;
 import com.yuyh.library.uis.activitys.BaseActivity;
+import com.yuyh.library.utils.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,8 +91,8 @@ public class MainActivity extends BaseActivity {
     @BindView(R.id.img_shangcheng)
     ImageView imgshangcheng;
 
-    /** "+" 菜单：添加好友、扫一扫、搜索群组 */
-    public PopupMenu popupMenu;
+    /** "+" 菜单 main_pup_layout：添加朋友、发起群聊、群组、扫一扫 (分享隐藏) */
+    private PopupWindow popupWindow;
     private List<Fragment> fragments = new ArrayList<>();
     private TextView[] tabs;
     private int[] titles = {R.string.main_tab_message, R.string.main_tab_friend, R.string.main_tab_find};
@@ -180,29 +183,28 @@ public class MainActivity extends BaseActivity {
         title.setText(titles[position]);
     }
 
+    /** 同 NewsDetailActivity 的弹出菜单，这里显示分享以外的四项 */
     private void showAddMenu() {
-        popupMenu = new PopupMenu(this, plusAdd);
-        popupMenu.getMenuInflater().inflate(R.menu.popup_menu_mark, popupMenu.getMenu());
-        popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
-            @Override
-            public boolean onMenuItemClick(MenuItem item) {
-                switch (item.getItemId()) {
-                    case R.id.add_contacts:
-                        startActivity(SeachFriendsActivity.class);
-                        break;
-                    case R.id.search_group:
-                        Bundle bundle = new Bundle();
-                        bundle.putString("tag", "group");
-                        startActivity(SeachFriendsActivity.class, bundle);
-                        break;
-                    case R.id.scan:
-                        // 没有扫码界面（发现页的扫一扫同样）
-                        break;
+        View view = getLayoutInflater().inflate(R.layout.main_pup_layout, null);
+        popupWindow = new PopupWindow(view, ScreenUtil.dp2px(140f), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupWindow.setTouchable(true);
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        popupWindow.setAnimationStyle(R.style.anim_menu_bottombar);
+        view.findViewById(R.id.tb_share).setVisibility(View.GONE);
+        final Class<?>[] screens = {SeachFriendsActivity.class, SelecteLocalFriendActivity.class, MyGroupActivity.class, ScannerActivity.class};
+        int[] ids = {R.id.tb_addcontact, R.id.tb_creatgroup, R.id.tb_group, R.id.tb_saoyisao};
+        for (int i = 0; i < ids.length; i++) {
+            final Class<?> screen = screens[i];
+            view.findViewById(ids[i]).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    popupWindow.dismiss();
+                    startActivity(screen);
                 }
-                return true;
-            }
-        });
-        popupMenu.show();
+            });
+        }
+        popupWindow.showAsDropDown(plusAdd, -ScreenUtil.dp2px(100f), ScreenUtil.dp2px(12f));
     }
 
     /** 当前用户所有会话的未读数 */

@@ -1,6 +1,7 @@
 package com.velrodex.easy.wahu.uis.adapters;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
@@ -12,12 +13,14 @@ import android.view.ViewGroup;
 
 import com.velrodex.easy.wahu.entities.MyCircleItem;
 import com.velrodex.easy.wahu.entities.SearchDataBean;
+import com.velrodex.easy.wahu.uis.activities.ImagePagerActivity;
 import com.yuyh.library.utils.GlideUtils;
 
 import java.util.List;
 
 /**
  * 搜索结果: 2001 为分类标题, 1004 为文字动态, 1005 为带图片或文件的动态; 动态里的搜索词高亮.
+ * 点带图片的动态从它的第一张图片看起 (ImagePagerActivity: feedId, position).
  */
 public class SearchAdapter extends RecyclerView.Adapter<FriendRowHolder> {
     private final Context context;
@@ -49,7 +52,14 @@ public class SearchAdapter extends RecyclerView.Adapter<FriendRowHolder> {
             holder.setLetter(bean.getTypeTemp());
             return;
         }
-        MyCircleItem.ListBean item = (MyCircleItem.ListBean) bean;
+        final MyCircleItem.ListBean item = (MyCircleItem.ListBean) bean;
+        holder.itemView.setOnClickListener(TextUtils.isEmpty(item.getFeedImgs()) ? null : new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                context.startActivity(new Intent(context, ImagePagerActivity.class)
+                        .putExtra("feedId", item.getFeedId()).putExtra("position", 0));
+            }
+        });
         holder.tvName.setText(item.getNickName());
         GlideUtils.loadCircleCacheImage(context, item.getHeadUrl(), holder.imgHead);
         String msg = item.getFeedMsg() == null ? "" : item.getFeedMsg();

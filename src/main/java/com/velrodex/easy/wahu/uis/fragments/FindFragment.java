@@ -12,6 +12,8 @@ import com.velrodex.easy.wahu.app.App;
 import com.velrodex.easy.wahu.entities.CircleNums;
 import com.velrodex.easy.wahu.uis.activities.CircleDetailActivity;
 import com.velrodex.easy.wahu.uis.activities.LocationActivity;
+import com.velrodex.easy.wahu.uis.activities.ScannerActivity;
+import com.velrodex.easy.wahu.uis.activities.ShakeActivity;
 import com.velrodex.easy.wahu.uis.activities.SignInRedActivity;
 import com.yuyh.library.uis.fragments.BaseFragment;
 import com.yuyh.library.utils.GlideUtils;
@@ -90,6 +92,12 @@ public class FindFragment extends BaseFragment {
                 break;
             case R.id.ll_sign_red_packet:
                 startActivity(SignInRedActivity.class);
+                break;
+            case R.id.yaoyiyao_layout:
+                startActivity(ShakeActivity.class);
+                break;
+            case R.id.scan_layout:
+                startActivity(ScannerActivity.class);
                 break;
         }
     }

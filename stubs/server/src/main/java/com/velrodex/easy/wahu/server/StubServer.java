@@ -27,7 +27,7 @@ import java.util.concurrent.Executors;
  * data 为字符串) 与 socket.io 消息通道 (http 端口 + 1, 事件 "chat", 客户端连接时带 query userId 与 token).
  * 所有数据都在内存中, 每个回答都来自之前的调用留下的状态. 当前用户: 参数 userId, 否则请求头 token.
  * 短信验证码打印在标准输出. 另一个用户发消息: POST /stub/send (fromId, destId, messageType, content, fromType)
- * 或 sendChat(...). 系统通知: POST /stub/notice (title, content). 扫码登录的二维码: POST /stub/qr → 其 id.
+ * 或 sendChat(...). 系统通知: POST /stub/notice (title, content). 扫码登录的二维码: POST /stub/qr → 二维码的文字.
  * 上传 (chat/uploadImage, 请求体即文件) 的文件在 /files/<名字> 下载.
  * 启动: main [port] (默认 8686).
  */
@@ -68,6 +68,7 @@ public class StubServer {
         String needAuth = "1", newNotification = "1", searchMobile = "1", aliBound = "0";
         double balance;
         Double lat, lng;
+        long shakeTime;
         final Set<Long> friends = new LinkedHashSet<>(), blocked = new LinkedHashSet<>();
         final Map<Long, String> remarks = new HashMap<>();
         final Set<String> tops = new HashSet<>(), signIns = new TreeSet<>();
@@ -301,6 +302,11 @@ public class StubServer {
     public synchronized long createQrCode() {
         qrCodes.put(++nextId, "0");
         return nextId;
+    }
+
+    /** 扫码登录的二维码里的文字 */
+    public static String qrLoginText(long id) {
+        return "wahu://qrlogin?qrCodeId=" + id;
     }
 
     /** 二维码的状态: 0 等待, 1 已确认, 2 已拒绝 */
@@ -968,13 +974,27 @@ public class StubServer {
                 }
                 return map("list", page(list, p.get("pageNo"), 10));
             }
+            case "geo/findRandom": { // 摇一摇: 记下这次摇动, 答一分钟内也摇过的人里最近的一个
+                User m = me(p, token);
+                double lat = Double.parseDouble(need(p, "latitude", "没有位置")), lng = Double.parseDouble(need(p, "longitude", "没有位置"));
+                m.lat = lat;
+                m.lng = lng;
+                m.shakeTime = System.currentTimeMillis();
+                User found = null;
+                for (User u : users.values()) {
+                    if (u.id != m.id && m.shakeTime - u.shakeTime <= 60000
+                            && (found == null || distance(lat, lng, u.lat, u.lng) < distance(lat, lng, found.lat, found.lng))) found = u;
+                }
+                return found == null ? map() : map("userId", "" + found.id, "nickName", found.name, "headUrl", found.headUrl,
+                        "distance", "" + Math.round(distance(lat, lng, found.lat, found.lng)));
+            }
             // ---- 替身自己的接口: 另一个用户发消息, 发通知, 生成扫码登录的二维码
             case "stub/send":
                 return sendChat(user(p.get("fromId")).id, parseId(need(p, "destId", "参数错误")),
                         Integer.parseInt(p.getOrDefault("messageType", "2")), p.getOrDefault("content", ""),
                         Integer.parseInt(p.getOrDefault("fromType", "1")));
             case "stub/notice": return "" + addNotice(need(p, "title", "请输入标题"), p.getOrDefault("content", ""));
-            case "stub/qr": return "" + createQrCode();
+            case "stub/qr": return qrLoginText(createQrCode());
             default:
                 throw new Fail("接口不存在: " + route, false);
         }
