@@ -10,6 +10,7 @@ import android.location.LocationManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -177,7 +178,7 @@ public class BindingScreensTest {
     public void b3_circlePhotosLikeCommentDelete() {
         long me = Backend.registerAndLogin("13900000301", "123456", "我");
         PGNets.getInstance().getApiP().postcircle("http://img/1.png,http://img/2.png", "春游", "" + me, "").toBlocking().first();
-        // 搜朋友圈, 点结果里带图片的动态
+        // 搜朋友圈, 点结果里的第二张图片
         SearchAllActivity search = open(SearchAllActivity.class, new Intent(App.getInstance(), SearchAllActivity.class));
         EditText input = search.findViewById(R.id.et_search_input);
         input.setText("春游");
@@ -186,10 +187,10 @@ public class BindingScreensTest {
         Backend.await(() -> results.getAdapter().getItemCount() == 2);
         results.measure(0, 0);
         results.layout(0, 0, 480, 4000);
-        click(results.findViewHolderForAdapterPosition(1).itemView);
-        Intent opened = shadowOf(search).getNextStartedActivity();
-        ImagePagerActivity pager = open(ImagePagerActivity.class, opened);
-        Backend.await(() -> "1/2".equals(text(pager, R.id.title_nums)));
+        ViewGroup row = (ViewGroup) results.findViewHolderForAdapterPosition(1).itemView;
+        click(((ViewGroup) row.getChildAt(row.getChildCount() - 1)).getChildAt(1));
+        ImagePagerActivity pager = open(ImagePagerActivity.class, shadowOf(search).getNextStartedActivity());
+        Backend.await(() -> "2/2".equals(text(pager, R.id.title_nums)));
         assertEquals("春游", text(pager, R.id.tvtext));
 
         click(pager.findViewById(R.id.parise_layout));

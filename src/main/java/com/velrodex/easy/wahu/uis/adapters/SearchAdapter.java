@@ -10,17 +10,20 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import com.velrodex.easy.wahu.entities.MyCircleItem;
 import com.velrodex.easy.wahu.entities.SearchDataBean;
 import com.velrodex.easy.wahu.uis.activities.ImagePagerActivity;
 import com.yuyh.library.utils.GlideUtils;
+import com.yuyh.library.utils.ScreenUtil;
 
 import java.util.List;
 
 /**
  * 搜索结果: 2001 为分类标题, 1004 为文字动态, 1005 为带图片或文件的动态; 动态里的搜索词高亮.
- * 点带图片的动态从它的第一张图片看起 (ImagePagerActivity: feedId, position).
+ * 1005 的行下面显示动态的图片, 点一张从它看起 (ImagePagerActivity: feedId, position).
  */
 public class SearchAdapter extends RecyclerView.Adapter<FriendRowHolder> {
     private final Context context;
@@ -41,6 +44,10 @@ public class SearchAdapter extends RecyclerView.Adapter<FriendRowHolder> {
         FriendRowHolder holder = FriendRowHolder.create(parent);
         if (viewType == 2001) {
             holder.llItem.setVisibility(View.GONE);
+        } else if (viewType == 1005) {
+            LinearLayout photos = new LinearLayout(context);
+            photos.setPadding(ScreenUtil.dp2px(12f), 0, 0, ScreenUtil.dp2px(8f));
+            holder.llRow.addView(photos);
         }
         return holder;
     }
@@ -53,13 +60,25 @@ public class SearchAdapter extends RecyclerView.Adapter<FriendRowHolder> {
             return;
         }
         final MyCircleItem.ListBean item = (MyCircleItem.ListBean) bean;
-        holder.itemView.setOnClickListener(TextUtils.isEmpty(item.getFeedImgs()) ? null : new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                context.startActivity(new Intent(context, ImagePagerActivity.class)
-                        .putExtra("feedId", item.getFeedId()).putExtra("position", 0));
+        if (bean.getItemType() == 1005) {
+            LinearLayout photos = (LinearLayout) holder.llRow.getChildAt(holder.llRow.getChildCount() - 1);
+            photos.removeAllViews();
+            String[] images = TextUtils.isEmpty(item.getFeedImgs()) ? new String[0] : item.getFeedImgs().split(",");
+            for (int i = 0; i < images.length; i++) {
+                ImageView photo = new ImageView(context);
+                photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                photos.addView(photo, new LinearLayout.LayoutParams(ScreenUtil.dp2px(60f), ScreenUtil.dp2px(60f)));
+                GlideUtils.loadImage(context, images[i], photo);
+                final int photoIndex = i;
+                photo.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        context.startActivity(new Intent(context, ImagePagerActivity.class)
+                                .putExtra("feedId", item.getFeedId()).putExtra("position", photoIndex));
+                    }
+                });
             }
-        });
+        }
         holder.tvName.setText(item.getNickName());
         GlideUtils.loadCircleCacheImage(context, item.getHeadUrl(), holder.imgHead);
         String msg = item.getFeedMsg() == null ? "" : item.getFeedMsg();
