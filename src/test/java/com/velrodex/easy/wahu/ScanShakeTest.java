@@ -35,7 +35,6 @@ import java.io.FileOutputStream;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** S3 主界面 "+" 菜单, C9 扫一扫, C10 摇一摇, C11 聊天里的转账和小视频 */
