@@ -68,7 +68,9 @@ public class StubServer {
         String needAuth = "1", newNotification = "1", searchMobile = "1", aliBound = "0";
         double balance;
         Double lat, lng;
+        /** 最近一次摇一摇的时间和位置 (不算作附近的人的位置) */
         long shakeTime;
+        double shakeLat, shakeLng;
         final Set<Long> friends = new LinkedHashSet<>(), blocked = new LinkedHashSet<>();
         final Map<Long, String> remarks = new HashMap<>();
         final Set<String> tops = new HashSet<>(), signIns = new TreeSet<>();
@@ -977,16 +979,16 @@ public class StubServer {
             case "geo/findRandom": { // 摇一摇: 记下这次摇动, 答一分钟内也摇过的人里最近的一个
                 User m = me(p, token);
                 double lat = Double.parseDouble(need(p, "latitude", "没有位置")), lng = Double.parseDouble(need(p, "longitude", "没有位置"));
-                m.lat = lat;
-                m.lng = lng;
+                m.shakeLat = lat;
+                m.shakeLng = lng;
                 m.shakeTime = System.currentTimeMillis();
                 User found = null;
                 for (User u : users.values()) {
-                    if (u.id != m.id && m.shakeTime - u.shakeTime <= 60000
-                            && (found == null || distance(lat, lng, u.lat, u.lng) < distance(lat, lng, found.lat, found.lng))) found = u;
+                    if (u.id != m.id && m.shakeTime - u.shakeTime <= 60000 && (found == null
+                            || distance(lat, lng, u.shakeLat, u.shakeLng) < distance(lat, lng, found.shakeLat, found.shakeLng))) found = u;
                 }
                 return found == null ? map() : map("userId", "" + found.id, "nickName", found.name, "headUrl", found.headUrl,
-                        "distance", "" + Math.round(distance(lat, lng, found.lat, found.lng)));
+                        "distance", "" + Math.round(distance(lat, lng, found.shakeLat, found.shakeLng)));
             }
             // ---- 替身自己的接口: 另一个用户发消息, 发通知, 生成扫码登录的二维码
             case "stub/send":
