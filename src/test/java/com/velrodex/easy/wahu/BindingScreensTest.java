@@ -10,6 +10,7 @@ import android.location.LocationManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import com.velrodex.easy.wahu.uis.activities.LocationActivity;
 import com.velrodex.easy.wahu.uis.activities.MainActivity;
 import com.velrodex.easy.wahu.uis.activities.MultilingualActivity;
 import com.velrodex.easy.wahu.uis.activities.PrivacyActivity;
+import com.velrodex.easy.wahu.uis.activities.SearchAllActivity;
 import com.velrodex.easy.wahu.uis.activities.SelecteGroupFriendActivity;
 import com.velrodex.easy.wahu.uis.activities.SelecteLocalFriendActivity;
 import com.velrodex.easy.wahu.uis.activities.SendBusinessCardActivity;
@@ -180,10 +182,18 @@ public class BindingScreensTest {
     public void b3_circlePhotosLikeCommentDelete() {
         long me = Backend.registerAndLogin("13900000301", "123456", "我");
         PGNets.getInstance().getApiP().postcircle("http://img/1.png,http://img/2.png", "春游", "" + me, "").toBlocking().first();
-        String feedId = PGNets.getInstance().getApiP().getmycircle("1", "" + me, "" + me).toBlocking().first().getList().get(0).getFeedId();
-
-        ImagePagerActivity pager = open(ImagePagerActivity.class,
-                new Intent(App.getInstance(), ImagePagerActivity.class).putExtra("feedId", feedId).putExtra("position", 1));
+        // 搜朋友圈, 点结果里的第二张图片
+        SearchAllActivity search = open(SearchAllActivity.class, new Intent(App.getInstance(), SearchAllActivity.class));
+        EditText input = search.findViewById(R.id.et_search_input);
+        input.setText("春游");
+        input.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+        RecyclerView results = search.findViewById(R.id.rv_content);
+        Backend.await(() -> results.getAdapter().getItemCount() == 2);
+        results.measure(0, 0);
+        results.layout(0, 0, 480, 4000);
+        ViewGroup row = (ViewGroup) results.findViewHolderForAdapterPosition(1).itemView;
+        click(((ViewGroup) row.getChildAt(row.getChildCount() - 1)).getChildAt(1));
+        ImagePagerActivity pager = open(ImagePagerActivity.class, shadowOf(search).getNextStartedActivity());
         Backend.await(() -> "2/2".equals(text(pager, R.id.title_nums)));
         assertEquals("春游", text(pager, R.id.tvtext));
 
