@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.velrodex.easy.wahu.R;
 import com.velrodex.easy.wahu.app.App;
@@ -16,6 +17,7 @@ import java.util.List;
 
 /**
  * 我的群聊：本地存着的当前用户的群，点一个群进入群聊 (groupid)。tag 1 为从通讯录打开。
+ * 标题栏的“搜索群组”打开按群名搜索 (SeachFriendsActivity, tag "group")。
  */
 public class MyGroupActivity extends BaseSwipeBackActivity implements GroupAdpter.GroupListClickListener {
     private List<ImGroupEntivity> groups;
@@ -41,6 +43,21 @@ public class MyGroupActivity extends BaseSwipeBackActivity implements GroupAdpte
         adapter.refresh(groups);
         groupList.setAdapter(adapter);
         findViewById(R.id.nocircle).setVisibility(groups.isEmpty() ? View.VISIBLE : View.GONE);
+        TextView search = (TextView) findViewById(R.id.ok);
+        search.setText(R.string.menu_search_group);
+        search.setVisibility(View.VISIBLE);
+        search.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.ok) {
+            Bundle bundle = new Bundle();
+            bundle.putString("tag", "group");
+            startActivity(SeachFriendsActivity.class, bundle);
+        } else {
+            super.onClick(v);
+        }
     }
 
     @Override
