@@ -14,7 +14,6 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -82,16 +81,27 @@ public class FriendsTest {
         for (ActivityController<?> c : opened) c.pause().stop().destroy();
     }
 
-    /** 服务器上的好友, 也存在本地 */
+    /** 服务器上的好友 (主界面的 ready() 把他存到本机) */
     private long friend(String name) {
         long id = Backend.register(mobile(), "123456", name);
         Backend.server().makeFriends(me, id);
-        ImFriendEntivity f = new ImFriendEntivity();
-        f.setId(id);
-        f.setName(name);
-        f.setCurrentid("" + me);
-        f.save();
         return id;
+    }
+
+    /** 登录后打开的主界面, 等它的 ready() 存下 friends 个好友 */
+    private MainActivity main(int friends) {
+        MainActivity main = open(MainActivity.class, null);
+        Backend.await(() -> ImFriendEntivity.count(ImFriendEntivity.class) == friends
+                && contacts(main) != null && contacts(main).getView() != null);
+        return main;
+    }
+
+    /** 主界面的通讯录页 */
+    private static FriendFragment contacts(MainActivity main) {
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FriendFragment) return (FriendFragment) f;
+        }
+        return null;
     }
 
     private <T extends Activity> T open(Class<T> cls, Intent intent) {
@@ -163,11 +173,8 @@ public class FriendsTest {
         long zhang = friend("张三");
         friend("Alice");
         friend("李四");
-        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        opened.add(host);
-        FriendFragment fragment = new FriendFragment();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        RecyclerView list = fragment.getView().findViewById(R.id.list_friend);
+        MainActivity host = main(3);
+        RecyclerView list = contacts(host).getView().findViewById(R.id.list_friend);
         Backend.await(() -> list.getAdapter().getItemCount() == 4);
         TextView third = row(list, 3).findViewById(R.id.tv_name);
         assertEquals("张三", third.getText().toString());
@@ -175,10 +182,10 @@ public class FriendsTest {
         assertEquals("A", letter.getText().toString());
 
         click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_tags));
-        assertEquals(FriendTagActivity.class.getName(), shadowOf(host.get()).getNextStartedActivity().getComponent().getClassName());
-        host.pause().resume();
+        assertEquals(FriendTagActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        opened.get(0).pause().resume();
         click(row(list, 3));
-        Intent detail = shadowOf(host.get()).getNextStartedActivity();
+        Intent detail = shadowOf(host).getNextStartedActivity();
         assertEquals(FriendDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(zhang, detail.getLongExtra("id", 0));
         assertEquals(1, detail.getIntExtra("type", 0));
@@ -187,6 +194,7 @@ public class FriendsTest {
     @Test
     public void f2_tagsCreateWithPickedMembersListAndDelete() {
         long ann = friend("Ann");
+        main(1);
         FriendTagActivity tags = open(FriendTagActivity.class, null);
         click(tags.findViewById(R.id.ll_add_new_tag));
         NewFriendTagActivity create = next(tags, NewFriendTagActivity.class);
@@ -219,6 +227,7 @@ public class FriendsTest {
         long ann = friend("Ann");
         long bob = friend("Bob");
         long carl = friend("Carl");
+        main(3);
         // 新建: 没有名字, 没有成员
         NewFriendTagActivity create = open(NewFriendTagActivity.class, null);
         afterDoubleClickGap();
@@ -267,6 +276,7 @@ public class FriendsTest {
     @Test
     public void f3_remarkAndTagsOfAFriendWholeIdsPreselected() {
         long dan = friend("Dan");
+        main(1);
         long other = Backend.server().addLabel(me, "同学");
         Backend.server().addLabel(me, "球友" + other, dan);
         Intent intent = new Intent(App.getInstance(), RemarkAndTagSettingActivity.class)
@@ -297,6 +307,7 @@ public class FriendsTest {
     public void f4_friendSettingsCircleSwitchesBlacklistDeleteComplain() {
         long eve = friend("Eve");
         long fox = friend("Fox");
+        main(2);
         Intent intent = new Intent(App.getInstance(), FriendSetActivity.class).putExtra("uid", "" + eve);
         FriendSetActivity set = open(FriendSetActivity.class, intent);
         SwitchButton his = set.findViewById(R.id.is_see_his_circle);
@@ -365,6 +376,9 @@ public class FriendsTest {
         Backend.await(() -> list.getAdapter().getItemCount() == 11);
         ((SmartRefreshLayout) search.findViewById(R.id.srl_refresh)).autoLoadMore();
         Backend.await(() -> list.getAdapter().getItemCount() == 13);
+        // 没有结果的搜索清掉上一次的结果
+        enter(search.findViewById(R.id.et_search_input), "秋天");
+        Backend.await(() -> list.getAdapter().getItemCount() == 0);
     }
 
     @Test
@@ -376,8 +390,14 @@ public class FriendsTest {
         contacts.addRow(new Object[]{"路人", "139-0000-0000", 0L, 2L});
         Contacts.rows = contacts;
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-        // 第一次打开: 先要权限, 授权后才读通讯录
-        MatchingAddressBookActivity match = open(MatchingAddressBookActivity.class, null);
+        // 通讯录页的新的朋友 → 添加手机联系人; 第一次打开: 先要权限, 授权后才读通讯录
+        MainActivity main = main(0);
+        RecyclerView friends = contacts(main).getView().findViewById(R.id.list_friend);
+        row(friends, 0);
+        click(friends.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_new_friends));
+        NewFriendsActivity newFriends = next(main, NewFriendsActivity.class);
+        click(newFriends.findViewById(R.id.tv_add_phone));
+        MatchingAddressBookActivity match = next(newFriends, MatchingAddressBookActivity.class);
         assertEquals(100, shadowOf(match).getLastRequestedPermission().requestCode);
         shadowOf(App.getInstance()).grantPermissions(Manifest.permission.READ_CONTACTS);
         match.onRequestPermissionsResult(100, new String[]{Manifest.permission.READ_CONTACTS},

@@ -26,6 +26,7 @@ import com.velrodex.easy.wahu.uis.activities.ChatListActivity;
 import com.velrodex.easy.wahu.uis.activities.LoginActivity;
 import com.velrodex.easy.wahu.uis.activities.MainActivity;
 import com.velrodex.easy.wahu.uis.activities.NewFriendsActivity;
+import com.velrodex.easy.wahu.uis.fragments.FriendFragment;
 import com.velrodex.easy.wahu.uis.fragments.MessageFragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -66,12 +67,7 @@ public class MessagesTest {
         server = Backend.server();
         friend = Backend.register("1390000" + (++mobiles), "123456", "小明");
         me = Backend.registerAndLogin("1380000" + (++mobiles), "123456", "我");
-        server.makeFriends(me, friend);
-        ImFriendEntivity f = new ImFriendEntivity();
-        f.setId(friend);
-        f.setName("小明");
-        f.setCurrentid("" + me);
-        f.save();
+        server.makeFriends(me, friend); // 主界面的 ready() 把他存到本机
         App.starttime = 0;
     }
 
@@ -108,10 +104,16 @@ public class MessagesTest {
 
     private MainActivity main;
 
-    private RecyclerView openList(int rows) {
+    /** 登录后应用打开的主界面: 连上 socket, ready() 把好友与群存到本机 */
+    private void start() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         controllers.add(c);
         main = c.get();
+        Backend.await(() -> ImFriendEntivity.findById(ImFriendEntivity.class, friend) != null);
+    }
+
+    private RecyclerView openList(int rows) {
+        start();
         Backend.await(() -> fragment() != null && fragment().getView() != null);
         RecyclerView list = fragment().getView().findViewById(R.id.message_list);
         Backend.await(() -> list.getAdapter().getItemCount() == rows + 1);
@@ -146,12 +148,14 @@ public class MessagesTest {
 
         MessageEntivity pinned = row(friend, 1, 2, "_", 100, 0);
         pinned.setIstop(1);
+        pinned.setNick("未知");
         pinned.save();
         row(friend + 1, 1, 2, "_", 300, 120);
         row(friend + 2, 1, 2, "_", 200, 5);
         RecyclerView list = openList(3);
         assertEquals(View.GONE, fragment().getView().findViewById(R.id.tv_nomsg).getVisibility());
         assertEquals("内容100", text(item(list, 1), R.id.msg_item_content));
+        Backend.await(() -> "小明".equals(text(item(list, 1), R.id.msg_item_name)));
         assertEquals("内容300", text(item(list, 2), R.id.msg_item_content));
         assertEquals("99+", text(item(list, 2), R.id.msg_item_num));
         assertEquals("5", text(item(list, 3), R.id.msg_item_num));
@@ -183,13 +187,12 @@ public class MessagesTest {
 
     @Test
     public void m2_rowOpensItsScreenWithExtrasAndClearsCount() {
+        long group = server.createGroup(friend, "同学群", me);
+        start(); // 上一次启动时 ready() 存下了群
+        Backend.await(() -> ImGroupEntivity.findById(ImGroupEntivity.class, group) != null);
+        controllers.remove(0).pause().stop().destroy();
         MessageEntivity chat = row(friend, 1, 2, "_", 300, 3);
-        ImGroupEntivity group = new ImGroupEntivity();
-        group.setId(5000L);
-        group.setName("同学群");
-        group.setCurrentid("" + me);
-        group.save();
-        MessageEntivity groupRow = row(5000, 2, 2, "__", 200, 4);
+        MessageEntivity groupRow = row(group, 2, 2, "__", 200, 4);
         MessageEntivity request = row(friend, 3, 11, "___", 100, 2);
         RecyclerView list = openList(3);
         assertEquals("同学群", text(item(list, 2), R.id.msg_item_name));
@@ -205,7 +208,7 @@ public class MessagesTest {
 
         open = clickRow(list, 2);
         assertEquals(ChatGroupActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(5000, open.getLongExtra("groupid", 0));
+        assertEquals(group, open.getLongExtra("groupid", 0));
         assertEquals(4, open.getLongExtra("num", 0));
         controllers.add(Robolectric.buildActivity(ChatGroupActivity.class, open).setup());
         assertEquals(0, unread(groupRow));
@@ -274,7 +277,7 @@ public class MessagesTest {
 
     /** 登录后的 socket (MainActivity 打开时已连上) */
     private void connect() {
-        if (App.socket == null) App.getInstance().connectSocket();
+        if (main == null) start();
         Backend.await(() -> server.isOnline(me));
     }
 
@@ -322,6 +325,11 @@ public class MessagesTest {
         http("chat/requestFriend", "userId=" + stranger + "&destId=" + me + "&destType=1");
         Backend.await(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("新的朋友", text(item(list, 1), R.id.msg_item_name));
+        assertEquals("陌生人 请求添加你为好友", text(item(list, 1), R.id.msg_item_content));
+        // 12: 对方接受了我的申请, 他存到本机
+        http("chat/requestFriend", "userId=" + me + "&destId=" + stranger + "&destType=1");
+        http("chat/acceptRequest", "userId=" + stranger + "&destId=" + me);
+        Backend.await(() -> ImFriendEntivity.findById(ImFriendEntivity.class, stranger) != null);
 
         http("chat/delFriend", "userId=" + friend + "&destId=" + me);
         Backend.await(() -> list.getAdapter().getItemCount() == 2);
@@ -334,10 +342,7 @@ public class MessagesTest {
         connect();
         Map<?, ?> created = new Gson().fromJson(http("chat/createGroup", "userId=" + friend + "&name=g&ids=" + me), Map.class);
         long group = ((Number) ((Map<?, ?>) created.get("data")).get("id")).longValue();
-        ImGroupEntivity local = new ImGroupEntivity();
-        local.setId(group);
-        local.setCurrentid("" + me);
-        local.save();
+        Backend.await(() -> ImGroupEntivity.findById(ImGroupEntivity.class, group) != null); // 10: 进了群
         assertEquals(0, receive(friend, group, 2, "群里好", 2).getType());
         assertEquals(1, MessageEntivity.find(MessageEntivity.class, "destid=? and uniqueness=?", "" + group, "__").get(0).getMessageNum());
         ImMessage muted = receive(friend, group, 57, "{}", 2);
@@ -348,6 +353,8 @@ public class MessagesTest {
         http("chat/addGroupMember", "userId=" + friend + "&groupId=" + group + "&inviteIds=" + third);
         Backend.await(() -> ImMessage.find(ImMessage.class, "type=? and uniqueness=?", "30", me + "__" + group).size() == 1);
         assertEquals(31, receive(third, group, 9, "", 2).getType());
+        http("chat/updateGroup", "userId=" + friend + "&groupId=" + group + "&name=" + java.net.URLEncoder.encode("新群名", "UTF-8"));
+        Backend.await(() -> "新群名".equals(ImGroupEntivity.findById(ImGroupEntivity.class, group).getName())); // 25
 
         http("chat/disbandGroup", "userId=" + friend + "&groupId=" + group);
         Backend.await(() -> ImGroupEntivity.findById(ImGroupEntivity.class, group) == null);
@@ -404,6 +411,51 @@ public class MessagesTest {
         server.sendChat(friend, me, 62, "", 3);
         assertEquals("您的账号被禁用，请联系管理员", nextStarted().getStringExtra("toast"));
         assertNull(App.socket);
+    }
+
+    @Test
+    public void c1_readyStoresFriendsAndGroupsAtStart() {
+        long group = server.createGroup(friend, "同学群", me);
+        RecyclerView list = openList(0);
+        Backend.await(() -> ImGroupEntivity.findById(ImGroupEntivity.class, group) != null);
+        assertEquals("" + me, ImGroupEntivity.findById(ImGroupEntivity.class, group).getCurrentid());
+        RecyclerView friends = contacts();
+        Backend.await(() -> friends.getAdapter().getItemCount() == 2);
+        connect();
+        receive(friend, me, 2, "一", 1);
+        receive(friend, me, 2, "二", 1);
+        sleep(5);
+        receive(friend, group, 2, "群里好", 2);
+        Backend.await(() -> list.getAdapter().getItemCount() == 3 && "2".equals(text(item(list, 2), R.id.msg_item_num)));
+        assertEquals("同学群", text(item(list, 1), R.id.msg_item_name));
+        assertEquals("小明", text(item(list, 2), R.id.msg_item_name));
+    }
+
+    @Test
+    public void c3_newFriendsAcceptsARequest() throws Exception {
+        RecyclerView list = openList(0);
+        connect();
+        long stranger = Backend.register("1370000" + (++mobiles), "123456", "陌生人");
+        http("chat/requestFriend", "userId=" + stranger + "&destId=" + me + "&destType=1");
+        Backend.await(() -> list.getAdapter().getItemCount() == 2);
+        ActivityController<NewFriendsActivity> c = Robolectric.buildActivity(NewFriendsActivity.class, clickRow(list, 1)).setup();
+        controllers.add(c);
+        ListView requests = c.get().findViewById(R.id.lv_content);
+        View request = requests.getAdapter().getView(0, null, requests);
+        assertEquals("陌生人", text(request, R.id.nick));
+        request.findViewById(R.id.agree).performClick();
+        Backend.await(() -> ImFriendEntivity.findById(ImFriendEntivity.class, stranger) != null);
+        assertEquals("已添加", text(requests.getAdapter().getView(0, null, requests), R.id.agree));
+        assertEquals("" + me, ImFriendEntivity.findById(ImFriendEntivity.class, stranger).getCurrentid());
+        Backend.await(() -> contacts().getAdapter().getItemCount() == 3);
+    }
+
+    /** 主界面的通讯录 */
+    private RecyclerView contacts() {
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FriendFragment) return f.getView().findViewById(R.id.list_friend);
+        }
+        return null;
     }
 
     @Test

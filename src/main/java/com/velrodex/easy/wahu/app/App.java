@@ -57,6 +57,7 @@ public class App extends Application {
         SugarContext.init(this);
         Logger.addLogAdapter(new AndroidLogAdapter());
         token = SPUtils.getInstance(Constant.AICAI_SP).getString("token");
+        com.velrodex.easy.wahu.utils.FriendGroupSync.register(); // 加了好友、进了群、群改名时存到本机
     }
 
     /** 当前登录用户的 id，未登录时为 "" */

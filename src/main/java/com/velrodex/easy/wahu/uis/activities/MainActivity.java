@@ -26,6 +26,7 @@ import com.velrodex.easy.wahu.entities.MessageEntivity;
 import com.velrodex.easy.wahu.uis.fragments.FindFragment;
 import com.velrodex.easy.wahu.uis.fragments.FriendFragment;
 import com.velrodex.easy.wahu.uis.fragments.MessageFragment;
+import com.velrodex.easy.wahu.utils.FriendGroupSync;
 import com.velrodex.easy.wahu.utils.ToolsUtils;
 import com.velrodex.easy.wahu.view.MylimitViewPager;
 import com.yuyh.library.uis.activitys.BaseActivity;
@@ -111,6 +112,7 @@ public class MainActivity extends BaseActivity {
     public void init(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
         if (App.socket == null) App.getInstance().connectSocket(); // 切换语言后重启时
+        FriendGroupSync.ready(); // 好友与群存到本机 (登录后与带着登录启动时)
         tabs = new TextView[]{message, friend, group};
         fragments.add(new MessageFragment());
         fragments.add(new FriendFragment());

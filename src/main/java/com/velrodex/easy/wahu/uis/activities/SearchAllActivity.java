@@ -113,7 +113,12 @@ public class SearchAllActivity extends BaseSwipeBackActivity {
                     public void onNext(MyCircleItem myCircleItem) {
                         srlRefresh.finishLoadMore();
                         List<MyCircleItem.ListBean> listBeans = myCircleItem.getList();
-                        // An empty list changes nothing, so the previous results remain.
+                        // An empty first page clears the previous search's results; an empty later
+                        // page changes nothing.
+                        if (listBeans.size() == 0 && currentPage == 1) {
+                            dataBeans.clear();
+                            adapter.notifyDataSetChanged();
+                        }
                         if (listBeans.size() != 0) {
                             // Load-more is turned off once the server's total page count equals
                             // currentPage. For example, with a total of "3", pages 1 and 2 keep it

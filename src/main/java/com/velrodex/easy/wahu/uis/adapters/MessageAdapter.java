@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.velrodex.easy.wahu.R;
 import com.velrodex.easy.wahu.constant.Constant;
+import com.velrodex.easy.wahu.entities.ImFriendEntivity;
 import com.velrodex.easy.wahu.entities.MessageEntivity;
 import com.velrodex.easy.wahu.entities.MsgEntity;
 
@@ -144,13 +145,19 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         return entivity.getNick();
     }
 
-    /** 34 的内容是 MsgEntity json，13 是加群申请的 json，自己的消息存的是原内容 */
+    /** 34 的内容是 MsgEntity json，11 是申请人的 json，13 是加群申请的 json，自己的消息存的是原内容 */
     private String getPreview(MessageEntivity entivity) {
         String content = entivity.getContent() == null ? "" : entivity.getContent();
         switch (entivity.getType()) {
             case 34:
                 try {
                     return new Gson().fromJson(content, MsgEntity.class).getMsgString();
+                } catch (Exception e) {
+                    return content;
+                }
+            case 11:
+                try {
+                    return new Gson().fromJson(content, ImFriendEntivity.class).getName() + " 请求添加你为好友";
                 } catch (Exception e) {
                     return content;
                 }

@@ -51,6 +51,8 @@ public class StubServer {
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<Long, String> qrCodes = new LinkedHashMap<>();
     private final Map<Long, List<Map<String, Object>>> offline = new HashMap<>();
+    /** getUserOffLineCount 已报过的离线消息: 留在 offline 里, 直到 getUserHistoryMsg 取走那个对方的 */
+    private final Set<Map<String, Object>> counted = Collections.newSetFromMap(new IdentityHashMap<>());
     private final Map<Long, SocketIOClient> online = new ConcurrentHashMap<>();
     /** 充值方式: type (1 支付宝, 2 微信) → status (1 启用) */
     private final Map<String, String> payModes = new LinkedHashMap<>();
@@ -529,6 +531,13 @@ public class StubServer {
                 return map("info", "设置成功");
             }
             case "chat/getUserById": return userMap(user(p.get("destId")), me(p, token));
+            case "chat/ready": { // 当前用户的好友与群 (ReadyEntivity)
+                User m = me(p, token);
+                List<Object> friends = new ArrayList<>(), mine = new ArrayList<>();
+                for (long id : m.friends) friends.add(userMap(users.get(id), m));
+                for (Group g : groups.values()) if (g.members.contains(m.id)) mine.add(groupMap(g, m.id));
+                return map("friends", friends, "groups", mine);
+            }
             case "chat/getAliSign": return "apiname=com.alipay.account.auth&app_id=stub&target_id=" + me(p, token).id + "_" + (++nextId);
             case "chat/userBindOtherInfo": {
                 User u = me(p, token);
@@ -579,7 +588,9 @@ public class StubServer {
                     Group g = group("" + dest);
                     if (g.members.contains(m.id)) throw new Fail("你已经在群里了", false);
                     applies.put(a.id, a);
-                    system(m.id, g.owner, 59, applyMap(a));
+                    Map<String, Object> apply = sendChatMap(m.id, g.owner, 59, gson.toJson(applyMap(a)));
+                    apply.put("ext", g.name); // 群名 (CheckGroupApplyActivity 读 ext)
+                    deliver(g.owner, apply);
                 }
                 return map("id", "" + a.id);
             }
@@ -628,14 +639,17 @@ public class StubServer {
             }
             // ---- 离线消息
             case "chat/getUserHistoryMsg": {
-                User m = user(p.get("fendId"));
+                // 当前用户 (token, 没有时 fendId) 的离线消息: fendId 为对方 (好友或群) 时只取与他的, 为自己时取全部
+                User m = token != null && tokens.containsKey(token) ? me(null, token) : user(p.get("fendId"));
+                String fend = String.valueOf(m.id).equals(p.get("fendId")) ? null : p.get("fendId");
                 int size = Integer.parseInt(p.getOrDefault("size", "1000"));
                 List<Object> out = new ArrayList<>();
                 for (Iterator<Map<String, Object>> it = offline.getOrDefault(m.id, new ArrayList<>()).iterator(); it.hasNext() && out.size() < size; ) {
                     Map<String, Object> msg = it.next();
-                    if (p.get("fromType") == null || p.get("fromType").equals(msg.get("fromType"))) {
+                    if ((p.get("fromType") == null || p.get("fromType").equals(msg.get("fromType"))) && (fend == null || fend.equals(peer(msg)))) {
                         out.add(msg);
                         it.remove();
+                        counted.remove(msg);
                     }
                 }
                 return map("info", out);
@@ -645,12 +659,11 @@ public class StubServer {
                 Map<String, Map<String, Object>> byPeer = new LinkedHashMap<>();
                 List<Map<String, Object>> left = offline.getOrDefault(m.id, new ArrayList<>());
                 for (Map<String, Object> msg : left) {
-                    String peer = "2".equals(msg.get("fromType")) ? (String) msg.get("destId") : (String) msg.get("fromId");
-                    Map<String, Object> row = byPeer.computeIfAbsent(peer, k -> map("countMsg", 0L, "fendId", k));
+                    if (!counted.add(msg)) continue; // 报过的留到取走历史为止
+                    Map<String, Object> row = byPeer.computeIfAbsent(peer(msg), k -> map("countMsg", 0L, "fendId", k));
                     row.put("countMsg", (Long) row.get("countMsg") + 1);
                     row.put("imMessage", msg);
                 }
-                left.clear();
                 return map("info", new ArrayList<>(byPeer.values()));
             }
             case "chat/setUserOffLineCount": me(p, token); return "ok";
@@ -672,6 +685,14 @@ public class StubServer {
                 return groupMap(g, m.id);
             }
             case "chat/getGroupById": return groupMap(group(p.get("groupId")), me(p, token).id);
+            case "chat/updateGroup": { // 改群名, 其他成员收到 25
+                User m = me(p, token);
+                Group g = group(p.get("groupId"));
+                if (!g.members.contains(m.id)) throw new Fail("你不在该群中", false);
+                g.name = need(p, "name", "请输入群名称");
+                for (long member : g.members) if (member != m.id) deliver(member, sendChatMap(m.id, g.id, 25, gson.toJson(groupMap(g, member))));
+                return map("info", "修改成功");
+            }
             case "chat/getGroupMember": {
                 Group g = group(p.get("groupId"));
                 User m = me(p, token);
@@ -731,7 +752,9 @@ public class StubServer {
                 if (!"1".equals(a.status)) throw new Fail("该申请已处理", false);
                 a.status = "2".equals(p.get("addStatus")) ? "2" : "3";
                 if ("2".equals(a.status)) g.members.add(a.from);
-                system(m.id, a.from, 60, applyMap(a));
+                Map<String, Object> result = sendChatMap(m.id, a.from, 60, gson.toJson(applyMap(a)));
+                result.put("ext", g.name); // 群名 (60 的提示读 ext)
+                deliver(a.from, result);
                 return "2".equals(a.status) ? "已同意" : "已拒绝";
             }
             // ---- 标签
@@ -1056,6 +1079,11 @@ public class StubServer {
         String v = p.get(key);
         if (v == null || v.trim().isEmpty()) throw new Fail(msg, false);
         return v;
+    }
+
+    /** 离线消息的对方: 群消息为群, 其它为发送者 */
+    private static String peer(Map<String, Object> msg) {
+        return "2".equals(msg.get("fromType")) ? (String) msg.get("destId") : (String) msg.get("fromId");
     }
 
     private static Long parseId(Object o) {
