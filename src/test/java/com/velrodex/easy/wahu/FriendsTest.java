@@ -228,6 +228,7 @@ public class FriendsTest {
         long bob = friend("Bob");
         long carl = friend("Carl");
         main(3);
+        ShadowDialog.reset(); // 主界面的 "请稍后..." 不算
         // 新建: 没有名字, 没有成员
         NewFriendTagActivity create = open(NewFriendTagActivity.class, null);
         afterDoubleClickGap();
