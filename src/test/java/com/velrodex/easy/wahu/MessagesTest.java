@@ -426,9 +426,10 @@ public class MessagesTest {
         receive(friend, me, 2, "二", 1);
         sleep(5);
         receive(friend, group, 2, "群里好", 2);
-        Backend.await(() -> list.getAdapter().getItemCount() == 3 && "2".equals(text(item(list, 2), R.id.msg_item_num)));
-        assertEquals("同学群", text(item(list, 1), R.id.msg_item_name));
-        assertEquals("小明", text(item(list, 2), R.id.msg_item_name));
+        Backend.await(() -> list.getAdapter().getItemCount() == 3 && "同学群".equals(text(item(list, 1), R.id.msg_item_name))
+                && "小明".equals(text(item(list, 2), R.id.msg_item_name)));
+        // 好友存在本机时一对一的未读数才累加
+        assertEquals(2, MessageEntivity.find(MessageEntivity.class, "destid=? and uniqueness=?", "" + friend, "_").get(0).getMessageNum());
     }
 
     @Test
