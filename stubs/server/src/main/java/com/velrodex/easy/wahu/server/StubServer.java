@@ -51,7 +51,7 @@ public class StubServer {
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<Long, String> qrCodes = new LinkedHashMap<>();
     private final Map<Long, List<Map<String, Object>>> offline = new HashMap<>();
-    /** getUserOffLineCount 已报过的离线消息: 留在 offline 里, 直到 getUserHistoryMsg 取走那个对方的 */
+    /** getUserOffLineCount 已报过的离线消息: 不再计数, 但留在 offline 里, 直到 getUserHistoryMsg 取走 */
     private final Set<Map<String, Object>> counted = Collections.newSetFromMap(new IdentityHashMap<>());
     private final Map<Long, SocketIOClient> online = new ConcurrentHashMap<>();
     /** 充值方式: type (1 支付宝, 2 微信) → status (1 启用) */
@@ -639,14 +639,12 @@ public class StubServer {
             }
             // ---- 离线消息
             case "chat/getUserHistoryMsg": {
-                // 当前用户 (token, 没有时 fendId) 的离线消息: fendId 为对方 (好友或群) 时只取与他的, 为自己时取全部
-                User m = token != null && tokens.containsKey(token) ? me(null, token) : user(p.get("fendId"));
-                String fend = String.valueOf(m.id).equals(p.get("fendId")) ? null : p.get("fendId");
+                User m = user(p.get("fendId"));
                 int size = Integer.parseInt(p.getOrDefault("size", "1000"));
                 List<Object> out = new ArrayList<>();
                 for (Iterator<Map<String, Object>> it = offline.getOrDefault(m.id, new ArrayList<>()).iterator(); it.hasNext() && out.size() < size; ) {
                     Map<String, Object> msg = it.next();
-                    if ((p.get("fromType") == null || p.get("fromType").equals(msg.get("fromType"))) && (fend == null || fend.equals(peer(msg)))) {
+                    if (p.get("fromType") == null || p.get("fromType").equals(msg.get("fromType"))) {
                         out.add(msg);
                         it.remove();
                         counted.remove(msg);
@@ -659,7 +657,7 @@ public class StubServer {
                 Map<String, Map<String, Object>> byPeer = new LinkedHashMap<>();
                 List<Map<String, Object>> left = offline.getOrDefault(m.id, new ArrayList<>());
                 for (Map<String, Object> msg : left) {
-                    if (!counted.add(msg)) continue; // 报过的留到取走历史为止
+                    if (!counted.add(msg)) continue; // 报过的留到取走历史 (getUserHistoryMsg) 为止
                     Map<String, Object> row = byPeer.computeIfAbsent(peer(msg), k -> map("countMsg", 0L, "fendId", k));
                     row.put("countMsg", (Long) row.get("countMsg") + 1);
                     row.put("imMessage", msg);
