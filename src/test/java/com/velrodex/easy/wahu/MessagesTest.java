@@ -28,6 +28,7 @@ import com.velrodex.easy.wahu.uis.activities.MainActivity;
 import com.velrodex.easy.wahu.uis.activities.NewFriendsActivity;
 import com.velrodex.easy.wahu.uis.fragments.FriendFragment;
 import com.velrodex.easy.wahu.uis.fragments.MessageFragment;
+import com.velrodex.easy.wahu.utils.FriendGroupSync;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -277,8 +278,11 @@ public class MessagesTest {
 
     /** 登录后的 socket (MainActivity 打开时已连上) */
     private void connect() {
-        if (main == null) start();
-        Backend.await(() -> server.isOnline(me));
+        if (main == null) { // 主界面打开时做的 (不开消息列表)
+            App.getInstance().connectSocket();
+            FriendGroupSync.ready();
+        }
+        Backend.await(() -> server.isOnline(me) && ImFriendEntivity.findById(ImFriendEntivity.class, friend) != null);
     }
 
     /** 经 socket 收到一条消息, 等它被处理 (type 为存下的显示类型) */
@@ -423,7 +427,9 @@ public class MessagesTest {
         Backend.await(() -> friends.getAdapter().getItemCount() == 2);
         connect();
         receive(friend, me, 2, "一", 1);
+        Backend.await(() -> list.getAdapter().getItemCount() == 2);
         receive(friend, me, 2, "二", 1);
+        Backend.await(() -> "2".equals(text(item(list, 1), R.id.msg_item_num)));
         sleep(5);
         receive(friend, group, 2, "群里好", 2);
         Backend.await(() -> list.getAdapter().getItemCount() == 3 && "同学群".equals(text(item(list, 1), R.id.msg_item_name))
