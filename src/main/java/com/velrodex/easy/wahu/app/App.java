@@ -72,6 +72,7 @@ public class App extends Application {
         IntentFilter screen = new IntentFilter(Intent.ACTION_SCREEN_OFF);
         screen.addAction(Intent.ACTION_SCREEN_ON);
         registerReceiver(screenReceiver, screen);
+        com.velrodex.easy.wahu.utils.FriendGroupSync.register(); // 加了好友、进了群、群改名时存到本机
     }
 
     /** 灭屏时打开一像素的 KeepAppActivity 保活，亮屏时发 "finish" 关掉它 */
