@@ -349,8 +349,9 @@ public class FriendsTest {
         assertEquals(gus, profile.getLongExtra("id", 0));
 
         long group = Backend.server().createGroup(gus, "登山群");
-        SeachFriendsActivity groups = open(SeachFriendsActivity.class,
-                new Intent(App.getInstance(), SeachFriendsActivity.class).putExtra("tag", "group"));
+        MyGroupActivity mine = open(MyGroupActivity.class, null);
+        click(mine.findViewById(R.id.ok));
+        SeachFriendsActivity groups = next(mine, SeachFriendsActivity.class);
         enter(groups.findViewById(R.id.search_edit), "登山");
         ListView list = groups.findViewById(R.id.listview);
         Backend.await(() -> list.getAdapter().getCount() == 1);
