@@ -348,11 +348,11 @@ public class FriendsTest {
         assertEquals(FriendDetailActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(gus, profile.getLongExtra("id", 0));
 
-        long group = Backend.server().createGroup(gus, "登山群");
+        long group = Backend.server().createGroup(gus, "攀岩群");
         MyGroupActivity mine = open(MyGroupActivity.class, null);
         click(mine.findViewById(R.id.ok));
         SeachFriendsActivity groups = next(mine, SeachFriendsActivity.class);
-        enter(groups.findViewById(R.id.search_edit), "登山");
+        enter(groups.findViewById(R.id.search_edit), "攀岩");
         ListView list = groups.findViewById(R.id.listview);
         Backend.await(() -> list.getAdapter().getCount() == 1);
         View item = list.getAdapter().getView(0, null, list);
