@@ -305,6 +305,19 @@ public class MessagesTest {
         assertEquals(kinds.length + 2, rows.get(0).getMessageNum());
     }
 
+    /** 阅后即焚 (46) 存下后发出 1003: 它的重载读到已加 1 的行后, 行上的未读数不再加 1 */
+    @Test
+    public void m5_liveMessageCountsOnceDuringReload() {
+        row(friend, 1, 2, "_", 100, 0);
+        RecyclerView list = openList(1);
+        connect();
+        receive(friend, me, 46, "c46", 1);
+        sleep(300);
+        idle();
+        assertEquals("1", text(item(list, 1), R.id.msg_item_num));
+        assertEquals("1", ((TextView) main.findViewById(R.id.message_num)).getText().toString());
+    }
+
     private String http(String route, String query) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/wmsMobile/" + route + "?" + query).openConnection();
         c.setRequestMethod("POST");

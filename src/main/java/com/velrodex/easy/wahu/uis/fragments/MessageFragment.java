@@ -214,6 +214,10 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                     ThreadPoolManager.getCacheInstance().execute(new Runnable() {
                         @Override
                         public void run() {
+                            // Holds the lock of freshdata: a reload started meanwhile (the 1003 that
+                            // ServiceOffLineDataAnalyse posts) saves back the rows it has read, and
+                            // would write the old unread counts over the ones written below.
+                            synchronized (MessageFragment.this) {
                             for (int i = 0; i < info.size(); i++) {
                                 OffLineLastTimeMsgEntivity.InfoBean infoBean = info.get(i);
                                 long offLineCountMsg = infoBean.getCountMsg();//未读数
@@ -260,6 +264,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                                         Logger.d("请求最新的离线消息设置未读消息数：" + messageEntivity.getMessageNum() + "内容：" +messageEntivity.getContent() );
                                     }
                                 }
+                            }
                             }
                             //消息刷新
                             if (myHandler != null) {
@@ -393,14 +398,16 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                         entivity.setContent(messageEntivity.getContent());
                         if (clickMsgEntity != null) {
                             // A new message for the conversation the user last opened keeps its
-                            // unread count at 0. Any other conversation gets +1.
+                            // unread count at 0. Any other conversation takes the stored count,
+                            // which already holds this message: +1 here counted it twice when a
+                            // reload had read the row after it was stored.
                             if (clickMsgEntity.getDestid() == entivity.getDestid() && clickMsgEntity.getFromid() == entivity.getFromid()) {
                                 entivity.setMessageNum(0);
                             }else{
-                                entivity.setMessageNum((entivity.getMessageNum()+1));
+                                entivity.setMessageNum(messageEntivity.getMessageNum());
                             }
                         }else{
-                            entivity.setMessageNum((entivity.getMessageNum()+1));
+                            entivity.setMessageNum(messageEntivity.getMessageNum());
                         }
                         entivity.setType(messageEntivity.getType());
                         entivity.setFromType(messageEntivity.getFromType());
