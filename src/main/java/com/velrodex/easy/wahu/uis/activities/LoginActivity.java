@@ -45,6 +45,7 @@ public class LoginActivity extends BaseActivity {
     public void init(Bundle savedInstanceState) {
         ((TextView) findViewById(R.id.pre_tv_title)).setText(R.string.login_title);
         findViewById(R.id.pre_v_back).setVisibility(View.GONE);
+        findViewById(R.id.pre_v_back_word).setVisibility(View.GONE);
         etPhone = (EditText) findViewById(R.id.et_login_phone);
         etPwd = (EditText) findViewById(R.id.et_login_pwd);
         findViewById(R.id.tv_login).setOnClickListener(this);

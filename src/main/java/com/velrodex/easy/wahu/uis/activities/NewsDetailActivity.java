@@ -120,6 +120,7 @@ public class NewsDetailActivity extends BaseSwipeBackActivity {
     protected void initViews(Bundle savedInstanceState) {
         right.setImageResource(R.mipmap.more_max);
         right.setVisibility(View.VISIBLE);
+        findViewById(R.id.right_word).setVisibility(View.VISIBLE);
         // If the extra is absent, id is null and the URL below ends in "null".
         id = getIntent().getStringExtra("id");
         String title = getIntent().getStringExtra("title");
