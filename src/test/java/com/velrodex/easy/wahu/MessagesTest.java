@@ -313,9 +313,8 @@ public class MessagesTest {
         connect();
         receive(friend, me, 46, "c46", 1);
         sleep(300);
-        idle();
-        assertEquals("1", text(item(list, 1), R.id.msg_item_num));
-        assertEquals("1", ((TextView) main.findViewById(R.id.message_num)).getText().toString());
+        Backend.await(() -> "1".equals(text(item(list, 1), R.id.msg_item_num))
+                && "1".equals(((TextView) main.findViewById(R.id.message_num)).getText().toString()));
     }
 
     private String http(String route, String query) throws IOException {
