@@ -10,7 +10,7 @@ import java.lang.reflect.Method;
 
 /**
  * Robolectric 用它代替 App (名字 "Test" + App): 每个测试前清掉上一个测试留下的静态状态。
- * 同一 JVM 里每个测试都有新的 App, 但 App.socket、ServiceDataAnalyse 记下的 App、EventBus、ButterKnife 的点击开关和 SPUtils 是静态的。
+ * 同一 JVM 里每个测试都有新的 App, 但 App.socket、ServiceDataAnalyse 记下的 App、EventBus (连同登记在上面的界面)、ButterKnife 的点击开关和 SPUtils 是静态的。
  */
 public class TestApp extends App implements TestLifecycleApplication {
 
@@ -26,6 +26,11 @@ public class TestApp extends App implements TestLifecycleApplication {
             Field app = ServiceDataAnalyse.class.getDeclaredField("mApp");
             app.setAccessible(true);
             app.set(null, this);
+            // 上一个测试 (或上一个测试类) 没有关掉的界面还登记在静态的 EventBus 上: 它们的消息页也会在 1003 时重载,
+            // 把读到的旧未读数写回去。每个测试用一个新的 EventBus
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
             // 上一个测试结束时主线程队列被清空, EventBus 的主线程投递可能还以为自己的消息在排队
             Field poster = EventBus.class.getDeclaredField("mainThreadPoster");
             poster.setAccessible(true);
