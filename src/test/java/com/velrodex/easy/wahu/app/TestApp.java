@@ -36,6 +36,7 @@ public class TestApp extends App implements TestLifecycleApplication {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+            com.velrodex.easy.wahu.utils.FriendGroupSync.register(); // App.onCreate 在旧的 EventBus 上注册的
             // 上一个测试结束时主线程队列被清空, EventBus 的主线程投递可能还以为自己的消息在排队
             Field poster = EventBus.class.getDeclaredField("mainThreadPoster");
             poster.setAccessible(true);
