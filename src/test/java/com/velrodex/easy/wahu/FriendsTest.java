@@ -110,6 +110,12 @@ public class FriendsTest {
         return c.setup().get();
     }
 
+    /** 好友的详细资料, 如通讯录的一行打开它 (id, type 1) */
+    private FriendDetailActivity detail(long friend) {
+        return open(FriendDetailActivity.class, new Intent(App.getInstance(), FriendDetailActivity.class)
+                .putExtra("id", friend).putExtra("type", 1));
+    }
+
     /** 上一个界面打开的 Intent, 在它要的界面上打开 */
     @SuppressWarnings("unchecked")
     private <T extends Activity> T next(Activity from, Class<T> cls) {
@@ -280,9 +286,9 @@ public class FriendsTest {
         main(1);
         long other = Backend.server().addLabel(me, "同学");
         Backend.server().addLabel(me, "球友" + other, dan);
-        Intent intent = new Intent(App.getInstance(), RemarkAndTagSettingActivity.class)
-                .putExtra("destid", "" + dan).putExtra("remark", "").putExtra("nickname", "Dan");
-        RemarkAndTagSettingActivity setting = open(RemarkAndTagSettingActivity.class, intent);
+        FriendDetailActivity detail = detail(dan);
+        click(detail.findViewById(R.id.tv_remark_tag));
+        RemarkAndTagSettingActivity setting = next(detail, RemarkAndTagSettingActivity.class);
         TextView tags = setting.findViewById(R.id.tv_tag_list);
         Backend.await(() -> tags.getText().toString().equals("球友" + other));
 
@@ -309,8 +315,10 @@ public class FriendsTest {
         long eve = friend("Eve");
         long fox = friend("Fox");
         main(2);
-        Intent intent = new Intent(App.getInstance(), FriendSetActivity.class).putExtra("uid", "" + eve);
-        FriendSetActivity set = open(FriendSetActivity.class, intent);
+        FriendDetailActivity detail = detail(eve);
+        click(detail.findViewById(R.id.tv_set));
+        Intent intent = shadowOf(detail).peekNextStartedActivity();
+        FriendSetActivity set = next(detail, FriendSetActivity.class);
         SwitchButton his = set.findViewById(R.id.is_see_his_circle);
         Backend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(his.isChecked());
@@ -327,8 +335,9 @@ public class FriendsTest {
         Backend.await(again::isFinishing);
         assertEquals("1", ImFriendEntivity.findById(ImFriendEntivity.class, eve).getIsBlack());
 
-        FriendSetActivity del = open(FriendSetActivity.class,
-                new Intent(App.getInstance(), FriendSetActivity.class).putExtra("uid", "" + fox));
+        FriendDetailActivity foxDetail = detail(fox);
+        click(foxDetail.findViewById(R.id.tv_set));
+        FriendSetActivity del = next(foxDetail, FriendSetActivity.class);
         Backend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         click(del.findViewById(R.id.delete_friend));
         clickDialog(DialogInterface.BUTTON_POSITIVE);
