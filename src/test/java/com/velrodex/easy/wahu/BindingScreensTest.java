@@ -76,9 +76,15 @@ public class BindingScreensTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** 服务器留给 userId 的一对一消息 (取走) */
+    /** 服务器留给 userId 的一对一消息 (他自己取走) */
     private static List<OffLineIMmessage.InfoBean> history(long userId) {
-        return PGNets.getInstance().getApi().getUserHistoryMsg("" + userId, 1, 1000).toBlocking().first().getInfo();
+        String token = App.token;
+        App.token = Backend.server().login(userId);
+        try {
+            return PGNets.getInstance().getApi().getUserHistoryMsg("" + userId, 1, 1000).toBlocking().first().getInfo();
+        } finally {
+            App.token = token;
+        }
     }
 
     @Test

@@ -265,6 +265,7 @@ public class MessagesTest {
     @Test
     public void m4_offlineSyncFillsTheListAtStart() {
         server.sendChat(friend, me, 2, "离线一", 1);
+        sleep(5);
         server.sendChat(friend, me, 2, "离线二", 1);
         sleep(5);
         server.sendChat(friend, me, 11, server.userJson(friend), 3);
@@ -274,6 +275,15 @@ public class MessagesTest {
         assertEquals("小明", text(item(list, 2), R.id.msg_item_name));
         assertEquals("离线二", text(item(list, 2), R.id.msg_item_content));
         assertEquals(1, ImMessage.find(ImMessage.class, "uniqueness=?", me + "_" + friend).size());
+
+        // 打开会话: 离线时来的两条从服务器取来 (num), 都列出
+        Intent open = clickRow(list, 2);
+        assertEquals(2, open.getLongExtra("num", 0));
+        ActivityController<ChatListActivity> chat = Robolectric.buildActivity(ChatListActivity.class, open).setup();
+        controllers.add(chat);
+        ListView messages = chat.get().findViewById(R.id.chat_list);
+        Backend.await(() -> messages.getAdapter().getCount() == 2);
+        assertEquals("离线一", ((TextView) messages.getAdapter().getView(0, null, messages)).getText().toString());
     }
 
     /** 登录后的 socket (MainActivity 打开时已连上) */

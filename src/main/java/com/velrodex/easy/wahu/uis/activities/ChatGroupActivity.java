@@ -10,7 +10,6 @@ import com.velrodex.easy.wahu.app.App;
 import com.velrodex.easy.wahu.constant.Constant;
 import com.velrodex.easy.wahu.entities.ImGroupEntivity;
 import com.velrodex.easy.wahu.entities.ImMessage;
-import com.velrodex.easy.wahu.entities.MessageEntivity;
 import com.velrodex.easy.wahu.entities.UserEntivity;
 import com.velrodex.easy.wahu.utils.IMMessageToJson;
 import com.velrodex.easy.wahu.utils.ToolsUtils;
@@ -39,7 +38,6 @@ public class ChatGroupActivity extends ChatListActivity {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        String me = App.getUserId_2();
         TextView invite = (TextView) findViewById(R.id.ok);
         invite.setText(R.string.group_invite);
         invite.setVisibility(View.VISIBLE);
@@ -48,13 +46,8 @@ public class ChatGroupActivity extends ChatListActivity {
         if (msg != null && savedInstanceState == null) {
             forward(msg);
         }
-        messages.addAll(ImMessage.find(ImMessage.class, "uniqueness=?", new String[]{me + "__" + groupid()}, null, "send_time", null));
         ((ListView) findViewById(R.id.chat_list)).setAdapter(new ChatAdapter());
-        for (MessageEntivity entivity : MessageEntivity.find(MessageEntivity.class, "fromid=? and destid=? and uniqueness=?",
-                me, String.valueOf(groupid()), "__")) {
-            entivity.setMessageNum(0);
-            entivity.save();
-        }
+        show(String.valueOf(groupid()), "__", Constant.FROM_TYPE_GROUP);
     }
 
     /** 转发：同样的内容以自己的名义发到这个群，存为群里自己的消息，并更新群会话 */

@@ -668,13 +668,15 @@ public class StubServer {
                 return map("info", route.endsWith("setTop") ? "置顶成功" : "已取消置顶");
             }
             // ---- 离线消息
-            case "chat/getUserHistoryMsg": {
-                User m = user(p.get("fendId"));
+            case "chat/getUserHistoryMsg": { // fendId 为自己: 自己的离线消息; 为好友或群: 离线消息里这个会话的
+                Long mine = token == null ? null : tokens.get(token);
+                User m = mine != null ? users.get(mine) : user(p.get("fendId"));
+                String with = ("" + m.id).equals(p.get("fendId")) ? null : p.get("fendId");
                 int size = Integer.parseInt(p.getOrDefault("size", "1000"));
                 List<Object> out = new ArrayList<>();
                 for (Iterator<Map<String, Object>> it = offline.getOrDefault(m.id, new ArrayList<>()).iterator(); it.hasNext() && out.size() < size; ) {
                     Map<String, Object> msg = it.next();
-                    if (p.get("fromType") == null || p.get("fromType").equals(msg.get("fromType"))) {
+                    if ((p.get("fromType") == null || p.get("fromType").equals(msg.get("fromType"))) && (with == null || with.equals(peer(msg)))) {
                         out.add(msg);
                         it.remove();
                         counted.remove(msg);
