@@ -6,6 +6,7 @@ import android.util.Log;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.velrodex.easy.wahu.app.App;
+import com.velrodex.easy.wahu.constant.Constant;
 import com.velrodex.easy.wahu.entities.CircleEntivity;
 import com.velrodex.easy.wahu.entities.CircleNums;
 import com.velrodex.easy.wahu.entities.CustomerData;
@@ -25,6 +26,7 @@ import com.yuyh.library.nets.exceptions.ApiException;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -911,6 +913,32 @@ public class IMMessageToJson {
         } catch (Exception e) {
             e.printStackTrace();
             m = null;
+        }
+        return m;
+    }
+
+    /** 新的一条消息，发件人名字与头像为当前用户的，经 socket 发给对方 (没连上时不发)，返回它 */
+    public static ImMessage send(long fromid, long destid, int fromType, int messageType, String content) {
+        ImMessage m = new ImMessage();
+        m.setMsgId(UUID.randomUUID().toString());
+        m.setFromid(fromid);
+        m.setDestid(destid);
+        m.setFromType(fromType);
+        m.setMessageType(messageType);
+        m.setContent(content);
+        m.setDevType(1);
+        m.setVersion(Constant.VERSION_MESSAGE_CHART);
+        m.setGeoId(0);
+        m.setStatus(0);
+        m.setSendTime(System.currentTimeMillis());
+        m.setReceiveTime(0L);
+        UserEntivity user = ToolsUtils.getUser();
+        if (user != null) {
+            m.setFromname(user.getName());
+            m.setImageIconUrl(user.getHeadUrl());
+        }
+        if (App.getInstance().getSocket() != null) {
+            App.getInstance().getSocket().emit(Constant.EVENT, changeJSONObject(m));
         }
         return m;
     }

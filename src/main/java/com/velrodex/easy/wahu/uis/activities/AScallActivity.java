@@ -14,9 +14,7 @@ import com.velrodex.easy.wahu.R;
 import com.velrodex.easy.wahu.app.App;
 import com.velrodex.easy.wahu.constant.Constant;
 import com.velrodex.easy.wahu.entities.ImMessage;
-import com.velrodex.easy.wahu.entities.UserEntivity;
 import com.velrodex.easy.wahu.utils.IMMessageToJson;
-import com.velrodex.easy.wahu.utils.ToolsUtils;
 import com.yuyh.library.uis.activitys.BaseActivity;
 import com.yuyh.library.utils.GlideUtils;
 import com.yuyh.library.view.image.CircleImageView;
@@ -24,8 +22,6 @@ import com.yuyh.library.view.image.CircleImageView;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import java.util.UUID;
 
 /**
  * 来电界面（ServiceDataAnalyse 收到语音 42 / 视频 44 通话请求时打开）：接听或拒绝，
@@ -107,27 +103,8 @@ public class AScallActivity extends BaseActivity {
 
     /** 把应答发给对方 */
     private void answer(String content) {
-        ImMessage m = new ImMessage();
-        m.setMsgId(UUID.randomUUID().toString());
-        m.setFromid(Long.valueOf(userid));
-        m.setDestid(Long.valueOf(destid));
-        m.setFromType(Constant.FROM_TYPE_SELF);
-        m.setMessageType(isVideo ? Constant.MESSAGE_TYPR_CALL_VIDEO_AS : Constant.MESSAGE_TYPR_CALL_VOICE_AS);
-        m.setContent(content);
-        m.setDevType(1);
-        m.setVersion(Constant.VERSION_MESSAGE_CHART);
-        m.setGeoId(0);
-        m.setStatus(0);
-        m.setSendTime(System.currentTimeMillis());
-        m.setReceiveTime(0L);
-        UserEntivity me = ToolsUtils.getUser();
-        if (me != null) {
-            m.setFromname(me.getName());
-            m.setImageIconUrl(me.getHeadUrl());
-        }
-        if (App.getInstance().getSocket() != null) {
-            App.getInstance().getSocket().emit(Constant.EVENT, IMMessageToJson.changeJSONObject(m));
-        }
+        IMMessageToJson.send(Long.valueOf(userid), Long.valueOf(destid), Constant.FROM_TYPE_SELF,
+                isVideo ? Constant.MESSAGE_TYPR_CALL_VIDEO_AS : Constant.MESSAGE_TYPR_CALL_VOICE_AS, content);
     }
 
     @Override

@@ -10,11 +10,7 @@ import com.velrodex.easy.wahu.app.App;
 import com.velrodex.easy.wahu.constant.Constant;
 import com.velrodex.easy.wahu.entities.ImGroupEntivity;
 import com.velrodex.easy.wahu.entities.ImMessage;
-import com.velrodex.easy.wahu.entities.UserEntivity;
 import com.velrodex.easy.wahu.utils.IMMessageToJson;
-import com.velrodex.easy.wahu.utils.ToolsUtils;
-
-import java.util.UUID;
 
 /**
  * 群聊天：像单聊一样列出这个群存着的消息 (uniqueness 为 "我__群 id")，标题为群名，打开时清掉群会话的未读数；
@@ -52,28 +48,9 @@ public class ChatGroupActivity extends ChatListActivity {
 
     /** 转发：同样的内容以自己的名义发到这个群，存为群里自己的消息，并更新群会话 */
     private void forward(ImMessage msg) {
-        ImMessage m = new ImMessage();
-        m.setMsgId(UUID.randomUUID().toString());
-        m.setFromid(Long.valueOf(App.getUserId_2()));
-        m.setDestid(groupid());
-        m.setFromType(Constant.FROM_TYPE_GROUP);
-        m.setMessageType(msg.getMessageType() == null ? Constant.MESSAGE_TYPR_TEXT : msg.getMessageType());
+        ImMessage m = IMMessageToJson.send(Long.valueOf(App.getUserId_2()), groupid(), Constant.FROM_TYPE_GROUP,
+                msg.getMessageType() == null ? Constant.MESSAGE_TYPR_TEXT : msg.getMessageType(), msg.getContent());
         m.setType(msg.getType());
-        m.setContent(msg.getContent());
-        m.setDevType(1);
-        m.setVersion(Constant.VERSION_MESSAGE_CHART);
-        m.setGeoId(0);
-        m.setStatus(0);
-        m.setSendTime(System.currentTimeMillis());
-        m.setReceiveTime(0L);
-        UserEntivity user = ToolsUtils.getUser();
-        if (user != null) {
-            m.setFromname(user.getName());
-            m.setImageIconUrl(user.getHeadUrl());
-        }
-        if (App.getInstance().getSocket() != null) {
-            App.getInstance().getSocket().emit(Constant.EVENT, IMMessageToJson.changeJSONObject(m));
-        }
         m.setUniqueness(App.getUserId_2() + "__" + groupid());
         m.setSendState(1);
         m.setRead(true);
