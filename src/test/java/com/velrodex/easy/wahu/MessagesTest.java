@@ -5,6 +5,7 @@ import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -55,7 +56,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M1-M7: 会话列表、打开会话、长按菜单、离线同步、收到的各种消息、团队服务通知、聊天列表 */
+/** M1-M7, C13: 会话列表、打开会话、长按菜单、离线同步、收到的各种消息、团队服务通知、聊天列表、发消息 */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
     private static int mobiles;
@@ -524,5 +525,80 @@ public class MessagesTest {
         View row = list.getAdapter().getView(0, null, list);
         assertTrue(row instanceof ChatRowEmojiText);
         assertEquals("你好呀", ((BQMMMessageText) row.findViewById(R.id.content)).getText().toString());
+    }
+
+    /** 王小明接连发来文字和小视频, 随后 Bob 一条: 每条更新的是自己的会话行 */
+    @Test
+    public void m5_burstFromTwoFriendsUpdatesEachOwnRow() {
+        long bob = Backend.register("1350000" + (++mobiles), "123456", "Bob");
+        server.makeFriends(me, bob);
+        row(friend, 1, 2, "_", 100, 0);
+        row(bob, 1, 2, "_", 200, 0);
+        RecyclerView list = openList(2);
+        connect();
+        Backend.await(() -> ImFriendEntivity.findById(ImFriendEntivity.class, bob) != null);
+        server.sendChat(friend, me, 2, "文字", 1);
+        sleep(5);
+        server.sendChat(friend, me, 30, "v", 1);
+        sleep(5);
+        server.sendChat(bob, me, 2, "Bob 好", 1);
+        sleep(500); // 三条都在后台处理完, 主线程的更新才运行
+        Backend.await(() -> "Bob 好".equals(text(item(list, 1), R.id.msg_item_content)));
+        assertEquals("1", text(item(list, 1), R.id.msg_item_num));
+        assertEquals("[小视频]", text(item(list, 2), R.id.msg_item_content));
+        assertEquals("2", text(item(list, 2), R.id.msg_item_num));
+        assertEquals(3, MessageFragment.msg_num);
+    }
+
+    private String history(long user) {
+        try {
+            return http("chat/getUserHistoryMsg", "fendId=" + user + "&fromType=1");
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String chatRow(ListView list, int position) {
+        return ((TextView) list.getAdapter().getView(position, null, list)).getText().toString();
+    }
+
+    @Test
+    public void c13_textIsSentStoredAndReceived() {
+        row(friend, 1, 2, "_", 100, 0);
+        RecyclerView conversations = openList(1);
+        connect();
+        ActivityController<ChatListActivity> c = Robolectric.buildActivity(ChatListActivity.class, clickRow(conversations, 1)).setup();
+        controllers.add(c);
+        EditText input = c.get().findViewById(R.id.chat_input);
+        c.get().findViewById(R.id.chat_send).performClick(); // 空的不发
+        input.setText("你好小明");
+        c.get().findViewById(R.id.chat_send).performClick();
+        assertEquals("", input.getText().toString());
+        ListView list = c.get().findViewById(R.id.chat_list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("你好小明", chatRow(list, 0));
+        assertEquals("你好小明", MessageEntivity.find(MessageEntivity.class, "destid=? and uniqueness=?", "" + friend, "_").get(0).getContent());
+        Backend.await(() -> history(friend).contains("你好小明")); // 他不在线: 留作他的离线消息
+    }
+
+    @Test
+    public void c13_openGroupChatShowsArrivingMessages() throws Exception {
+        long group = server.createGroup(friend, "周末徒步", me);
+        connect();
+        Backend.await(() -> ImGroupEntivity.findById(ImGroupEntivity.class, group) != null);
+        ActivityController<ChatGroupActivity> c = Robolectric.buildActivity(ChatGroupActivity.class,
+                new Intent(App.getInstance(), ChatGroupActivity.class).putExtra("groupid", group)).setup();
+        controllers.add(c);
+        ListView list = c.get().findViewById(R.id.chat_list);
+        receive(friend, group, 2, "我带水", 2);
+        Backend.await(() -> list.getAdapter().getCount() == 1);
+        assertEquals("我带水", chatRow(list, 0));
+        long third = Backend.register("1360000" + (++mobiles), "123456", "小红");
+        http("chat/addGroupMember", "userId=" + friend + "&groupId=" + group + "&inviteIds=" + third);
+        Backend.await(() -> list.getAdapter().getCount() == 2);
+        assertEquals("有人加入了群 周末徒步，现有 3 人", chatRow(list, 1));
+        controllers.remove(c);
+        c.pause().stop().destroy();
+        assertEquals(0, MessageEntivity.find(MessageEntivity.class, "destid=? and uniqueness=?", "" + group, "__").get(0).getMessageNum());
     }
 }

@@ -384,16 +384,23 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
             // This key must match the one built in resetMessageOrder. If the key is missing, or
             // the stored index is outside the current list, the event falls through to a full
             // reload from the database.
-            Integer position = pos_map.get(fromId + destId + formType + un);
+            final String key = fromId + destId + formType + un;
+            Integer position = pos_map.get(key);
             Logger.t(TAG).i("查询更新的" + position);
             if (position != null && position >= 0 && position <= messageEntivities.size() - 1) {
                 Logger.t(TAG).i("更新的" + position);
-                // Only the key lookup runs on the EventBus background thread. The list change and
+                // Only the check above runs on the EventBus background thread. The list change and
                 // the adapter notification are posted to myHandler, so they run on the looper that
-                // handler was created on.
+                // handler was created on. The index is read again there: an update posted before
+                // this one re-sorts the list, and the index read above may then name another row.
                 myHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        Integer position = pos_map.get(key);
+                        if (position == null || position > messageEntivities.size() - 1) {
+                            allUpdate(messageEntivity);
+                            return;
+                        }
                         MessageEntivity entivity = messageEntivities.get(position);
                         entivity.setContent(messageEntivity.getContent());
                         if (clickMsgEntity != null) {
