@@ -167,6 +167,10 @@ public class BindingScreensTest {
         // 重启: PrivacyActivity 重新打开的 MainActivity 是英文
         Backend.registerAndLogin("13900000201", "123456", "我");
         assertEquals("Messages", text(open(MainActivity.class, new Intent(App.getInstance(), MainActivity.class)), R.id.title));
+        // 布局自己的文字也是英文, 版本号前有空格
+        PrivacyActivity english = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
+        assertEquals("Account and security", ((TextView) ((ViewGroup) english.findViewById(R.id.ll_account_safe)).getChildAt(0)).getText().toString());
+        assertTrue(text(english, R.id.tv_version).startsWith("Version "));
     }
 
     private static EditText editText(View v) {
