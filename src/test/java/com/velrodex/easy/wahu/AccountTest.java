@@ -44,6 +44,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.velrodex.easy.wahu.Backend.click;
+import static com.velrodex.easy.wahu.Backend.text;
+import static com.velrodex.easy.wahu.Backend.type;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A1-A17: 账号、设置、钱包、通知和视频 */
@@ -90,19 +93,6 @@ public class AccountTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** 最新的提示 (utilcode 的 ToastUtils 把文字放在自己的视图里) */

@@ -1,8 +1,10 @@
 package com.velrodex.easy.wahu;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -79,6 +81,20 @@ public final class Backend {
             return ShadowToast.getTextOfLatestToast();
         }
         return text(toast.getView());
+    }
+
+    /** 点 a 上的 id, 运行主线程的消息 */
+    public static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static String text(View view) {

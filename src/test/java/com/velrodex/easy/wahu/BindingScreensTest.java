@@ -57,15 +57,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.velrodex.easy.wahu.Backend.text;
 import static org.robolectric.Shadows.shadowOf;
 
 /** B1-B7: 绑定在第一次提交里、类缺失的界面 */
 @RunWith(RobolectricTestRunner.class)
 public class BindingScreensTest {
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     private static void click(View v) {
         v.performClick();

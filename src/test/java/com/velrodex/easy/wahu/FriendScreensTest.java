@@ -11,7 +11,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.velrodex.easy.wahu.app.App;
 import com.velrodex.easy.wahu.entities.ImFriendEntivity;
@@ -37,6 +36,7 @@ import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static com.velrodex.easy.wahu.Backend.text;
 import static org.robolectric.Shadows.shadowOf;
 
 /** C2 好友详细资料, C4 我的群聊、群聊天、群通知 */
@@ -90,10 +90,6 @@ public class FriendScreensTest {
     private static void click(View view) {
         view.performClick();
         shadowOf(getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** 通讯录 (MainActivity 的一页) */

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.velrodex.easy.wahu.app.App;
 import com.velrodex.easy.wahu.entities.ImMessage;
@@ -30,6 +28,9 @@ import java.util.concurrent.atomic.AtomicLong;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.velrodex.easy.wahu.Backend.click;
+import static com.velrodex.easy.wahu.Backend.text;
+import static com.velrodex.easy.wahu.Backend.type;
 import static org.robolectric.Shadows.shadowOf;
 
 /** C7: 钱包、支付密码、找回密码、境外支付页、付款请求 */
@@ -58,19 +59,6 @@ public class WalletTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return open(cls, intent);
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void awaitToast(String text) {
