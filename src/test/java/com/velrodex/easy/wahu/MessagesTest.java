@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.melink.bqmmsdk.widget.BQMMMessageText;
 import com.velrodex.easy.wahu.app.App;
 import com.velrodex.easy.wahu.chatrow.ChatRowEmojiText;
+import com.velrodex.easy.wahu.constant.Constant;
 import com.velrodex.easy.wahu.entities.ImFriendEntivity;
 import com.velrodex.easy.wahu.entities.ImGroupEntivity;
 import com.velrodex.easy.wahu.entities.ImMessage;
@@ -532,22 +533,36 @@ public class MessagesTest {
     public void m5_burstFromTwoFriendsUpdatesEachOwnRow() {
         long bob = Backend.register("1350000" + (++mobiles), "123456", "Bob");
         server.makeFriends(me, bob);
-        row(friend, 1, 2, "_", 100, 0);
-        row(bob, 1, 2, "_", 200, 0);
-        RecyclerView list = openList(2);
+        RecyclerView list = openList(0);
         connect();
         Backend.await(() -> ImFriendEntivity.findById(ImFriendEntivity.class, bob) != null);
-        server.sendChat(friend, me, 2, "文字", 1);
-        sleep(5);
-        server.sendChat(friend, me, 30, "v", 1);
-        sleep(5);
-        server.sendChat(bob, me, 2, "Bob 好", 1);
-        sleep(500); // 三条都在后台处理完, 主线程的更新才运行
-        Backend.await(() -> "Bob 好".equals(text(item(list, 1), R.id.msg_item_content)));
-        assertEquals("1", text(item(list, 1), R.id.msg_item_num));
-        assertEquals("[小视频]", text(item(list, 2), R.id.msg_item_content));
-        assertEquals("2", text(item(list, 2), R.id.msg_item_num));
-        assertEquals(3, MessageFragment.msg_num);
+        TextView badge = main.findViewById(R.id.message_num);
+        for (int round = 0; round < 6; round++) { // 竞争: 多来几轮
+            if (round % 2 == 0) { // 从空列表开始, 头几条消息新建两行
+                MessageEntivity.deleteAll(MessageEntivity.class);
+                EventBus.getDefault().post(Constant.MAIN_BOTTOM_TIP_NUM);
+                Backend.await(() -> list.getAdapter().getItemCount() == 1);
+            }
+            server.sendChat(friend, me, 2, "文字", 1);
+            sleep(5);
+            server.sendChat(friend, me, 30, "v", 1);
+            sleep(5);
+            String last = "Bob" + round;
+            server.sendChat(bob, me, 2, last, 1);
+            sleep(500); // 三条都在后台处理完, 主线程的更新才运行
+            Backend.await(() -> MessageEntivity.find(MessageEntivity.class, "content=?", last).size() == 1);
+            sleep(300);
+            Backend.await(() -> true); // 主线程上排着的更新都运行
+            int n = round % 2 + 1;
+            assertEquals(3, list.getAdapter().getItemCount());
+            assertEquals("Bob", text(item(list, 1), R.id.msg_item_name));
+            assertEquals(last, text(item(list, 1), R.id.msg_item_content));
+            assertEquals("" + n, text(item(list, 1), R.id.msg_item_num));
+            assertEquals("小明", text(item(list, 2), R.id.msg_item_name));
+            assertEquals("[小视频]", text(item(list, 2), R.id.msg_item_content));
+            assertEquals("" + 2 * n, text(item(list, 2), R.id.msg_item_num));
+            assertEquals("" + 3 * n, badge.getText().toString());
+        }
     }
 
     private String history(long user) {

@@ -396,45 +396,48 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                 myHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        Integer position = pos_map.get(key);
-                        if (position == null || position > messageEntivities.size() - 1) {
-                            allUpdate(messageEntivity);
-                            return;
-                        }
-                        MessageEntivity entivity = messageEntivities.get(position);
-                        entivity.setContent(messageEntivity.getContent());
-                        if (clickMsgEntity != null) {
-                            // A new message for the conversation the user last opened keeps its
-                            // unread count at 0. Any other conversation takes the stored count,
-                            // which already holds this message: +1 here counted it twice when a
-                            // reload had read the row after it was stored.
-                            if (clickMsgEntity.getDestid() == entivity.getDestid() && clickMsgEntity.getFromid() == entivity.getFromid()) {
-                                entivity.setMessageNum(0);
+                        // Holds the lock of freshdata, which clears and refills the same list on a
+                        // worker thread.
+                        synchronized (MessageFragment.this) {
+                            Integer position = pos_map.get(key);
+                            if (position == null || position > messageEntivities.size() - 1) {
+                                allUpdate(messageEntivity);
+                                return;
+                            }
+                            MessageEntivity entivity = messageEntivities.get(position);
+                            entivity.setContent(messageEntivity.getContent());
+                            if (clickMsgEntity != null) {
+                                // A new message for the conversation the user last opened keeps its
+                                // unread count at 0. Any other conversation takes the stored count,
+                                // which already holds this message: +1 here counted it twice when a
+                                // reload had read the row after it was stored.
+                                if (clickMsgEntity.getDestid() == entivity.getDestid() && clickMsgEntity.getFromid() == entivity.getFromid()) {
+                                    entivity.setMessageNum(0);
+                                }else{
+                                    entivity.setMessageNum(messageEntivity.getMessageNum());
+                                }
                             }else{
                                 entivity.setMessageNum(messageEntivity.getMessageNum());
                             }
-                        }else{
-                            entivity.setMessageNum(messageEntivity.getMessageNum());
+                            entivity.setType(messageEntivity.getType());
+                            entivity.setFromType(messageEntivity.getFromType());
+                            entivity.setFromtype(messageEntivity.getFromtype());
+                            entivity.setGroupname(messageEntivity.getGroupname());
+                            entivity.setIstop(messageEntivity.getIstop());
+                            entivity.setIsreceive(messageEntivity.getIsreceive());
+                            entivity.setTime(messageEntivity.getTime());
+                            // The entry is moved to index 0, but resetNum then re-sorts by pin state
+                            // and time and rebuilds pos_map. The final position therefore follows the
+                            // copied time, not this insert.
+                            messageEntivities.remove(position.intValue());
+                            messageEntivities.add(0, entivity);
+                            resetNum(false);
+                            mMessageAdapter.notifyDataSetChanged();
+                            // The total is posted after resetNum has recomputed msg_num.
+                            EventBus.getDefault().post(321132);
                         }
-                        entivity.setType(messageEntivity.getType());
-                        entivity.setFromType(messageEntivity.getFromType());
-                        entivity.setFromtype(messageEntivity.getFromtype());
-                        entivity.setGroupname(messageEntivity.getGroupname());
-                        entivity.setIstop(messageEntivity.getIstop());
-                        entivity.setIsreceive(messageEntivity.getIsreceive());
-                        entivity.setTime(messageEntivity.getTime());
-                        // The entry is moved to index 0, but resetNum then re-sorts by pin state
-                        // and time and rebuilds pos_map. The final position therefore follows the
-                        // copied time, not this insert.
-                        messageEntivities.remove(position.intValue());
-                        messageEntivities.add(0, entivity);
-                        resetNum(false);
-                        mMessageAdapter.notifyDataSetChanged();
                     }
                 });
-                // This is posted right away from the background thread. It does not wait for the
-                // runnable above to run.
-                EventBus.getDefault().post(321132);
             } else {
                 allUpdate(messageEntivity);
                 Logger.t(TAG).i("全局更新");
@@ -708,7 +711,10 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                         // checks above set.
                         messageEntivities.get(i).setImgUrl(imGroupEntivity.getHeadUrl());
                         messageEntivities.get(i).setGroupname(imGroupEntivity.getName());
-                        messageEntivities.get(i).save();
+                        // Only the refreshed columns are written: saving the whole row read by this
+                        // reload would put back the text and count of a message stored meanwhile.
+                        MessageEntivity.executeQuery("update MESSAGE_ENTIVITY set IMG_URL = ?, GROUPNAME = ? where ID = ?",
+                                imGroupEntivity.getHeadUrl(), imGroupEntivity.getName(), "" + messageEntivities.get(i).getId());
                     }
                 } else if (fromType == 1) {
                     ImFriendEntivity imFriendEntivity = ImFriendEntivity.findById(ImFriendEntivity.class, messageEntivities.get(i).getDestid());
@@ -717,7 +723,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                         String nick = ToolsUtils.getNick(imFriendEntivity);
                         Logger.d("获取昵称：：：刷新" + nick);
                         messageEntivities.get(i).setNick(nick);
-                        messageEntivities.get(i).save();
+                        MessageEntivity.executeQuery("update MESSAGE_ENTIVITY set NICK = ? where ID = ?", nick, "" + messageEntivities.get(i).getId());
                     }
                 } else if (fromType == 3) {
                     int type = messageEntivities.get(i).getType();
