@@ -31,6 +31,7 @@ import com.velrodex.easy.wahu.uis.activities.NewFriendsActivity;
 import com.velrodex.easy.wahu.uis.fragments.FriendFragment;
 import com.velrodex.easy.wahu.uis.fragments.MessageFragment;
 import com.velrodex.easy.wahu.utils.FriendGroupSync;
+import com.velrodex.easy.wahu.utils.ServiceDataAnalyse;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -319,6 +320,10 @@ public class MessagesTest {
         ImMessage voice = receive(friend, me, 16, "{\"url\":\"v.amr\",\"time\":3}", 1);
         assertEquals(4, voice.getType());
         assertEquals("v.amr", voice.getUserVoiceUrl());
+        Map<String, Object> own = server.sendChat(me, friend, 2, "另一台手机发的", 1);   // 推送与 socket 各送来一次
+        ServiceDataAnalyse.onMessage(new Gson().toJson(own));
+        ServiceDataAnalyse.onMessage(new Gson().toJson(own));
+        assertEquals(1, ImMessage.find(ImMessage.class, "msg_id=?", (String) own.get("msgId")).size());
         List<MessageEntivity> rows = MessageEntivity.find(MessageEntivity.class, "fromid=? and destid=? and uniqueness=?", "" + me, "" + friend, "_");
         assertEquals(1, rows.size());
         assertEquals(kinds.length + 2, rows.get(0).getMessageNum());

@@ -18,11 +18,11 @@ public class Constant {
      * every class using them, so after changing one, all users must be recompiled. register is
      * also built at compile time from this value.
      */
-    public static final String BASE = "http://api.example/wmsMobile/";                                     //根路径
+    public static final String BASE = "https://api.example/wmsMobile/";                                     //根路径
     public static final String EVENT = "chat";
     public static final String DEVICE = "1";
     public static final int DEV_TYPE = 1;
-    public static final String register = BASE + "/chat/register";
+    public static final String register = BASE + "chat/register";
     public static final int TOP_NOT_MAN = 0;                                 //置顶 不置顶
     public static final int TOP_MAN = 1;
 

@@ -59,26 +59,30 @@ import rx.Observable;
 
 public interface PGApi {
 
-    String baseUrl_http = "http://203.0.113.10";
+    String baseUrl_http = "https://203.0.113.10";
     String baseUrl = "203.0.113.10";
-    String UPLOADPIC = "http://oa.example/wmsMobile/chat/uploadImage?fileExt=png";
+    String UPLOADPIC = "https://oa.example/wmsMobile/chat/uploadImage?fileExt=png";
     String CALLVEDIO = "";
     String getTextFanYi = "http://api.fanyi.baidu.com/api/trans/";
-    String getPayPalUrl = "http://203.0.113.10/wmsMobile/";
-    String getWchatPay = "http://pay.example/";
+    String getPayPalUrl = "https://203.0.113.10/wmsMobile/";
+    String getWchatPay = "https://pay.example/";
 
-    @GET("chat/register")
-    Observable<RegisEntity> register(@Query("headUrl") String headUrl, @Query("mobile") String mobile, @Query("pwd") String pwd, @Query("name") String name, @Query("validateNum") String validateNum, @Query("recommandUserId") String recommandUserId, @Query("period") String period, @Query("sex") String sex);
+    @POST("chat/register")
+    @FormUrlEncoded
+    Observable<RegisEntity> register(@Query("headUrl") String headUrl, @Query("mobile") String mobile, @Field("pwd") String pwd, @Query("name") String name, @Query("validateNum") String validateNum, @Query("recommandUserId") String recommandUserId, @Query("period") String period, @Query("sex") String sex);
     //注册
-    @GET("chat/register")
-    Observable<RegisEntity> register(@Query("headUrl") String headUrl, @Query("mobile") String mobile, @Query("pwd") String pwd, @Query("name") String name, @Query("validateNum") String validateNum, @Query("recommandUserId") String recommandUserId, @Query("period") String period, @Query("sex") String sex, @Query("loginIP") String loginIP, @Query("loginDevice") String loginDevice, @Query("mobileCode") String mobileCode);
+    @POST("chat/register")
+    @FormUrlEncoded
+    Observable<RegisEntity> register(@Query("headUrl") String headUrl, @Query("mobile") String mobile, @Field("pwd") String pwd, @Query("name") String name, @Query("validateNum") String validateNum, @Query("recommandUserId") String recommandUserId, @Query("period") String period, @Query("sex") String sex, @Query("loginIP") String loginIP, @Query("loginDevice") String loginDevice, @Query("mobileCode") String mobileCode);
 //注册
 
-    @GET("chat/doLogin")
-    Observable<LoginEntivity> doLogin(@Query("mobile") String mobile, @Query("pwd") String pwd, @Query("device") String device);
+    @POST("chat/doLogin")
+    @FormUrlEncoded
+    Observable<LoginEntivity> doLogin(@Query("mobile") String mobile, @Field("pwd") String pwd, @Query("device") String device);
     //登录
-    @GET("chat/doLogin")
-    Observable<LoginEntivity> doLogin(@Query("mobile") String mobile, @Query("pwd") String pwd, @Query("device") String device, @Query("loginIP") String loginIP, @Query("loginDevice") String loginDevice,@Query("mobileCode") String mobileCode);
+    @POST("chat/doLogin")
+    @FormUrlEncoded
+    Observable<LoginEntivity> doLogin(@Query("mobile") String mobile, @Field("pwd") String pwd, @Query("device") String device, @Query("loginIP") String loginIP, @Query("loginDevice") String loginDevice,@Query("mobileCode") String mobileCode);
     //登录
 
     @GET("chat/getValidateNum")
@@ -88,8 +92,9 @@ public interface PGApi {
     Observable<String> getValidateNums(@Query("mobile") String mobile,@Query("mobileCode") String mobileCode);
     //获取验证码
 
-    @GET("chat/findPwd")
-    Observable<String> forgetPsw(@Query("mobile") String mobile, @Query("pwd") String pwd, @Query("validateNum") String validateNum, @Query("account") String account,@Query("mobileCode") String mobileCode);
+    @POST("chat/findPwd")
+    @FormUrlEncoded
+    Observable<String> forgetPsw(@Query("mobile") String mobile, @Field("pwd") String pwd, @Query("validateNum") String validateNum, @Query("account") String account,@Query("mobileCode") String mobileCode);
     //忘记密码
 
 
@@ -270,7 +275,8 @@ public interface PGApi {
     //绑定旧账号
 
     @POST("chat/otherRegisterUser")
-    Observable<String> registerNewAccountByAli(@Query("otherId") String otherId, @Query("otherType") String otherType, @Query("mobile") String mobile, @Query("mobileCode") String mobileCode, @Query("validateNum") String validateNum, @Query("pwd") String pwd, @Query("loginDevice") String loginDevice, @Query("device") String device);
+    @FormUrlEncoded
+    Observable<String> registerNewAccountByAli(@Query("otherId") String otherId, @Query("otherType") String otherType, @Query("mobile") String mobile, @Query("mobileCode") String mobileCode, @Query("validateNum") String validateNum, @Field("pwd") String pwd, @Query("loginDevice") String loginDevice, @Query("device") String device);
     //注册新账号
 
     @POST("chat/getUserById")
@@ -522,11 +528,12 @@ public interface PGApi {
                                            @Query("validateNum") String validateNum);
 
 @POST("transfer/createTransfer")
+@FormUrlEncoded
 Observable<TransfreCreateEntivity> createTransfer(@Query("userId") String userId,
                                                @Query("msg")String msg,
                                                @Query("destId")String destId,
                                                @Query("amount")String amount,
-                                               @Query("payPwd") String payPwd);
+                                               @Field("payPwd") String payPwd);
 //创建转账单
 
 @POST("transfer/confimTransfer")
@@ -555,21 +562,24 @@ Observable<TransferViewEntivity> viewTransfer(@Query("userId") String userId,@Qu
     /**
      * 付款
      */
-    @GET("transfer/postPayment")
+    @POST("transfer/postPayment")
+    @FormUrlEncoded
     Observable<ValidateEntivity> paymoney(@Query("amount") String amount, @Query("destId") String destId,
-                                               @Query("userId") String userId, @Query("payPwd") String payPwd);
+                                               @Query("userId") String userId, @Field("payPwd") String payPwd);
 
     /**
      * 设置支付密码
      */
     @POST("pay/setPayPwd")
-    Observable<ValidateEntivity> setPayPwd(@Query("pwd") String pwd, @Query("userId") String userId, @Query("validateNum") String validateNum);
+    @FormUrlEncoded
+    Observable<ValidateEntivity> setPayPwd(@Field("pwd") String pwd, @Query("userId") String userId, @Query("validateNum") String validateNum);
 
     /**
      * 校验支付密码
      */
     @POST("pay/validatePayPwd")
-    Observable<String> validatePayPwd(@Query("pwd") String pwd, @Query("userId") String userId);
+    @FormUrlEncoded
+    Observable<String> validatePayPwd(@Field("pwd") String pwd, @Query("userId") String userId);
 
     /**
      * 确认付款码收款
@@ -596,7 +606,8 @@ Observable<String> confirmQRCode(@Query("qrCodeId") String qrCodeId,@Query("stat
      * 注册新账号并绑定三方登录
      */
     @POST("thirdPartyLogin/thirdPartyRegister")
-    Observable<String> registerBindNewAccount(@Query("headUrl") String headUrl, @Query("mobile") String mobile, @Query("pwd") String pwd, @Query("name") String name, @Query("recommandUserId") String recommandUserId, @Query("period") String period, @Query("sex") String sex,@Query("tpLoginType") String tpLoginType,@Query("certificate") String certificate,@Query("loginDevice") String loginDevice,@Query("mobileCode") String mobileCode);
+    @FormUrlEncoded
+    Observable<String> registerBindNewAccount(@Query("headUrl") String headUrl, @Query("mobile") String mobile, @Field("pwd") String pwd, @Query("name") String name, @Query("recommandUserId") String recommandUserId, @Query("period") String period, @Query("sex") String sex,@Query("tpLoginType") String tpLoginType,@Query("certificate") String certificate,@Query("loginDevice") String loginDevice,@Query("mobileCode") String mobileCode);
 
 
 
@@ -653,8 +664,9 @@ Observable<String> confirmQRCode(@Query("qrCodeId") String qrCodeId,@Query("stat
     );
 
     @POST("wxpay/app/login")
-    Observable<weixinBean> login( @Query("username") String username,
-                                  @Query("password") String password
+    @FormUrlEncoded
+    Observable<weixinBean> login( @Field("username") String username,
+                                  @Field("password") String password
     );
 
     @POST("wxpay/app/getAppList")

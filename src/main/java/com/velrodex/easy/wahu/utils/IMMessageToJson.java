@@ -693,7 +693,7 @@ public class IMMessageToJson {
 
     private static void notificationControl(ImMessage m, String msgString, boolean noTip) {
         Logger.d("消息通知：：时间差：" + "Fragment" + MyFragmentUtils.isMessageFragmentShow());
-        if (!isNotification()) {
+        if (noTip || !isNotification()) {
             return;
         }
         if (noTip) {
@@ -788,12 +788,11 @@ public class IMMessageToJson {
 
             String feedmsg = json.getString("feedmsg");   //关联feed内容
             entivity.setFeedmsg(feedmsg);
-
+            entivity.save();
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        entivity.save();
         return entivity;
 
     }

@@ -209,11 +209,12 @@ public class ServiceDataAnalyse {
 
 
                     //判断消息是否重复
-                    List<ImMessage> imMessages = ImMessage.find(ImMessage.class, "msg_id=? and uniqueness=?", imMessage.getMsgId(), imMessage.getFromid() + "_" + imMessage.getDestid());
+                    List<ImMessage> imMessages = ImMessage.find(ImMessage.class, "msg_id=? and (uniqueness=? or uniqueness=?)", imMessage.getMsgId(), imMessage.getFromid() + "_" + imMessage.getDestid(), imMessage.getDestid() + "_" + imMessage.getFromid());
                     // A message counts as a duplicate if a row with the same msg_id exists under
-                    // either key form, built sender first. For example, from 200 to 100 checks
-                    // "200_100" and "200__100". Duplicates are only logged.
-                    List<ImMessage> im = ImMessage.find(ImMessage.class, "msg_id=? and uniqueness=?", imMessage.getMsgId(), imMessage.getFromid() + "__" + imMessage.getDestid());
+                    // either key form, in either order: the second switch stores it sender first,
+                    // the direct branch below receiver first. For example, from 200 to 100 checks
+                    // "200_100", "100_200", "200__100" and "100__200". Duplicates are only logged.
+                    List<ImMessage> im = ImMessage.find(ImMessage.class, "msg_id=? and (uniqueness=? or uniqueness=?)", imMessage.getMsgId(), imMessage.getFromid() + "__" + imMessage.getDestid(), imMessage.getDestid() + "__" + imMessage.getFromid());
                     if (imMessages.size() > 0) {
                         Log.i("info", "消息重复了");
 
@@ -811,8 +812,8 @@ public class ServiceDataAnalyse {
                                 case 36:
                                 case 37:
                                 case 38: {
-                                    // Types 36 to 38 are only converted to counters and posted.
-                                    // Nothing is saved.
+                                    // Types 36 to 38 are converted to counters and posted; the
+                                    // counter is stored only when its content could be read.
                                     CircleNums circleNums = IMMessageToJson.ImMessageToCircleNum(imMessage);
                                     EventBus.getDefault().post(circleNums);
                                     break;
@@ -852,7 +853,7 @@ public class ServiceDataAnalyse {
                                     if (messageEntivity != null) {
                                         EventBus.getDefault().post(messageEntivity);
                                     }
-                                    Logger.d("别人语音请求转换为消息列表：" + messageEntivity.toString());
+                                    Logger.d("别人语音请求转换为消息列表：" + messageEntivity);
                                     App.rtcdestid = "" + imMessage.getDestid();
                                     // 距离 App.starttime 不足 3 秒的请求不弹出通话界面
                                     if (l <= 3000L) {

@@ -416,6 +416,7 @@ public class StubServer {
         String path = ex.getRequestURI().getPath();
         Map<String, String> p = new HashMap<>();
         parse(ex.getRequestURI().getRawQuery(), p);
+        p.keySet().removeAll(Arrays.asList("pwd", "payPwd", "password"));   // 密码只从表单 (请求体) 读取
         byte[] body = read(ex.getRequestBody());
         String route = path.replaceFirst("^/(wmsMobile/|api/trans/)?", "").replaceFirst("/+$", "");
         if (!route.equals("chat/uploadImage")) {
