@@ -385,7 +385,12 @@ public class FriendsTest {
         // 再搜一次: 又从第一页起, 也还能加载更多
         enter(search.findViewById(R.id.et_search_input), "春天");
         Backend.await(() -> list.getAdapter().getItemCount() == 11);
-        ((SmartRefreshLayout) search.findViewById(R.id.srl_refresh)).autoLoadMore();
+        // 连不上服务器时加载更多失败; 之后还能再加载更多, 失败的那一页再要一次
+        SmartRefreshLayout refresh = search.findViewById(R.id.srl_refresh);
+        System.setProperty("wahu.server", "http://127.0.0.1:1");
+        refresh.autoLoadMore();
+        Backend.server();
+        Backend.await(refresh::autoLoadMore);
         Backend.await(() -> list.getAdapter().getItemCount() == 13);
         // 没有结果的搜索清掉上一次的结果
         enter(search.findViewById(R.id.et_search_input), "秋天");

@@ -97,8 +97,13 @@ public class SearchAllActivity extends BaseSwipeBackActivity {
                 .subscribe(new AbsAPICallback<MyCircleItem>() {
                     @Override
                     protected void onResultError(ApiException ex) {
-                        // Only code -1 shows a toast, using the JSON's data string. Other errors
-                        // are silent.
+                        srlRefresh.finishLoadMore();
+                        // A failed load-more gives its page back, so the next load-more asks for it again.
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
+                        // Code -1 shows a toast using the JSON's data string; other errors show the
+                        // network error string.
                         if (ex.getCode() == -1) {
                             try {
                                 JSONObject msgJson = new JSONObject(ex.getDisplayMessage());
@@ -106,6 +111,8 @@ public class SearchAllActivity extends BaseSwipeBackActivity {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            ToastUtils.showShort(R.string.net_visit_exception);
                         }
                     }
 
