@@ -429,7 +429,13 @@ public class AccountTest {
         login();
         SendAAActivity aa = open(SendAAActivity.class);
         assertFalse(aa.findViewById(R.id.sure_bt).isEnabled());
+        // 0 人或只有一个小数点: 不算份额, 按钮不可用
+        type(aa, R.id.ed_nums, "0");
+        type(aa, R.id.ed_money, "1");
+        assertFalse(aa.findViewById(R.id.sure_bt).isEnabled());
         type(aa, R.id.ed_nums, "2");
+        type(aa, R.id.ed_money, ".");
+        assertFalse(aa.findViewById(R.id.sure_bt).isEnabled());
         type(aa, R.id.ed_money, "2.20");
         assertEquals("向其他1人，每人收", text(aa, R.id.tv_amtnums));
         assertEquals("1.1元", text(aa, R.id.tv_amtmoney));

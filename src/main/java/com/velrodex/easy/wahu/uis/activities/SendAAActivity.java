@@ -77,8 +77,9 @@ public class SendAAActivity extends BaseSwipeBackActivity
         nums=edNums.getText().toString().trim();
         money=edMoney.getText().toString().trim();
 
-        // The button stays disabled until both the headcount and the amount are non-empty. The two
-        // watchers below switch it on and off.
+        // The button stays disabled until both the headcount and the amount are non-empty, the
+        // headcount is not 0 and the amount is more than a lone point. The two watchers below switch
+        // it on and off.
         sureBt.setEnabled(false);
         edNums.addTextChangedListener(new TextWatcher()
         {
@@ -99,7 +100,7 @@ public class SendAAActivity extends BaseSwipeBackActivity
             {
                 String nums=editable.toString();
                 String money=edMoney.getText().toString().trim();
-                if(StringUtils.isEmpty(nums)||StringUtils.isEmpty(money))
+                if(StringUtils.isEmpty(nums)||StringUtils.isEmpty(money)||Integer.parseInt(nums)==0||".".equals(money))
                 {
                     tvAmtNums.setText("");
                     tvAmtMoney.setText("");
@@ -141,7 +142,7 @@ public class SendAAActivity extends BaseSwipeBackActivity
             {
                 String money=editable.toString();
                 String nums=edNums.getText().toString().trim();
-                if(StringUtils.isEmpty(nums)||StringUtils.isEmpty(money))
+                if(StringUtils.isEmpty(nums)||StringUtils.isEmpty(money)||Integer.parseInt(nums)==0||".".equals(money))
                 {
                     tvAmtNums.setText("");
                     tvAmtMoney.setText("");
