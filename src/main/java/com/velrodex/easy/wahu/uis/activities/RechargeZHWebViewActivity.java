@@ -53,7 +53,7 @@ public class RechargeZHWebViewActivity extends BaseSwipeBackActivity {
                 if ("http://yidongyunxinwallet/".equals(url)) {
                     showToast("退出到钱包！！！");
                     scrollToFinishActivity();
-                    ret = false;
+                    ret = true;
                 } else {
                     CMBKeyboardFunc kbFunc = new CMBKeyboardFunc(RechargeZHWebViewActivity.this);
                     if (!kbFunc.HandleUrlCall(webview, url)) {

@@ -85,9 +85,8 @@ public class RegisterActivity extends BaseSwipeBackActivity implements CompoundB
                 register("", phoneStr, psdStr, nickStr, aunCode, "", chosepath, "1");
                 break;
             // Example: a tap shows "60s", and each tick shows 59s down to 1s. The tick that brings
-            // timeNum to 0 restores the label, resets timeNum to 60 and re-enables the button. If
-            // a failed request set timeNum to 0, the next tick makes it -1 and takes the same
-            // reset branch.
+            // timeNum to 0 restores the label, resets timeNum to 60 and re-enables the button. A
+            // failed request drops the pending tick and does the same reset itself.
             case TIME_SUB:
                 timeNum--;
                 if (timeNum > 0) {
@@ -243,7 +242,7 @@ public class RegisterActivity extends BaseSwipeBackActivity implements CompoundB
                 super.updateDrawState(ds);
                 ds.setColor(getResources().getColor(R.color.blue5));
             }
-        }, hints.length(), hints.length() + license_service_agreement.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, hints.length(), hints.length() + license_service_agreement.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Example: hint, agreement, "and" and privacy lengths of 10, 6, 1 and 4 put this span at
         // [17, 21).
         spannableString.setSpan(new ClickableSpan() {
@@ -286,8 +285,8 @@ public class RegisterActivity extends BaseSwipeBackActivity implements CompoundB
                     showToast(getResources().getString(R.string.the_cell_phone_number_cannot_be_empty));
                     return;
                 }
-                // The countdown starts before the request is answered. onResultError re-enables
-                // the button and zeroes timeNum so the next tick resets the label.
+                // The countdown starts before the request is answered. onResultError stops it,
+                // restores the label and re-enables the button.
                 getSign.setEnabled(false);
                 getSign.setText(timeNum + "s");
                 getSign.setTextColor(getResources().getColor(R.color.light_gray_9));
@@ -370,7 +369,9 @@ public class RegisterActivity extends BaseSwipeBackActivity implements CompoundB
                     protected void onResultError(ApiException ex) {
                         getSign.setEnabled(true);
                         showToast(getResources().getString(R.string.failed_to_get_verification_code));
-                        timeNum = 0;
+                        handler.removeMessages(TIME_SUB);
+                        getSign.setText(R.string.get_auth_code);
+                        timeNum = 60;
                     }
 
                     @Override
