@@ -508,6 +508,8 @@ public class MessagesTest {
         Backend.await(() -> notices.getAdapter().getItemCount() == 15 && unread(account) == 0);
         notices.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         notices.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 300, 0));
+        sleep(1000); // 后台的查询已完成: 主线程运行前, 适配器的列表不变
+        assertEquals(15, notices.getAdapter().getItemCount());
         Backend.await(() -> notices.getAdapter().getItemCount() == 16);
         View last = item(notices, 15);
         assertEquals("到账0", text(last, R.id.account_item_content));

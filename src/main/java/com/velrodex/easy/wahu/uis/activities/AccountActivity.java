@@ -113,7 +113,7 @@ public class AccountActivity extends BaseSwipeBackActivity {
                 @Override
                 public void run() {
                     //查询
-                        List<ImMessage>   dataaa = ImMessage.find(ImMessage.class, "uniqueness==? and message_type=? or message_type=?", new String[]{App.getUserId_2()+"___", "39", "1111111"}, null, "send_time desc", page * number + "" + "," + number + "");
+                        List<ImMessage>   dataaa = ImMessage.find(ImMessage.class, "uniqueness==? and (message_type=? or message_type=?)", new String[]{App.getUserId_2()+"___", "39", "1111111"}, null, "send_time desc", page * number + "" + "," + number + "");
 
 
                             Log.i("info", "img===" + dataaa.toString() + "\n" + App.getUserId_2());
@@ -121,8 +121,7 @@ public class AccountActivity extends BaseSwipeBackActivity {
                             // backwards, so removing an entry does not skip the next one
                             for (int i=dataaa.size()-1;i>=0;i--){
                                 // Keeps only rows whose uniqueness is exactly the user id plus
-                                // "___", since the query's or clause can return rows of other
-                                // users.
+                                // "___".
                                 if (!dataaa.get(i).getUniqueness().equals(App.getUserId_2()+"___")){
                                     dataaa.remove(i);
                                 }
@@ -132,8 +131,15 @@ public class AccountActivity extends BaseSwipeBackActivity {
                             if (dataaa.size()<15){
                                 recyclerview.setPullRefreshEnabled(false);
                             }
-                            datas.addAll(dataaa);
-                            EventBus.getDefault().post("刷新");
+                            // The adapter reads datas on the UI thread, so the page is added
+                            // there and "刷新" then notifies it.
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    datas.addAll(dataaa);
+                                    EventBus.getDefault().post("刷新");
+                                }
+                            });
                         }else {
                             // An empty result still posts "刷新" so the refresh indicator is
                             // completed.
