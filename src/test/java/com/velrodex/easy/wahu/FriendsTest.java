@@ -30,9 +30,11 @@ import com.velrodex.easy.wahu.entities.CircleNums;
 import com.velrodex.easy.wahu.entities.ImFriendEntivity;
 import com.velrodex.easy.wahu.entities.ImGroupEntivity;
 import com.velrodex.easy.wahu.entities.ImMessage;
+import com.velrodex.easy.wahu.nets.PGNets;
 import com.velrodex.easy.wahu.uis.activities.*;
 import com.velrodex.easy.wahu.uis.fragments.FriendFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +47,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -198,7 +202,7 @@ public class FriendsTest {
     }
 
     @Test
-    public void f2_tagsCreateWithPickedMembersListAndDelete() {
+    public void f2_tagsCreateWithPickedMembersListAndDelete() throws IOException {
         long ann = friend("Ann");
         main(1);
         FriendTagActivity tags = open(FriendTagActivity.class, null);
@@ -226,6 +230,24 @@ public class FriendsTest {
         popupDelete();
         Backend.await(() -> list.getAdapter().getItemCount() == 0);
         assertTrue(Backend.server().labels(me).isEmpty());
+
+        // 列表的请求失败 (网络不通), 或回答里没有列表: 刷新圈都停下
+        SmartRefreshLayout refresh = tags.findViewById(R.id.srl_refresh);
+        System.setProperty(PGNets.SERVER, "http://127.0.0.1:1");
+        refresh.autoRefresh(0);
+        Backend.await(() -> !refresh.isRefreshing());
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 10);
+            ex.getResponseBody().write("{\"code\":1}".getBytes());
+            ex.close();
+        });
+        empty.start();
+        System.setProperty(PGNets.SERVER, "http://127.0.0.1:" + empty.getAddress().getPort());
+        refresh.autoRefresh(0);
+        Backend.await(() -> !refresh.isRefreshing());
+        empty.stop(0);
+        Backend.server();
     }
 
     @Test
@@ -314,7 +336,8 @@ public class FriendsTest {
     public void f4_friendSettingsCircleSwitchesBlacklistDeleteComplain() {
         long eve = friend("Eve");
         long fox = friend("Fox");
-        main(2);
+        long gil = friend("Gil");
+        main(3);
         FriendDetailActivity detail = detail(eve);
         click(detail.findViewById(R.id.tv_set));
         Intent intent = shadowOf(detail).peekNextStartedActivity();
@@ -342,6 +365,15 @@ public class FriendsTest {
         click(del.findViewById(R.id.delete_friend));
         clickDialog(DialogInterface.BUTTON_POSITIVE);
         Backend.await(() -> ImFriendEntivity.findById(ImFriendEntivity.class, fox) == null);
+
+        // 本机已没有他的好友行 (如他刚删了我) 时拉黑: 服务器拉黑后界面照样关掉
+        FriendSetActivity block = open(FriendSetActivity.class,
+                new Intent(App.getInstance(), FriendSetActivity.class).putExtra("uid", "" + gil));
+        Backend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ImFriendEntivity.findById(ImFriendEntivity.class, gil).delete();
+        click(block.findViewById(R.id.rl_black_list));
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        Backend.await(block::isFinishing);
     }
 
     @Test
@@ -421,6 +453,11 @@ public class FriendsTest {
         Intent profile = shadowOf(match).getNextStartedActivity();
         assertEquals(FriendDetailActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(ivy, profile.getLongExtra("id", 0));
+
+        // 通讯录的查询没有给出游标: 和没有联系人一样显示
+        Contacts.rows = null;
+        MatchingAddressBookActivity none = open(MatchingAddressBookActivity.class, null);
+        Backend.await(() -> none.findViewById(R.id.ll_nothing).getVisibility() == View.VISIBLE);
     }
 
     /** 手机通讯录: 只回答查询, 和系统一样没有 READ_CONTACTS 权限时拒绝 */

@@ -266,6 +266,7 @@ public class ChoseTagToUserActivity extends BaseSwipeBackActivity {
         PGService.getInstance().getTagListByUser(destId).subscribe(new AbsAPICallback<String>() {
             @Override
             protected void onResultError(ApiException ex) {
+                hideProgress();
                 ErrorParsingUtil.error(ex,R.string.failed_to_get_label_list);
             }
 

@@ -308,8 +308,8 @@ public class FriendSetActivity extends BaseSwipeBackActivity implements SwitchBu
 
     /**
      * On server success this removes the first stored conversation row for this pair, marks the
-     * friend blacklisted in the local table, posts update events and closes the screen. On failure
-     * it only logs and shows nothing to the user.
+     * friend blacklisted in the local table if the row is there, posts update events and closes
+     * the screen. On failure it logs and shows the server's message.
      */
     private void setBlock(String destid, String fromid) {
         Subscription subscription = mPgService.setBlock(destid, fromid).subscribe(new AbsAPICallback<ValidateEntivity>() {
@@ -324,8 +324,10 @@ public class FriendSetActivity extends BaseSwipeBackActivity implements SwitchBu
                     messageEntivities.get(0).delete();
                 }
                 ImFriendEntivity imFriendEntivity = ImFriendEntivity.findById(ImFriendEntivity.class, uid);
-                imFriendEntivity.setIsBlack("1");
-                imFriendEntivity.save();
+                if (imFriendEntivity != null) {
+                    imFriendEntivity.setIsBlack("1");
+                    imFriendEntivity.save();
+                }
                 // EventBus dispatches by event type, so the two String posts and the Integer post
                 // reach different subscriber methods.
                 EventBus.getDefault().post("拉黑_" + destid);
@@ -337,6 +339,8 @@ public class FriendSetActivity extends BaseSwipeBackActivity implements SwitchBu
             @Override
             protected void onResultError(ApiException ex) {
                 Log.i("-----", "--001" + "ex.getDisplayMessage()" + "--" + ex.getDisplayMessage());
+                ToastUtils toastUtils = new ToastUtils();
+                toastUtils.showSingleToast(ex.getDisplayMessage());
             }
         });
         mCompositeSubscription.add(subscription);

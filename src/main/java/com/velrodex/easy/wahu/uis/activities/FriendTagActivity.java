@@ -121,6 +121,11 @@ public class FriendTagActivity extends BaseSwipeBackActivity implements FriendTa
             @Override
             protected void onResultError(ApiException ex) {
                 // 失败
+                if (currentGetDataType == REFRESH) {
+                    srlRefresh.finishRefresh(false);
+                } else {
+                    srlRefresh.finishLoadMore(false);
+                }
                 if(ex!=null){
                     try {
                         // The error text is expected to be JSON carrying data.info. Anything else
@@ -143,8 +148,9 @@ public class FriendTagActivity extends BaseSwipeBackActivity implements FriendTa
                     List<FriendTagEntity> tmpData = gson.fromJson(o, new TypeToken<List<FriendTagEntity>>() {
                     }.getType());
                     // Page 1 replaces the list and later pages append. An empty or "null" body
-                    // makes Gson return null; addAll then throws into the catch and the failure
-                    // toast shows, after page 1 has already cleared the list.
+                    // makes Gson return null; addAll then throws into the catch, which finishes
+                    // the indicator, redraws the list page 1 may have cleared and shows the
+                    // failure toast.
                     if (currentPage == 1) {
                         data.clear();
                     }
@@ -158,6 +164,12 @@ public class FriendTagActivity extends BaseSwipeBackActivity implements FriendTa
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (currentGetDataType == REFRESH) {
+                        srlRefresh.finishRefresh(false);
+                    } else {
+                        srlRefresh.finishLoadMore(false);
+                    }
+                    adapter.notifyDataSetChanged();
                     ToastUtils.showShort(R.string.failed_to_get_label_list);
                 }
             }

@@ -153,6 +153,7 @@ public class MatchingAddressBookActivity extends BaseSwipeBackActivity implement
                             hideProgress();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showShort(getResources().getString(R.string.the_request_failed));
                         }
                     }
                     hideProgress();
@@ -308,7 +309,7 @@ public class MatchingAddressBookActivity extends BaseSwipeBackActivity implement
             phoneCursor = resolver.query(Phone.CONTENT_URI,PHONES_PROJECTION, null, null, null);
         }
 
-        Logger.d("获取到联系人："+"phoneCursor:" + phoneCursor.getCount());
+        Logger.d("获取到联系人："+"phoneCursor:" + (phoneCursor == null ? null : phoneCursor.getCount()));
         if (phoneCursor != null && !phoneCursor.isClosed()){
             while (phoneCursor.moveToNext()) {
                 // 得到手机号码
@@ -364,6 +365,10 @@ public class MatchingAddressBookActivity extends BaseSwipeBackActivity implement
                 builder.append(emitivity.getNumber()+",");
             }
             // Queued in order: 1000 runs the registration check, then 256 hides the progress.
+            myHandle.sendEmptyMessage(1000);
+            myHandle.sendEmptyMessage(256);
+        } else {
+            // A null cursor shows as an empty address book, and the progress is hidden.
             myHandle.sendEmptyMessage(1000);
             myHandle.sendEmptyMessage(256);
         }
