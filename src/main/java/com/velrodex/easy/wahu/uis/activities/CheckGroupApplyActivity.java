@@ -84,9 +84,9 @@ public class CheckGroupApplyActivity extends FragmentActivity {
         }
     }
     /**
-     * The flag picks the status value sent. The button is disabled and the progress bar shown
-     * before the request, so a second tap cannot send a duplicate. Both are restored in either
-     * callback before finish().
+     * The flag picks the status value sent. Both buttons are disabled and the progress bar shown
+     * before the request, so a second tap cannot send a duplicate or the opposite answer. The
+     * tapped button and the progress bar are restored in either callback before finish().
      */
     private void checkGroupApplay(final TextView view, String applyId, final boolean agreen){
         String msg="";
@@ -95,7 +95,8 @@ public class CheckGroupApplyActivity extends FragmentActivity {
         }else{
             msg="3";
         }
-        view.setClickable(false);
+        tvAgree.setClickable(false);
+        tvDisagree.setClickable(false);
         pbProgress.setVisibility(View.VISIBLE);
         mPgService.applyGroupOwnerAddMember(applyId,msg, App.token).subscribe(new AbsAPICallback<String>() {
             @Override
@@ -147,9 +148,9 @@ public class CheckGroupApplyActivity extends FragmentActivity {
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back is consumed so the key cannot leave this screen. It finishes from the request
-        // callbacks instead.
-        if(keyCode==KeyEvent.KEYCODE_BACK){
+        // Back is consumed so the key cannot leave this screen while there is an application to
+        // answer. It finishes from the request callbacks instead.
+        if(keyCode==KeyEvent.KEYCODE_BACK&&applyId!=null){
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -73,6 +73,12 @@ public class KeepAppActivity extends AppCompatActivity{
 
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(endReceiver);
+        super.onDestroy();
+    }
+
     private void checkScreen() {
         PowerManager pm = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
         boolean isScreenOn = pm.isScreenOn();//如果为true，则表示屏幕“亮”了，否则屏幕“暗”了。
