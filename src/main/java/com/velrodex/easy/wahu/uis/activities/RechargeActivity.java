@@ -342,7 +342,7 @@ public class RechargeActivity extends BaseSwipeBackActivity implements TextWatch
         showProgress(null);
         App.getInstance();
         String uid = App.getUserId_2();
-        String payUrl = PGNets.localUrl("http://203.0.113.10:8088/Checkout/api.php?" + "name=ACU" + "&price=" + moneyStr + "&num=1" + "&total=" + moneyStr + "&uid=" + uid);
+        String payUrl = PGNets.localUrl("https://203.0.113.10:8088/Checkout/api.php?" + "name=ACU" + "&price=" + moneyStr + "&num=1" + "&total=" + moneyStr + "&uid=" + uid);
         Log.e(TAG, "doOverSeasPay:  这里是支付接口 -------  " + payUrl);
         Intent intent = new Intent(RechargeActivity.this, RechargeWebViewActivity.class);
         intent.putExtra("payUrl", payUrl);

@@ -37,7 +37,7 @@ public class RechargeZHWebViewActivity extends BaseSwipeBackActivity {
     protected void initViews(Bundle savedInstanceState) {
         String money = getIntent().getStringExtra("money");
 
-        payUrl = PGNets.localUrl("http://203.0.113.10/user/cmbcpay?uid=" + ToolsUtils.getPhpUid() + "&money=" + money);
+        payUrl = PGNets.localUrl("https://203.0.113.10/user/cmbcpay?uid=" + ToolsUtils.getPhpUid() + "&money=" + money);
 
         webSettings = webview.getSettings();
         webSettings.setJavaScriptEnabled(true);
