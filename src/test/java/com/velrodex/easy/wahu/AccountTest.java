@@ -542,7 +542,11 @@ public class AccountTest {
         NewsActivity news = open(NewsActivity.class);
         android.support.v7.widget.RecyclerView list = news.findViewById(R.id.news_recyclerview);
         Backend.await(() -> list.getAdapter().getItemCount() == 15);
-        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) news.findViewById(R.id.news_smart_refresh)).autoLoadMore();
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = news.findViewById(R.id.news_smart_refresh);
+        System.setProperty(PGNets.SERVER, "http://127.0.0.1:1"); // 网络不通: 加载更多失败, 再加载时还是第 2 页
+        refresh.autoLoadMore();
+        Backend.server();
+        Backend.await(refresh::autoLoadMore);
         Backend.await(() -> list.getAdapter().getItemCount() > 15);
         assertEquals("通知15", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_news_title)).getText().toString());
 
@@ -560,6 +564,15 @@ public class AccountTest {
         click(detail, R.id.pre_v_back);
         assertTrue(detail.isFinishing());
         page.destroy();
+
+        // 下拉刷新失败: 已清空的列表滚动时不越界
+        System.setProperty(PGNets.SERVER, "http://127.0.0.1:1");
+        refresh.autoRefresh(0);
+        shadowOf(getMainLooper()).idle();
+        Backend.server();
+        Backend.await(() -> !refresh.isRefreshing());
+        list.scrollBy(0, 2000);
+        assertEquals(0, list.getChildCount());
     }
 
     // ---------------------------------------------------------------- A16 视频
@@ -573,7 +586,9 @@ public class AccountTest {
             out.write(new byte[1024]);
         }
         String url = new JSONObject(HttpAssist.uploadFile(video, "mp4", true)).getJSONObject("data").getJSONArray("info").getString(0);
-        Activity play = next(chatRowOpened(from, me, 30, url));
+        Intent opened = started(chatRowOpened(from, me, 30, url));
+        ActivityController<Activity> c = Robolectric.buildActivity(classOf(opened), opened).setup();
+        Activity play = c.get();
         assertEquals(url, shadowOf((android.widget.VideoView) play.findViewById(R.id.vv_video)).getVideoPath());
         play.findViewById(R.id.v_view).performLongClick();
         ViewGroup sheet = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
@@ -581,6 +596,13 @@ public class AccountTest {
         Backend.await(() -> String.valueOf(toast()).startsWith("已保存到"));
         String saved = toast().substring(4);
         assertEquals(1024, new File(saved).length());
+
+        // 播放到 3 秒时离开再回来: 从 3 秒接着播
+        android.widget.VideoView view = play.findViewById(R.id.vv_video);
+        view.seekTo(3000);
+        c.pause().stop().restart().start().resume();
+        assertTrue(view.isPlaying());
+        assertEquals(3000, view.getCurrentPosition());
     }
 
     // ---------------------------------------------------------------- A17 通话中的对方视频

@@ -71,7 +71,7 @@ public class NewsActivity extends BaseSwipeBackActivity implements NewsAdapter.O
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page number goes up before the request is sent, so the first load-more asks
-                // for page 2.
+                // for page 2. A failed load-more takes it back down.
                 pageNo++;
                 loadMoreData();
             }
@@ -81,6 +81,7 @@ public class NewsActivity extends BaseSwipeBackActivity implements NewsAdapter.O
                 // The list is cleared before the response arrives. refreshData refills it only
                 // when the first page has items.
                 mNewsBeanList.clear();
+                newsAdapter.notifyDataSetChanged();
                 pageNo = 1;
                 refreshData();
             }
@@ -92,6 +93,7 @@ public class NewsActivity extends BaseSwipeBackActivity implements NewsAdapter.O
         PGService.getInstance().getTongzhi(pagesize + "", pageNo + "").subscribe(new AbsAPICallback<NewsBean>() {
             @Override
             protected void onResultError(ApiException ex) {
+                pageNo--;
                 news_smart_refresh.finishLoadMore(false); // 数据加载失败，调用这个方法。
             }
 
@@ -108,6 +110,7 @@ public class NewsActivity extends BaseSwipeBackActivity implements NewsAdapter.O
                         news_smart_refresh.finishLoadMoreWithNoMoreData(); // 加载完成，没有数据了
                     }
                 } else {
+                    pageNo--;
                     news_smart_refresh.finishLoadMore(false); // 数据加载失败，调用这个方法。
                 }
             }

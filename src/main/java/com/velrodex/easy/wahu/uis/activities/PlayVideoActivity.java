@@ -45,6 +45,8 @@ public class PlayVideoActivity extends Activity {
     @BindView(R.id.v_view)
     View view;
     private MediaController controller;
+    // 离开界面时播放到的位置
+    private int position;
 
     @Override
     protected void attachBaseContext(android.content.Context base) {
@@ -214,13 +216,15 @@ public class PlayVideoActivity extends Activity {
 
     @Override
     protected void onResume() {
-        // Playback follows the activity lifecycle: it resumes here and pauses in onPause.
-        vvVideo.resume();
+        // Playback follows the activity lifecycle: it resumes here where onPause left it.
+        vvVideo.seekTo(position);
+        vvVideo.start();
         super.onResume();
     }
 
     @Override
     protected void onPause() {
+        position = vvVideo.getCurrentPosition();
         vvVideo.pause();
         super.onPause();
     }
