@@ -267,6 +267,18 @@ public class FriendsTest {
         click(edit.findViewById(R.id.ok));
         Backend.await(edit::isFinishing);
         assertEquals(new HashSet<>(Arrays.asList(bob, carl)), Backend.server().labels(me).get("好友"));
+        // 编辑时成员没有取到 (网络不通): 选了 Ann 再完成, 只加上 Ann
+        System.setProperty(com.velrodex.easy.wahu.nets.PGNets.SERVER, "http://127.0.0.1:1");
+        NewFriendTagActivity failed = open(NewFriendTagActivity.class, intent);
+        awaitToast(failed.getString(R.string.failed_to_get_tag_member));
+        Backend.server();
+        click(failed.findViewById(R.id.ll_add_new_friend));
+        shadowOf(failed).receiveResult(shadowOf(failed).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("selectDataId", new ArrayList<>(Arrays.asList("" + ann))));
+        afterDoubleClickGap();
+        click(failed.findViewById(R.id.ok));
+        Backend.await(failed::isFinishing);
+        assertEquals(new HashSet<>(Arrays.asList(ann, bob, carl)), Backend.server().labels(me).get("朋友"));
 
         // 备注清空时用昵称 (FriendSetActivity 把昵称交给修改备注)
         FriendSetActivity set = open(FriendSetActivity.class,
@@ -358,12 +370,16 @@ public class FriendsTest {
         assertEquals(gus, profile.getLongExtra("id", 0));
 
         long group = Backend.server().createGroup(gus, "攀岩群");
+        Backend.server().createGroup(me, "攀岩社");
         MyGroupActivity mine = open(MyGroupActivity.class, null);
         click(mine.findViewById(R.id.ok));
         SeachFriendsActivity groups = next(mine, SeachFriendsActivity.class);
         enter(groups.findViewById(R.id.search_edit), "攀岩");
         ListView list = groups.findViewById(R.id.listview);
-        Backend.await(() -> list.getAdapter().getCount() == 1);
+        Backend.await(() -> list.getAdapter().getCount() == 2);
+        // 已加入的群 (攀岩社) 的一行重用给没加入的群: 点它不打开聊天
+        click(list.getAdapter().getView(0, list.getAdapter().getView(1, null, list), list).findViewById(R.id.relative));
+        assertNull(shadowOf(groups).getNextStartedActivity());
         View item = list.getAdapter().getView(0, null, list);
         click(item.findViewById(R.id.agree));
         awaitToast(groups.getString(R.string.group_application_submitted));

@@ -90,7 +90,7 @@ public class NewFriendTagActivity extends BaseSwipeBackActivity implements NewFr
     private EditFriendTagAdapter editFriendTagAdapter;
     private String currentEditTagId;
     private String tagName;
-    private List<FriendTagUserEntity> theOriginal;
+    private List<FriendTagUserEntity> theOriginal = new ArrayList<>();
     /**
      * Used as a set of member ids as fetched from the server; the value is always "1".
      * updateALabel diffs the current list against these keys to find which members to add.
@@ -527,7 +527,8 @@ public class NewFriendTagActivity extends BaseSwipeBackActivity implements NewFr
                     selectData.add(ToolsUtils.changeFriendEntvity(entivity, characterParserUtil, countryChangeUtil));
                 }
             } else {
-                // If no rows are found, this returns without sorting or refreshing the adapter.
+                // If no rows are found, the emptied list is shown without sorting.
+                adapter.notifyDataSetChanged();
                 return;
             }
             // The create list is ordered with pinyinComparator, while the edit list uses

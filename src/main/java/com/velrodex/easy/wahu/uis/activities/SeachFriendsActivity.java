@@ -135,7 +135,7 @@ public class SeachFriendsActivity extends BaseSwipeBackActivity implements Searc
                             agreeview.setVisibility(View.GONE);
                         }
                         // Tapping join marks the row as 2 before the request is sent, so the
-                        // button turns disabled at once.
+                        // button turns disabled at once; a failed request marks it 0 again.
                         viewHolder.setOnClickListener(R.id.agree, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -144,8 +144,9 @@ public class SeachFriendsActivity extends BaseSwipeBackActivity implements Searc
                                 requestFriend(item.getId());
                             }
                         });
-                        // Only rows marked 1 get a click listener that opens the group chat. The
-                        // group id must parse as a long, or Long.parseLong throws.
+                        // Only rows marked 1 get a click listener that opens the group chat; other
+                        // rows clear the one a reused row may carry. The group id must parse as a
+                        // long, or Long.parseLong throws.
                         if (item.ismygroup() == 1) {
                             viewHolder.setOnClickListener(R.id.relative, new View.OnClickListener() {
                                 @Override
@@ -155,6 +156,8 @@ public class SeachFriendsActivity extends BaseSwipeBackActivity implements Searc
                                     startActivity(ChatGroupActivity.class, bundle, false);
                                 }
                             });
+                        } else {
+                            viewHolder.setOnClickListener(R.id.relative, null);
                         }
                     }
                 };
@@ -186,6 +189,12 @@ public class SeachFriendsActivity extends BaseSwipeBackActivity implements Searc
                     @Override
                     protected void onResultError(ApiException ex) {
                         hideProgress();
+                        for (GroupBean.InfoBean item : datas) {
+                            if (item.getId().equals(uid)) {
+                                item.setIsmygroup(0);
+                            }
+                        }
+                        groupadapter.notifyDataSetChanged();
                         // The server message is shown only when it parses as JSON with data.info.
                         // Otherwise a generic request-failed toast is shown.
                         if (ex.getDisplayMessage() != null) {
