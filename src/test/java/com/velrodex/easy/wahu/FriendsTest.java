@@ -195,6 +195,19 @@ public class FriendsTest {
         assertEquals(FriendDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(zhang, detail.getLongExtra("id", 0));
         assertEquals(1, detail.getIntExtra("type", 0));
+
+        // 后台重读通讯录 (本机多了 Bob), 主线程还没换上新列表: 第 3 行打开的仍是它显示的张三
+        opened.get(0).pause().resume();
+        ImFriendEntivity bob = new ImFriendEntivity();
+        bob.setId(zhang + 1000);
+        bob.setName("Bob");
+        bob.setCurrentid("" + me);
+        bob.save();
+        org.greenrobot.eventbus.EventBus.getDefault().post("1101");
+        afterDoubleClickGap();
+        click(row(list, 3));
+        assertEquals(zhang, shadowOf(host).getNextStartedActivity().getLongExtra("id", 0));
+        Backend.await(() -> list.getAdapter().getItemCount() == 5);
     }
 
     @Test

@@ -165,6 +165,18 @@ public class MessagesTest {
         assertEquals(125, MessageFragment.msg_num);
     }
 
+    /** 三十多个会话, 不少时间相同: 照样排好列出 */
+    @Test
+    public void m1_manyConversationsWithEqualTimesAreListed() {
+        row(friend, 3, 11, "___", 100, 1);
+        int[] counts = {7, 9, 11, 6}; // 时间为 100, 200, 300, 400 的会话各几个
+        for (int t = 0, d = 0; t < counts.length; t++) {
+            for (int i = 0; i < counts[t]; i++) row(friend + 100 + d++, 1, 2, "_", 100 * (t + 1), 0);
+        }
+        RecyclerView list = openList(34);
+        assertEquals("内容400", text(item(list, 1), R.id.msg_item_content));
+    }
+
     private static void sleep(long ms) {
         try {
             Thread.sleep(ms);
@@ -262,6 +274,17 @@ public class MessagesTest {
         tap(longPress(list, 2), 2);
         Backend.await(() -> list.getAdapter().getItemCount() == 2);
         assertNull(MessageEntivity.findById(MessageEntivity.class, chat.getId()));
+
+        // 这台机器上别的用户 (小明) 的到账通知: 不列成我的团队服务行, 删我的那行时也留着
+        MessageEntivity others = row(0, 3, 1111111, friend + "___", 500, 1);
+        others.setFromid(friend);
+        others.save();
+        row(0, 3, 39, me + "___", 400, 2);
+        EventBus.getDefault().post(1003);
+        Backend.await(() -> "2".equals(text(item(list, 1), R.id.msg_item_num)));
+        tap(longPress(list, 1), 2);
+        Backend.await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(1, MessageEntivity.find(MessageEntivity.class, "uniqueness=?", friend + "___").size());
     }
 
     @Test
@@ -286,6 +309,18 @@ public class MessagesTest {
         ListView messages = chat.get().findViewById(R.id.chat_list);
         Backend.await(() -> messages.getAdapter().getCount() == 2);
         assertEquals("离线一", ((TextView) messages.getAdapter().getView(0, null, messages)).getText().toString());
+    }
+
+    /** 离线同步的后台一步在离开主界面后才做完: 它发出的下一步不碰已不在的界面 */
+    @Test
+    public void m4_offlineStepEndingAfterLeaving() throws Exception {
+        openList(0);
+        MessageFragment f = fragment();
+        controllers.remove(0).pause().stop().destroy();
+        Field last = MessageFragment.class.getDeclaredField("MESSAGE_OFF_LINE_FOR_LAST");
+        last.setAccessible(true);
+        f.myHandler.sendEmptyMessage(last.getInt(null)); // 后台线程处理完一页后发的
+        idle();
     }
 
     /** 登录后的 socket (MainActivity 打开时已连上) */
@@ -363,6 +398,22 @@ public class MessagesTest {
         Backend.await(() -> list.getAdapter().getItemCount() == 2);
         assertNull(ImFriendEntivity.findById(ImFriendEntivity.class, friend));
         assertTrue(MessageEntivity.find(MessageEntivity.class, "destid=? and uniqueness=?", "" + friend, "_").isEmpty());
+    }
+
+    /** 删了好友的设置页发来 1002: 只删他最新的一行 */
+    @Test
+    public void m5_deletedFriendRemovesOneRow() {
+        row(friend, 3, 11, "___", 100, 1);
+        row(friend, 1, 2, "_", 300, 0);
+        RecyclerView list = openList(2);
+        MessageEntivity deleted = new MessageEntivity();
+        deleted.setFromType(1002);
+        deleted.setDestid(friend);
+        deleted.setFromid(me);
+        EventBus.getDefault().post(deleted);
+        Backend.await(() -> list.getAdapter().getItemCount() == 2);
+        sleep(300);
+        assertEquals(1, MessageEntivity.count(MessageEntivity.class));
     }
 
     @Test
@@ -563,6 +614,21 @@ public class MessagesTest {
             assertEquals("" + 2 * n, text(item(list, 2), R.id.msg_item_num));
             assertEquals("" + 3 * n, badge.getText().toString());
         }
+    }
+
+    /** 下面一行的好友来了消息: 他的行移到最上面, 点它打开的是他的会话 */
+    @Test
+    public void m5_messageMovesItsRowUpAndOpensIt() {
+        long bob = Backend.register("1350000" + (++mobiles), "123456", "Bob");
+        server.makeFriends(me, bob);
+        row(friend, 1, 2, "_", 300, 0);
+        row(bob, 1, 2, "_", 200, 0);
+        RecyclerView list = openList(2);
+        connect();
+        Backend.await(() -> ImFriendEntivity.findById(ImFriendEntivity.class, bob) != null);
+        receive(bob, me, 2, "新的", 1);
+        Backend.await(() -> "新的".equals(text(item(list, 1), R.id.msg_item_content)));
+        assertEquals(bob, clickRow(list, 1).getLongExtra("destid", 0));
     }
 
     private String history(long user) {

@@ -68,8 +68,8 @@ public class FriendFragment extends BaseFragment implements ContactsAdapter.Frie
     private List<ImFriendEntivity> mBFriends = new ArrayList<>();
     private CharacterParserUtil characterParserUtil;
     /**
-     * These are the sorted rows shown by the adapter. refresh() rebuilds this list in place on a
-     * worker thread, and the handler can replace it.
+     * These are the sorted rows shown by the adapter. It is only replaced on the main thread, by
+     * the handler, with the list that refresh() builds on a worker thread.
      */
     private List<CountrySortModel> mFriends = new ArrayList<>();
     private CountryComparator pinyinComparator;
@@ -175,8 +175,7 @@ public class FriendFragment extends BaseFragment implements ContactsAdapter.Frie
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(String event) {
-        // "1101" and "1001" reload from the database. "1116" is posted by refresh() once mFriends
-        // is rebuilt, so the adapter redraws on the main thread.
+        // "1101" and "1001" reload from the database. "1116" redraws the adapter from mFriends.
         if (event.equals("1101")) {
             refresh();
         }
@@ -229,8 +228,8 @@ public class FriendFragment extends BaseFragment implements ContactsAdapter.Frie
     }
 
     /**
-     * REFRESH_FRIEND_LIST swaps in msg.obj as the list and sorts it again. refresh() does not send
-     * this message.
+     * REFRESH_FRIEND_LIST swaps in msg.obj as the list and sorts it again. refresh() sends it with
+     * the list it has built.
      */
     public Handler handler = new Handler() {
         @SuppressWarnings("unchecked")
@@ -251,25 +250,25 @@ public class FriendFragment extends BaseFragment implements ContactsAdapter.Frie
 
     /**
      * Each call queries the database on a new thread. Overlapping calls are serialized by locking
-     * on the mFriends list object.
+     * on the fragment.
      */
     public void refresh() {
         new Thread(new Runnable() {
             public void run() {
                 UserEntivity userEntivity = ToolsUtils.getUser();
                 userId = userEntivity.getId() + "";
-                synchronized (mFriends) {
+                synchronized (FriendFragment.this) {
                     imFriendEntivities.clear();
                     imFriendEntivities = ImFriendEntivity.find(ImFriendEntivity.class, "currentid=? and is_black=?", userId, "0");
-                    mFriends.clear();
+                    List<CountrySortModel> friends = new ArrayList<>();
                     for (int i = 0; i < imFriendEntivities.size(); i++) {
                         CountrySortModel countrySortModel = ToolsUtils.changeFriendEntvity(imFriendEntivities.get(i), characterParserUtil, countryChangeUtil);
-                        mFriends.add(countrySortModel);
+                        friends.add(countrySortModel);
                     }
-                    Collections.sort(mFriends, pinyinComparator);
-                    // The adapter is not touched from this thread. The "1116" event hands the
-                    // redraw to onEventMainThread.
-                    EventBus.getDefault().post("1116");
+                    Collections.sort(friends, pinyinComparator);
+                    // Neither mFriends nor the adapter is touched from this thread: the handler
+                    // swaps the new list in and redraws on the main thread.
+                    handler.obtainMessage(REFRESH_FRIEND_LIST, friends).sendToTarget();
                 }
             }
         }).start();

@@ -283,12 +283,13 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
         mPGservice.getUserHistoryMsg(userId,fromType,size).subscribe(new AbsAPICallback<OffLineIMmessage>() {
             @Override
             protected void onResultError(ApiException ex) {
-                ((MainActivity)getActivity()).hideProgress();
+                if (getActivity() != null) ((MainActivity)getActivity()).hideProgress();
                 Logger.d("系统获取历史消息内容：错误：" + ex.getDisplayMessage());
             }
             @Override
             public void onNext(OffLineIMmessage offLineIMmessage) {
-                List<OffLineIMmessage.InfoBean> info = offLineIMmessage.getInfo();
+                // No info list is read as an empty page: the paging goes on to the offline counts.
+                List<OffLineIMmessage.InfoBean> info = offLineIMmessage.getInfo() == null ? new ArrayList<>() : offLineIMmessage.getInfo();
                 Logger.d("系统获取历史消息内容："+JSONObject.toJSONString(offLineIMmessage));
                 //解析数据
                 ThreadPoolManager.getCacheInstance().execute(new Runnable() {
@@ -373,7 +374,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 
     //订阅消息收发
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onImMessageEvent(final MessageEntivity messageEntivity) {
+    public synchronized void onImMessageEvent(final MessageEntivity messageEntivity) {
 
         try {
             Logger.t(TAG).i("收到的MessageEntivity---" + messageEntivity);
@@ -432,7 +433,8 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                             messageEntivities.remove(position.intValue());
                             messageEntivities.add(0, entivity);
                             resetNum(false);
-                            mMessageAdapter.notifyDataSetChanged();
+                            // The adapter draws its own copy, so it is handed the re-sorted list.
+                            mMessageAdapter.refresh(messageEntivities);
                             // The total is posted after resetNum has recomputed msg_num.
                             EventBus.getDefault().post(321132);
                         }
@@ -456,7 +458,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
         themessageEntivity = messageEntivity;
         getDataAtThread(themessageEntivity, 0);
         if (messageEntivity.getFromType() == 1002) {
-            getDataAtThread(messageEntivity, 1);//删除功能
+            getDataAtThread(null, 1);//删除功能
         }
     }
 
@@ -559,7 +561,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
             List<MessageEntivity> sysList5 = MessageEntivity.find(MessageEntivity.class, "fromid=? and type=?", new String[]{App.getUserId_2(), "51"}, null, "time desc", null);
             Log.i(TAG, "freshdata: 新闻公告：" + sysList5.toString());
             //分开查询，返回合并
-            List<MessageEntivity> sysList2 = MessageEntivity.find(MessageEntivity.class, "uniqueness=? and type=? or type=?", new String[]{App.getInstance().getUserId_2() + "___", "39", "1111111"}, null, "time desc", null);
+            List<MessageEntivity> sysList2 = MessageEntivity.find(MessageEntivity.class, "uniqueness=? and (type=? or type=?)", new String[]{App.getInstance().getUserId_2() + "___", "39", "1111111"}, null, "time desc", null);
             messageEntivities.clear();
             messageEntivities.addAll(top_messageEntivities);
             if (sysList0.size() > 0) {
@@ -603,7 +605,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
             List<MessageEntivity> sysList4 = MessageEntivity.find(MessageEntivity.class, "fromid=? and type=?", new String[]{App.getUserId_2(), "13"}, null, "time desc", null);
 
             //分开查询，返回合并
-            List<MessageEntivity> sysList2 = MessageEntivity.find(MessageEntivity.class, "uniqueness=? and type=? or type=?", new String[]{App.getInstance().getUserId_2() + "___", "39", "1111111"}, null, "time desc", null);
+            List<MessageEntivity> sysList2 = MessageEntivity.find(MessageEntivity.class, "uniqueness=? and (type=? or type=?)", new String[]{App.getInstance().getUserId_2() + "___", "39", "1111111"}, null, "time desc", null);
             List<MessageEntivity> sysList5 = MessageEntivity.find(MessageEntivity.class, "fromid=? and type=?", new String[]{App.getUserId_2(), "51"}, null, "time desc", null);
             messageEntivities.clear();
             messageEntivities.addAll(top_messageEntivities);
@@ -616,10 +618,10 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
             }
             if (sysList4.size() > 0) {
                 Log.i("info", "freshdata: " + sysList4.toString());
-                tempMessageList.add(sysList4.get(sysList4.size() - 1));
+                tempMessageList.add(sysList4.get(0));
             }
             if (sysList2.size() > 0) {
-                tempMessageList.add(sysList2.get(sysList2.size() - 1));
+                tempMessageList.add(sysList2.get(0));
             }
             Log.i("info", "run: toplist=" + top_messageEntivities.toString());
             tempMessageList.addAll(notop_messageEntivities);
@@ -670,8 +672,10 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
         Collections.sort(tempMessage, new Comparator<MessageEntivity>() {
             @Override
             public int compare(MessageEntivity t2, MessageEntivity t1) {
-                // Sorts newest first. Equal times return -1 rather than 0.
-                if (t2.getTime() >= t1.getTime()) {
+                // Sorts newest first. Equal times return 0.
+                if (t2.getTime() == t1.getTime()) {
+                    return 0;
+                } else if (t2.getTime() > t1.getTime()) {
                     return -1;
                 } else {
                     return 1;
@@ -792,7 +796,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
      * 数据更新消息获取
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void showNum(Integer code) {
+    public synchronized void showNum(Integer code) {
         Log.i(TAG, "showNum: ==" + code);
         // Non-short-circuit OR: refresh is true for codes 1003 and 1010, which reload the list
         // from the database. Only 1004 updates the adapter and the empty-state view.
@@ -895,7 +899,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     //初始化长按菜单
-    public void initMenu(View view, boolean isMarked, int type, int position) {
+    public synchronized void initMenu(View view, boolean isMarked, int type, int position) {
         popupMenu = new PopupMenu(getContext(), view);
         menu = popupMenu.getMenu();
 
@@ -947,12 +951,12 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                     case R.id.search_group:
 
                         // A system entry stands for a whole type, so every row of that type is
-                        // deleted. Only type 11 is limited to this user's fromid.
+                        // deleted. Types 11, 39 and 1111111 are limited to this user's rows.
                         if (messageEntivity.getFromType() == 3) {
                             if (messageEntivity.getType() == 11) {
                                 MessageEntivity.deleteAll(MessageEntivity.class, "fromid=? and type=?", messageEntivity.getFromid() + "", "11");
                             } else if (messageEntivity.getType() == 39 || messageEntivity.getType() == 1111111) {
-                                MessageEntivity.deleteAll(MessageEntivity.class, " type = ? or type = ? ", "39", "1111111");
+                                MessageEntivity.deleteAll(MessageEntivity.class, "uniqueness=? and (type=? or type=?)", messageEntivity.getUniqueness(), "39", "1111111");
                             } else if (messageEntivity.getType() == 51) {
                                 MessageEntivity.deleteAll(MessageEntivity.class, " type = ? ", "51");
                             }
@@ -1078,7 +1082,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     //处理列表项点击
-    private void doclickitem(int position){
+    private synchronized void doclickitem(int position){
         // Negative positions are ignored.
         if (position >= 0) {
             clickMsgEntity = messageEntivities.get(position);
@@ -1173,7 +1177,8 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             MessageFragment messageFragment = reference.get();
-            if (messageFragment != null) {
+            // After destroy the fragment may still be reachable but no longer has an activity.
+            if (messageFragment != null && messageFragment.getActivity() != null) {
                 switch (msg.what) {
                     case REFRESH_TYPE:
                         reference.get().getDataAtThread(null, 0);

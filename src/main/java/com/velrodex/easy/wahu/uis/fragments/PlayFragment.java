@@ -51,7 +51,7 @@ public class PlayFragment extends Fragment {
         // 申明远端传输
         remoteRender = VideoRendererGui.createGuiRenderer(
                 0, 0, vWidth, vWidth,
-                RendererCommon.ScalingType.SCALE_ASPECT_FILL, true);
+                RendererCommon.ScalingType.SCALE_ASPECT_FILL, false);
 
 
         return view;
