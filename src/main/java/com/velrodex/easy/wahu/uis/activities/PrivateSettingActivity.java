@@ -128,6 +128,7 @@ public class PrivateSettingActivity extends BaseSwipeBackActivity implements Swi
                         new Thread() {
                             public void run() {
                                 super.run();
+                                searchMobile = "" + searchMobile;
                                 UserEntivity userEntivity = ToolsUtils.getUser();
                                 if (userEntivity != null) {
                                     userEntivity.setSearchMobile(searchMobile);
