@@ -549,7 +549,7 @@ public class AccountTest {
         android.support.v7.widget.RecyclerView list = news.findViewById(R.id.news_recyclerview);
         Backend.await(() -> list.getAdapter().getItemCount() == 15);
         com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = news.findViewById(R.id.news_smart_refresh);
-        System.setProperty(PGNets.SERVER, "http://127.0.0.1:1"); // 网络不通: 加载更多失败, 再加载时还是第 2 页
+        Backend.unreachable(); // 网络不通: 加载更多失败, 再加载时还是第 2 页
         refresh.autoLoadMore();
         Backend.server();
         Backend.await(refresh::autoLoadMore);
@@ -572,7 +572,7 @@ public class AccountTest {
         page.destroy();
 
         // 下拉刷新失败: 已清空的列表滚动时不越界
-        System.setProperty(PGNets.SERVER, "http://127.0.0.1:1");
+        Backend.unreachable();
         refresh.autoRefresh(0);
         shadowOf(getMainLooper()).idle();
         Backend.server();

@@ -46,6 +46,11 @@ public final class Backend {
         return server;
     }
 
+    /** 网络不通: 请求发往没有服务的端口, 直到再调用 server() */
+    public static void unreachable() {
+        System.setProperty(PGNets.SERVER, "http://127.0.0.1:1");
+    }
+
     /** 在服务器上注册一个用户, 返回其 id */
     public static long register(String mobile, String pwd, String name) {
         return server().register(mobile, pwd, name);

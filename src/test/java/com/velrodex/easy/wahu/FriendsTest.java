@@ -246,7 +246,7 @@ public class FriendsTest {
 
         // 列表的请求失败 (网络不通), 或回答里没有列表: 刷新圈都停下
         SmartRefreshLayout refresh = tags.findViewById(R.id.srl_refresh);
-        System.setProperty(PGNets.SERVER, "http://127.0.0.1:1");
+        Backend.unreachable();
         refresh.autoRefresh(0);
         Backend.await(() -> !refresh.isRefreshing());
         HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -303,7 +303,7 @@ public class FriendsTest {
         Backend.await(edit::isFinishing);
         assertEquals(new HashSet<>(Arrays.asList(bob, carl)), Backend.server().labels(me).get("好友"));
         // 编辑时成员没有取到 (网络不通): 选了 Ann 再完成, 只加上 Ann
-        System.setProperty(com.velrodex.easy.wahu.nets.PGNets.SERVER, "http://127.0.0.1:1");
+        Backend.unreachable();
         NewFriendTagActivity failed = open(NewFriendTagActivity.class, intent);
         awaitToast(failed.getString(R.string.failed_to_get_tag_member));
         Backend.server();
@@ -448,7 +448,7 @@ public class FriendsTest {
         Backend.await(() -> list.getAdapter().getItemCount() == 11);
         // 连不上服务器时加载更多失败; 之后还能再加载更多, 失败的那一页再要一次
         SmartRefreshLayout refresh = search.findViewById(R.id.srl_refresh);
-        System.setProperty("wahu.server", "http://127.0.0.1:1");
+        Backend.unreachable();
         refresh.autoLoadMore();
         Backend.server();
         Backend.await(refresh::autoLoadMore);

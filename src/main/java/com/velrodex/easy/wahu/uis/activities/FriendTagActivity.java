@@ -121,11 +121,7 @@ public class FriendTagActivity extends BaseSwipeBackActivity implements FriendTa
             @Override
             protected void onResultError(ApiException ex) {
                 // 失败
-                if (currentGetDataType == REFRESH) {
-                    srlRefresh.finishRefresh(false);
-                } else {
-                    srlRefresh.finishLoadMore(false);
-                }
+                finishIndicator(false);
                 if(ex!=null){
                     try {
                         // The error text is expected to be JSON carrying data.info. Anything else
@@ -155,25 +151,25 @@ public class FriendTagActivity extends BaseSwipeBackActivity implements FriendTa
                         data.clear();
                     }
                     data.addAll(tmpData);
-                    // Finish only the indicator that started this request.
-                    if (currentGetDataType == REFRESH) {
-                        srlRefresh.finishRefresh();
-                    } else {
-                        srlRefresh.finishLoadMore();
-                    }
+                    finishIndicator(true);
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (currentGetDataType == REFRESH) {
-                        srlRefresh.finishRefresh(false);
-                    } else {
-                        srlRefresh.finishLoadMore(false);
-                    }
+                    finishIndicator(false);
                     adapter.notifyDataSetChanged();
                     ToastUtils.showShort(R.string.failed_to_get_label_list);
                 }
             }
         });
+    }
+
+    /** Finishes only the indicator that started this request. */
+    private void finishIndicator(boolean success) {
+        if (currentGetDataType == REFRESH) {
+            srlRefresh.finishRefresh(success);
+        } else {
+            srlRefresh.finishLoadMore(success);
+        }
     }
 
     private void initView() {

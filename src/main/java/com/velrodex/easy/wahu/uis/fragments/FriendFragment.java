@@ -228,7 +228,7 @@ public class FriendFragment extends BaseFragment implements ContactsAdapter.Frie
     }
 
     /**
-     * REFRESH_FRIEND_LIST swaps in msg.obj as the list and sorts it again. refresh() sends it with
+     * REFRESH_FRIEND_LIST swaps in msg.obj as the list and sorts it. refresh() sends it with
      * the list it has built.
      */
     public Handler handler = new Handler() {
@@ -265,9 +265,8 @@ public class FriendFragment extends BaseFragment implements ContactsAdapter.Frie
                         CountrySortModel countrySortModel = ToolsUtils.changeFriendEntvity(imFriendEntivities.get(i), characterParserUtil, countryChangeUtil);
                         friends.add(countrySortModel);
                     }
-                    Collections.sort(friends, pinyinComparator);
                     // Neither mFriends nor the adapter is touched from this thread: the handler
-                    // swaps the new list in and redraws on the main thread.
+                    // swaps the new list in, sorts it and redraws on the main thread.
                     handler.obtainMessage(REFRESH_FRIEND_LIST, friends).sendToTarget();
                 }
             }
