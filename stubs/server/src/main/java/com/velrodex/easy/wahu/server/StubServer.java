@@ -1146,7 +1146,7 @@ public class StubServer {
         return o;
     }
 
-    /** owner 能看到 m 的朋友圈: 是好友, 且双方都没有设置不看/不让看 */
+    /** m 能看到 owner 的朋友圈: 是好友, 且双方都没有设置不看/不让看 */
     private boolean visible(User m, long owner) {
         User o = users.get(owner);
         String[] mine = m.feedSettings.get(owner), his = o.feedSettings.get(m.id);
