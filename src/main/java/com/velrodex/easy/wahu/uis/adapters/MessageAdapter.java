@@ -101,7 +101,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         TextView num = (TextView) holder.itemView.findViewById(R.id.msg_item_num);
         num.setVisibility(entivity.getMessageNum() > 0 ? View.VISIBLE : View.GONE);
         num.setText(entivity.getMessageNum() > 99 ? Constant.MAX_UNREAD_NUM : String.valueOf(entivity.getMessageNum()));
-        holder.itemView.setBackgroundResource(entivity.getIstop() == 1 ? R.color.msg_top_bg : R.color.msg_item_bg);
+        holder.itemView.setBackgroundResource(entivity.getIstop() == Constant.TOP_MAN ? R.color.msg_top_bg : R.color.msg_item_bg);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -124,22 +124,22 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     private String getName(MessageEntivity entivity) {
-        if (entivity.getFromType() == 3) {
+        if (entivity.getFromType() == Constant.FROM_TYPE_SYS) {
             switch (entivity.getType()) {
-                case 11:
+                case Constant.MESSAGE_TYPR_APPLY_FRIEND:
                     return "新的朋友";
-                case 13:
+                case Constant.MESSAGE_TYPR_APPLE_GROUP:
                     return "群通知";
-                case 51:
+                case Constant.MESSAGE_TYPR_SYS_TZ:
                     return "系统公告";
-                case 39:
-                case 1111111:
+                case Constant.MESSAGE_TYPR_TRANSFOR_ISCOME:
+                case Constant.MESSAGE_TYPR_TOPAYFOR:
                     return "哇呼团队服务";
                 default:
                     break;
             }
         }
-        if (entivity.getFromType() == 2 && entivity.getGroupname() != null) {
+        if (entivity.getFromType() == Constant.FROM_TYPE_GROUP && entivity.getGroupname() != null) {
             return entivity.getGroupname();
         }
         return entivity.getNick();
@@ -149,34 +149,34 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private String getPreview(MessageEntivity entivity) {
         String content = entivity.getContent() == null ? "" : entivity.getContent();
         switch (entivity.getType()) {
-            case 34:
+            case Constant.MESSAGE_TYPR_BQEMOJI:
                 try {
                     return new Gson().fromJson(content, MsgEntity.class).getMsgString();
                 } catch (Exception e) {
                     return content;
                 }
-            case 11:
+            case Constant.MESSAGE_TYPR_APPLY_FRIEND:
                 try {
                     return new Gson().fromJson(content, ImFriendEntivity.class).getName() + " 请求添加你为好友";
                 } catch (Exception e) {
                     return content;
                 }
-            case 13:
+            case Constant.MESSAGE_TYPR_APPLE_GROUP:
                 return "[加群申请]";
-            case 39:
-            case 1111111:
+            case Constant.MESSAGE_TYPR_TRANSFOR_ISCOME:
+            case Constant.MESSAGE_TYPR_TOPAYFOR:
                 return "您有一笔款项到账";
-            case 3:
+            case Constant.MESSAGE_TYPR_IMAGE:
                 return "[图片]";
-            case 16:
+            case Constant.MESSAGE_TYPR_VOICE:
                 return "[语音]";
-            case 4:
+            case Constant.MESSAGE_TYPR_FILE:
                 return "[文件]";
-            case 29:
+            case Constant.MESSAGE_TYPR_LOCATION:
                 return "[位置]";
-            case 30:
+            case Constant.MESSAGE_TYPR_VEDIO:
                 return "[小视频]";
-            case 28:
+            case Constant.MESSAGE_TYPE_BUSINESS_CARD:
                 return "[名片]";
             default:
                 return content;
