@@ -67,7 +67,7 @@ public class SeachFriendsActivity extends BaseSwipeBackActivity implements Searc
     ListView listView;
     private SearchFriendAdpter mSearchFriendAdpter;
     PGService mPgService;
-    List<ImFriendEntivity> groupEntivities;
+    List<ImFriendEntivity> foundUsers;
     private String group;
     private List<ImGroupEntivity> imGroupEntivities;
     CommonAdapter<GroupBean.InfoBean> groupadapter;
@@ -93,7 +93,7 @@ public class SeachFriendsActivity extends BaseSwipeBackActivity implements Searc
                 0, 1,
                 this.getResources().getColor(R.color.black_divider)));
         friendsList.setAdapter(mSearchFriendAdpter);
-        groupEntivities = new ArrayList<>();
+        foundUsers = new ArrayList<>();
         searchEdit.setOnKeyListener(onKeyListener);
         group = getIntent().getStringExtra("tag");
         if (!TextUtils.isEmpty(group)) {
@@ -173,11 +173,11 @@ public class SeachFriendsActivity extends BaseSwipeBackActivity implements Searc
         }
     }
 
-    private void requestFriend(String uid) {
+    private void requestFriend(String groupId) {
         showProgress(getString(R.string.submitting_request));
-        Log.i("", "requestFriend: " + uid);
+        Log.i("", "requestFriend: " + groupId);
         // Sends a join request for the given group id on behalf of the current user.
-        mPgService.requestFriend("2", uid + "", App.getInstance().getUserId_2())
+        mPgService.requestFriend("2", groupId + "", App.getInstance().getUserId_2())
                 .subscribe(new AbsAPICallback<AddFriendEntity>() {
 
                     @Override
@@ -190,7 +190,7 @@ public class SeachFriendsActivity extends BaseSwipeBackActivity implements Searc
                     protected void onResultError(ApiException ex) {
                         hideProgress();
                         for (GroupBean.InfoBean item : datas) {
-                            if (item.getId().equals(uid)) {
+                            if (item.getId().equals(groupId)) {
                                 item.setIsmygroup(0);
                             }
                         }
@@ -224,7 +224,7 @@ public class SeachFriendsActivity extends BaseSwipeBackActivity implements Searc
                 if (TextUtils.isEmpty(keyword)) {
                     showToast(getString(R.string.search_content_cannot_be_empty));
                 } else {
-                    queryUser(keyword.toString());
+                    queryUser(keyword);
                 }
                 isHandle = true;
             }
@@ -249,11 +249,11 @@ public class SeachFriendsActivity extends BaseSwipeBackActivity implements Searc
         scrollToFinishActivity();
     }
 
-    private void queryUser(String mobile) {
+    private void queryUser(String keyword) {
         showProgress(getString(R.string.inquiring));
         // Group mode uses the group search endpoint; every other mode queries users.
         if (!TextUtils.isEmpty(group) && group.equals("group")) {
-            mPgService.searchgroup(mobile, App.getInstance().getUserId_2())
+            mPgService.searchgroup(keyword, App.getInstance().getUserId_2())
                     .subscribe(new AbsAPICallback<GroupBean>() {
                         // An error only dismisses the progress dialog, and earlier results stay on
                         // screen.
@@ -297,23 +297,23 @@ public class SeachFriendsActivity extends BaseSwipeBackActivity implements Searc
                         }
                     });
         } else {
-            mPgService.queryUser(App.getInstance().getUserId_2(), mobile)
+            mPgService.queryUser(App.getInstance().getUserId_2(), keyword)
                     .subscribe(new AbsAPICallback<SearchUserEntity>() {
                         @Override
                         public void onNext(SearchUserEntity friendEntivity) {
                             hideProgress();
-                            // The returned list replaces groupEntivities, which onSearchItemClick
+                            // The returned list replaces foundUsers, which onSearchItemClick
                             // indexes by position. It must stay the same list the adapter is
                             // refreshed with.
-                            groupEntivities = friendEntivity.getInfo();
-                            if (groupEntivities.size() == 0) {
+                            foundUsers = friendEntivity.getInfo();
+                            if (foundUsers.size() == 0) {
                                 friendsList.setVisibility(View.GONE);
                                 relativeNoresult.setVisibility(View.VISIBLE);
                                 tvContent.setText(R.string.no_such_user);
                             } else {
                                 friendsList.setVisibility(View.VISIBLE);
                                 relativeNoresult.setVisibility(View.GONE);
-                                mSearchFriendAdpter.refresh(groupEntivities);
+                                mSearchFriendAdpter.refresh(foundUsers);
                             }
                         }
 
@@ -329,7 +329,7 @@ public class SeachFriendsActivity extends BaseSwipeBackActivity implements Searc
 
     @Override
     public void onSearchItemClick(View view, int position) {
-        ImFriendEntivity imFriendEntivity = groupEntivities.get(position);
+        ImFriendEntivity imFriendEntivity = foundUsers.get(position);
         UserEntivity userEntivity = ToolsUtils.getUser();
         // Ids are compared as strings. Tapping your own entry shows a toast instead of opening the
         // detail screen.
