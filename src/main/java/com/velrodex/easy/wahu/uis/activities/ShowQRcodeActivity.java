@@ -63,12 +63,12 @@ public class ShowQRcodeActivity extends BaseSwipeBackActivity {
                 image_qr.setDrawingCacheEnabled(true);
                 // Copy the cache before turning it off, because disabling the drawing cache
                 // releases that bitmap and the next line would leave it unusable.
-                Bitmap obmp = Bitmap.createBitmap(image_qr.getDrawingCache());
+                Bitmap bitmap = Bitmap.createBitmap(image_qr.getDrawingCache());
                 image_qr.setDrawingCacheEnabled(false);
                 try {
                     // The success toast comes from saveFile itself, so only the failure message is
                     // shown here.
-                    saveFile(obmp);
+                    saveFile(bitmap);
                 } catch (IOException e) {
                     e.printStackTrace();
                     showToast(getResources().getString(R.string.weixin_qr_baocun_no));
