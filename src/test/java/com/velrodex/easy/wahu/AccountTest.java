@@ -49,7 +49,7 @@ import static com.velrodex.easy.wahu.Backend.text;
 import static com.velrodex.easy.wahu.Backend.type;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A1-A17: 账号、设置、钱包、通知和视频 */
+/** 账号、设置、钱包、通知和视频 */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static final AtomicLong PHONE = new AtomicLong(13700000000L + System.nanoTime() % 1000000 * 100);
@@ -123,7 +123,7 @@ public class AccountTest {
         return r.body().string();
     }
 
-    // ---------------------------------------------------------------- A1 注册
+    // ---------------------------------------------------------------- 注册
 
     @Test
     public void a1_registerWithCodeHandsBackNumberAndPwd() {
@@ -184,7 +184,7 @@ public class AccountTest {
         assertTrue(reg.isFinishing());
     }
 
-    // ---------------------------------------------------------------- A2 账号与安全
+    // ---------------------------------------------------------------- 账号与安全
 
     @Test
     public void a2_accountSafeShowsUserAndAlipayBindIsRefused() throws Exception {
@@ -207,7 +207,7 @@ public class AccountTest {
         assertEquals("0", new JSONObject(Backend.server().userJson(id)).getString("aliStatus"));
     }
 
-    // ---------------------------------------------------------------- A3 编辑一行
+    // ---------------------------------------------------------------- 编辑一行
 
     @Test
     public void a3_alterNickSignHandsBackTextAndRefusesEmpty() {
@@ -227,7 +227,7 @@ public class AccountTest {
         assertFalse(empty.isFinishing());
     }
 
-    // ---------------------------------------------------------------- A4 设置
+    // ---------------------------------------------------------------- 设置
 
     @Test
     public void a4_settingsVersionCacheAndLogout() throws Exception {
@@ -300,7 +300,7 @@ public class AccountTest {
         assertEquals("en", SPUtils.getInstance(Constant.AICAI_SP).getString(MultilingualActivity.LANGUAGE_KEY));
     }
 
-    // ---------------------------------------------------------------- A5 隐私
+    // ---------------------------------------------------------------- 隐私
 
     @Test
     public void a5_privacySwitchesAreSavedOnServerAndUser() throws Exception {
@@ -317,7 +317,7 @@ public class AccountTest {
         assertEquals("1", user.getString("searchMobile"));
     }
 
-    // ---------------------------------------------------------------- A6 保活
+    // ---------------------------------------------------------------- 保活
 
     @Test
     public void a6_keepAppFinishesWhenScreenOnOrOnFinishBroadcast() {
@@ -335,7 +335,7 @@ public class AccountTest {
         assertTrue(open(KeepAppActivity.class).isFinishing());
     }
 
-    // ---------------------------------------------------------------- A7 关于
+    // ---------------------------------------------------------------- 关于
 
     @Test
     public void a7_aboutOpensPolicyPagesAndChecksUpdate() throws Exception {
@@ -368,7 +368,7 @@ public class AccountTest {
                 started(about1).getStringExtra("url"));
     }
 
-    // ---------------------------------------------------------------- A8 充值
+    // ---------------------------------------------------------------- 充值
 
     @Test
     public void a8_rechargeOrdersButBillingStandInLeavesItUnpaid() throws Exception {
@@ -406,7 +406,7 @@ public class AccountTest {
         assertEquals("0.00", PGNets.getInstance().getApi().getBalance("" + id).toBlocking().first());
     }
 
-    // ---------------------------------------------------------------- A9 银行充值页
+    // ---------------------------------------------------------------- 银行充值页
 
     @Test
     public void a9_bankTopUpPageOpensAtTheServer() throws Exception {
@@ -422,7 +422,7 @@ public class AccountTest {
         assertTrue(bank.isFinishing());
     }
 
-    // ---------------------------------------------------------------- A10 AA 收款
+    // ---------------------------------------------------------------- AA 收款
 
     @Test
     public void a10_sendAAHandsBackEachOnesShare() {
@@ -462,7 +462,7 @@ public class AccountTest {
         assertEquals("0.18元", text(aa, R.id.tv_amtmoney));
     }
 
-    // ---------------------------------------------------------------- A11 转账
+    // ---------------------------------------------------------------- 转账
 
     @Test
     public void a11_receiverViewsAndConfirmsTransfer() throws Exception {
@@ -487,7 +487,7 @@ public class AccountTest {
         assertEquals(View.GONE, again.findViewById(R.id.affirm_receive).getVisibility());
     }
 
-    // ---------------------------------------------------------------- A12 收款二维码
+    // ---------------------------------------------------------------- 收款二维码
 
     @Test
     public void a12_showQrCodeAndSaveIt() {
@@ -499,7 +499,7 @@ public class AccountTest {
         assertTrue(new File(path).length() > 0);
     }
 
-    // ---------------------------------------------------------------- A13 扫码登录
+    // ---------------------------------------------------------------- 扫码登录
 
     @Test
     public void a13_qrLoginApproveOrRefuse() throws Exception {
@@ -526,7 +526,7 @@ public class AccountTest {
         assertEquals("2", server.qrStatus(refuse));
     }
 
-    // ---------------------------------------------------------------- A14 扫描结果
+    // ---------------------------------------------------------------- 扫描结果
 
     @Test
     public void a14_scanResultShowsText() throws Exception {
@@ -538,7 +538,7 @@ public class AccountTest {
         assertTrue(scan.isFinishing());
     }
 
-    // ---------------------------------------------------------------- A15 系统通知
+    // ---------------------------------------------------------------- 系统通知
 
     @Test
     public void a15_noticesPageByPageOpenOneAndShare() {
@@ -581,7 +581,7 @@ public class AccountTest {
         assertEquals(0, list.getChildCount());
     }
 
-    // ---------------------------------------------------------------- A16 视频
+    // ---------------------------------------------------------------- 视频
 
     @Test
     public void a16_playVideoAndSaveIt() throws Exception {
@@ -611,7 +611,7 @@ public class AccountTest {
         assertEquals(3000, view.getCurrentPosition());
     }
 
-    // ---------------------------------------------------------------- A17 通话中的对方视频
+    // ---------------------------------------------------------------- 通话中的对方视频
 
     @Test
     public void a17_playFragmentGetsRemoteRenderer() {

@@ -60,7 +60,7 @@ import static org.junit.Assert.assertTrue;
 import static com.velrodex.easy.wahu.Backend.text;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B1-B7: 绑定在第一次提交里、类缺失的界面 */
+/** 绑定在第一次提交里、类缺失的界面 */
 @RunWith(RobolectricTestRunner.class)
 public class BindingScreensTest {
 

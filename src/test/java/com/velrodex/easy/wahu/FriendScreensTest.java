@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static com.velrodex.easy.wahu.Backend.text;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C2 好友详细资料, C4 我的群聊、群聊天、群通知 */
+/** 好友详细资料, 我的群聊、群聊天、群通知 */
 @RunWith(RobolectricTestRunner.class)
 public class FriendScreensTest {
     private static int seq;

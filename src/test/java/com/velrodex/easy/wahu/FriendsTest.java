@@ -62,7 +62,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F1-F11: 通讯录、标签、备注、好友设置、搜索、通讯录匹配、邀请、入群审核、选群、朋友圈通知 */
+/** 通讯录、标签、备注、好友设置、搜索、通讯录匹配、邀请、入群审核、选群、朋友圈通知 */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
     private static int seq;

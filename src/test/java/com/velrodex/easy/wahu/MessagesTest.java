@@ -58,7 +58,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M1-M7, C13: 会话列表、打开会话、长按菜单、离线同步、收到的各种消息、团队服务通知、聊天列表、发消息 */
+/** 会话列表、打开会话、长按菜单、离线同步、收到的各种消息、团队服务通知、聊天列表、发消息 */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
     private static int mobiles;

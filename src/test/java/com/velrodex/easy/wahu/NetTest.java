@@ -27,7 +27,7 @@ import java.net.URLEncoder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** S4 经 socket 收到另一个用户的消息; 服务器拒绝的请求把服务器的话交给界面 */
+/** 经 socket 收到另一个用户的消息; 服务器拒绝的请求把服务器的话交给界面 */
 @RunWith(RobolectricTestRunner.class)
 public class NetTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C5 黑名单、手机联系人、客服; C6 反馈与投诉; C8 新消息提醒 */
+/** 黑名单、手机联系人、客服; 反馈与投诉; 新消息提醒 */
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest {
     private static int seq;

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S3 主界面 "+" 菜单, C9 扫一扫, C10 摇一摇, C11 聊天里的转账和小视频 */
+/** 主界面 "+" 菜单, 扫一扫, 摇一摇, 聊天里的转账和小视频 */
 @RunWith(RobolectricTestRunner.class)
 public class ScanShakeTest {
 

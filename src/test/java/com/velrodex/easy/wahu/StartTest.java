@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S1 启动分流, S2 登录, S3 主界面 */
+/** 启动分流, 登录, 主界面 */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

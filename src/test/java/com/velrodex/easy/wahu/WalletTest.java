@@ -33,7 +33,7 @@ import static com.velrodex.easy.wahu.Backend.text;
 import static com.velrodex.easy.wahu.Backend.type;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C7: 钱包、支付密码、找回密码、境外支付页、付款请求 */
+/** 钱包、支付密码、找回密码、境外支付页、付款请求 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class WalletTest {
