@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.suke.widget.SwitchButton;
 import com.velrodex.easy.wahu.app.App;
+import com.velrodex.easy.wahu.constant.Constant;
 import com.velrodex.easy.wahu.entities.CircleNums;
 import com.velrodex.easy.wahu.entities.ImFriendEntivity;
 import com.velrodex.easy.wahu.entities.ImGroupEntivity;
@@ -207,7 +208,7 @@ public class FriendsTest {
         bob.setName("Bob");
         bob.setCurrentid("" + me);
         bob.save();
-        org.greenrobot.eventbus.EventBus.getDefault().post("1101");
+        org.greenrobot.eventbus.EventBus.getDefault().post(Constant.BLACK_BROADCAST_ADD_GROUP_FOUND_REFRESH);
         afterDoubleClickGap();
         click(row(list, 3));
         assertEquals(zhang, shadowOf(host).getNextStartedActivity().getLongExtra("id", 0));

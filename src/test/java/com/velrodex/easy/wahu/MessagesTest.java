@@ -281,7 +281,7 @@ public class MessagesTest {
         others.setFromid(friend);
         others.save();
         row(0, 3, 39, me + "___", 400, 2);
-        EventBus.getDefault().post(1003);
+        EventBus.getDefault().post(Constant.MAIN_BOTTOM_TIP_NUM);
         Backend.await(() -> "2".equals(text(item(list, 1), R.id.msg_item_num)));
         tap(longPress(list, 1), 2);
         Backend.await(() -> list.getAdapter().getItemCount() == 2);
