@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.suke.widget.SwitchButton;
 import com.velrodex.easy.wahu.app.App;
+import com.velrodex.easy.wahu.constant.Constant;
 import com.velrodex.easy.wahu.entities.CircleNums;
 import com.velrodex.easy.wahu.entities.ImFriendEntivity;
 import com.velrodex.easy.wahu.entities.ImGroupEntivity;
@@ -62,7 +63,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F1-F11: 通讯录、标签、备注、好友设置、搜索、通讯录匹配、邀请、入群审核、选群、朋友圈通知 */
+/** 通讯录、标签、备注、好友设置、搜索、通讯录匹配、邀请、入群审核、选群、朋友圈通知 */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
     private static int seq;
@@ -207,7 +208,7 @@ public class FriendsTest {
         bob.setName("Bob");
         bob.setCurrentid("" + me);
         bob.save();
-        org.greenrobot.eventbus.EventBus.getDefault().post("1101");
+        org.greenrobot.eventbus.EventBus.getDefault().post(Constant.BLACK_BROADCAST_ADD_GROUP_FOUND_REFRESH);
         afterDoubleClickGap();
         click(row(list, 3));
         assertEquals(zhang, shadowOf(host).getNextStartedActivity().getLongExtra("id", 0));

@@ -58,7 +58,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M1-M7, C13: 会话列表、打开会话、长按菜单、离线同步、收到的各种消息、团队服务通知、聊天列表、发消息 */
+/** 会话列表、打开会话、长按菜单、离线同步、收到的各种消息、团队服务通知、聊天列表、发消息 */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
     private static int mobiles;
@@ -281,7 +281,7 @@ public class MessagesTest {
         others.setFromid(friend);
         others.save();
         row(0, 3, 39, me + "___", 400, 2);
-        EventBus.getDefault().post(1003);
+        EventBus.getDefault().post(Constant.MAIN_BOTTOM_TIP_NUM);
         Backend.await(() -> "2".equals(text(item(list, 1), R.id.msg_item_num)));
         tap(longPress(list, 1), 2);
         Backend.await(() -> list.getAdapter().getItemCount() == 2);
