@@ -253,8 +253,8 @@ public class PrivacyActivity extends BaseSwipeBackActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so a cancelled language choice does nothing.
-        if (-1 == resultCode) {
+        // A cancelled language choice does nothing.
+        if (RESULT_OK == resultCode) {
             switch (requestCode) {
                 case 1001://选择多语言后的结果
                     // MainActivity is started in a fresh task before System.exit(0) ends the

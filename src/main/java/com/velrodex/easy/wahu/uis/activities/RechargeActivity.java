@@ -25,6 +25,7 @@ import com.alipay.sdk.app.PayTask;
 import com.blankj.utilcode.util.ToastUtils;
 import com.velrodex.easy.wahu.R;
 import com.velrodex.easy.wahu.app.App;
+import com.velrodex.easy.wahu.constant.Constant;
 import com.velrodex.easy.wahu.entities.PayEntity;
 import com.velrodex.easy.wahu.entities.WeChatPayEntity;
 import com.velrodex.easy.wahu.entities.weixinAPPIDInfo;
@@ -100,8 +101,8 @@ public class RechargeActivity extends BaseSwipeBackActivity implements TextWatch
             int size = App.payModeBeanList.size();
             for (int i = 0; i < size; i++) {
                 PayEntity.InfoBean.PayModeBean payModeBean = App.payModeBeanList.get(i);
-                if (!TextUtils.isEmpty(payModeBean.getType()) && Integer.parseInt(payModeBean.getType()) == 1) {
-                    if (!TextUtils.isEmpty(payModeBean.getStatus()) && Integer.parseInt(payModeBean.getStatus()) == 1) {
+                if (!TextUtils.isEmpty(payModeBean.getType()) && Integer.parseInt(payModeBean.getType()) == Constant.ALIPAY_RECHARGE_TYPE) {
+                    if (!TextUtils.isEmpty(payModeBean.getStatus()) && Integer.parseInt(payModeBean.getStatus()) == Constant.RECHARGE_STATUS_AVAILABLE) {
                         rl_recharge_alipay.setVisibility(View.VISIBLE);
                         if (size == 1) {
                             rl_recharge_wechat.setVisibility(View.GONE);
@@ -112,8 +113,8 @@ public class RechargeActivity extends BaseSwipeBackActivity implements TextWatch
                         }
                     }
                 }
-                if (!TextUtils.isEmpty(payModeBean.getType()) && Integer.parseInt(payModeBean.getType()) == 2) {
-                    if (!TextUtils.isEmpty(payModeBean.getStatus()) && Integer.parseInt(payModeBean.getStatus()) == 1) {
+                if (!TextUtils.isEmpty(payModeBean.getType()) && Integer.parseInt(payModeBean.getType()) == Constant.WECHAT_RECHARGE_TYPE) {
+                    if (!TextUtils.isEmpty(payModeBean.getStatus()) && Integer.parseInt(payModeBean.getStatus()) == Constant.RECHARGE_STATUS_AVAILABLE) {
                         rl_recharge_wechat.setVisibility(View.VISIBLE);
                         if (size == 1) {
                             rl_recharge_alipay.setVisibility(View.GONE);

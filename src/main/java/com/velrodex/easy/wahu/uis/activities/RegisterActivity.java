@@ -273,9 +273,7 @@ public class RegisterActivity extends BaseSwipeBackActivity implements CompoundB
                 finish();
                 break;
             case R.id.country:
-                // This literal must equal REQUEST_COUNTRY, or onActivityResult will not pick up
-                // the chosen country.
-                startActivityForResult(CountrySelectActivity.class, 1000);
+                startActivityForResult(CountrySelectActivity.class, REQUEST_COUNTRY);
                 break;
             case R.id.get_sign:
                 String phoneNumberStr = phoneNumber.getText().toString().trim();
