@@ -84,7 +84,7 @@ public class NewFriendTagActivity extends BaseSwipeBackActivity implements NewFr
     private Comparator comparator;
     private NewFriendTagAdapter adapter;
     private List<CountrySortModel> selectData;
-    private ImFriendEntivity i;
+    private ImFriendEntivity me;
     private static final int REQUEST_CHOSE_USER = 12;
     private List<FriendTagUserEntity> editData = new ArrayList<>();
     private EditFriendTagAdapter editFriendTagAdapter;
@@ -199,11 +199,11 @@ public class NewFriendTagActivity extends BaseSwipeBackActivity implements NewFr
     }
 
     private void initView() {
-        // The current user's row is looked up by App.getUserId_2(). If no row matches, i stays
+        // The current user's row is looked up by App.getUserId_2(). If no row matches, me stays
         // null.
         List<UserEntivity> userEntivities = UserEntivity.find(UserEntivity.class, "id=?", App.getUserId_2());
         if (!userEntivities.isEmpty()) {
-            i = userEntivities.get(0);
+            me = userEntivities.get(0);
         }
         comparator = new Comparator();
         friendSidebar.setTextView(friendDialog);
@@ -320,7 +320,7 @@ public class NewFriendTagActivity extends BaseSwipeBackActivity implements NewFr
 
                 @Override
                 public void onNext(String s) {
-                    updateTag();
+                    closeAfterUpdate();
                 }
             });
         }
@@ -329,7 +329,7 @@ public class NewFriendTagActivity extends BaseSwipeBackActivity implements NewFr
     /**
      * Closes without the swipe-back animation that createALabel's success path uses.
      */
-    private void updateTag() {
+    private void closeAfterUpdate() {
         finish();
     }
 
@@ -464,25 +464,25 @@ public class NewFriendTagActivity extends BaseSwipeBackActivity implements NewFr
 
             for (int i = 0; i < strings.size(); i++) {
                 String im = strings.get(i);
-                ImFriendEntivity imFriendEntivities;
-                // The user's own id is resolved through the field i instead of the friend table.
-                // The entry is skipped if i is null.
+                ImFriendEntivity friend;
+                // The user's own id is resolved through the field me instead of the friend table.
+                // The entry is skipped if me is null.
                 if (im.equals(App.getUserId_2())) {
-                    imFriendEntivities = this.i;
+                    friend = me;
                 } else {
                     // Ids other than the user's own must be numeric, or Long.valueOf throws. Ids
                     // with no matching row are dropped by the null check below.
-                    imFriendEntivities = ImFriendEntivity.findById(ImFriendEntivity.class, Long.valueOf(im));
+                    friend = ImFriendEntivity.findById(ImFriendEntivity.class, Long.valueOf(im));
                 }
-                if (imFriendEntivities != null) {
+                if (friend != null) {
                     // The nickname drives both the displayed name and the pinyin sort key.
-                    String nick = ToolsUtils.getNick(imFriendEntivities);
+                    String nick = ToolsUtils.getNick(friend);
                     String selling = characterParserUtil.getSelling(nick);
                     String sortLetterBySortKey = countryChangeUtil.getSortLetterBySortKey(selling);
                     FriendTagUserEntity friendTagUserEntity = new FriendTagUserEntity(selling);
                     friendTagUserEntity.setCountrySortKey(selling);
                     friendTagUserEntity.setSortLetters(sortLetterBySortKey);
-                    friendTagUserEntity.setMemberHead(imFriendEntivities.getHeadUrl());
+                    friendTagUserEntity.setMemberHead(friend.getHeadUrl());
                     friendTagUserEntity.setLabelId(currentEditTagId);
                     friendTagUserEntity.setMemberName(nick);
                     friendTagUserEntity.setMemberId(im);
@@ -514,12 +514,12 @@ public class NewFriendTagActivity extends BaseSwipeBackActivity implements NewFr
             }
             // This cuts the last comma, so three ids give "?,?,?". The ids are bound as query
             // arguments in the same order.
-            String string = builder.toString().substring(0, builder.toString().length() - 1);
-            String sql = "Select * from Im_friend_entivity where id in(" + string + ");";
+            String placeholders = builder.toString().substring(0, builder.toString().length() - 1);
+            String sql = "Select * from Im_friend_entivity where id in(" + placeholders + ");";
             List<ImFriendEntivity> friendEntivities = ImFriendEntivity.findWithQuery(ImFriendEntivity.class, sql, strings.toArray(new String[0]));
             //把自己也添加到所有选择自己的列表中去
             if (isHaveMe) {
-                friendEntivities.add(i);
+                friendEntivities.add(me);
             }
 
             if (friendEntivities.size() > 0) {
