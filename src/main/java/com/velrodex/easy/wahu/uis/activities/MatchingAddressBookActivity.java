@@ -361,8 +361,8 @@ public class MatchingAddressBookActivity extends BaseSwipeBackActivity implement
             if(builder==null) {
                 builder = new StringBuilder();
             }
-            for(PhoneUserEntivity emitivity:mPhoneUsers){
-                builder.append(emitivity.getNumber()+",");
+            for(PhoneUserEntivity phoneUser:mPhoneUsers){
+                builder.append(phoneUser.getNumber()+",");
             }
             // Queued in order: 1000 runs the registration check, then 256 hides the progress.
             myHandle.sendEmptyMessage(1000);

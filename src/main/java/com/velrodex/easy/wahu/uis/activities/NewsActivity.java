@@ -176,14 +176,14 @@ public class NewsActivity extends BaseSwipeBackActivity implements NewsAdapter.O
         // pos indexes mNewsBeanList directly, the same list the adapter was given.
         NewsBean.ListBean listBean = mNewsBeanList.get(pos);
         // The item id is passed under key "id". NewsDetailActivity appends it to the notice URL.
-        String url = listBean.getId();
+        String id = listBean.getId();
 
         Bundle bundle = new Bundle();
-        bundle.putString("id", url);
+        bundle.putString("id", id);
         bundle.putString("title", listBean.getTitle());
-        Intent i = new Intent(this, NewsDetailActivity.class);
-        i.putExtras(bundle);
-        startActivity(i);
+        Intent intent = new Intent(this, NewsDetailActivity.class);
+        intent.putExtras(bundle);
+        startActivity(intent);
     }
 
     @Override

@@ -83,12 +83,12 @@ public class PrivacyActivity extends BaseSwipeBackActivity {
                 startActivity(intent);
                 break;
             case R.id.ll_message_notfiy://新消息提醒
-                Intent intent1 = new Intent(this, NewMessageRemindActivity.class);
-                startActivity(intent1);
+                Intent remindIntent = new Intent(this, NewMessageRemindActivity.class);
+                startActivity(remindIntent);
                 break;
             case R.id.ll_private://隐私设置
-                Intent intent2 = new Intent(this, PrivateSettingActivity.class);
-                startActivity(intent2);
+                Intent privateIntent = new Intent(this, PrivateSettingActivity.class);
+                startActivity(privateIntent);
                 break;
             case R.id.ll_multilingual://设置多语言
                 // Request code 1001 is matched in onActivityResult to restart the app after a

@@ -373,7 +373,7 @@ public class RechargeActivity extends BaseSwipeBackActivity implements TextWatch
         RECHARGE_TYPE = RECHARGE_NO;
     }
 
-    private void login(final double moneyStr) {
+    private void login(final double amount) {
         showProgress(null);
         mPGservice.login("10000000000", "PASSWORD_PLACEHOLDER")
                 .subscribe(new AbsAPICallback<weixinBean>() {
@@ -384,14 +384,14 @@ public class RechargeActivity extends BaseSwipeBackActivity implements TextWatch
                     }
 
                     @Override
-                    public void onNext(final weixinBean validateEntivity) {
-                        getAppList(validateEntivity.getToken(), moneyStr);
+                    public void onNext(final weixinBean loginBean) {
+                        getAppList(loginBean.getToken(), amount);
                     }
                 });
     }
 
 
-    private void getAppList(final String token, final double moneyStr) {
+    private void getAppList(final String token, final double amount) {
         mPGservice.getAppList(token)
                 .subscribe(new AbsAPICallback<weixinBean>() {
                     @Override
@@ -405,7 +405,7 @@ public class RechargeActivity extends BaseSwipeBackActivity implements TextWatch
                                 appid = mweixinAPPIDInfo.getApp_id();
                             }
                             if (appid != null && !"".equals(appid)) {
-                                getPayCodeUrl(token, appid, moneyStr);
+                                getPayCodeUrl(token, appid, amount);
                             } else {
                                 showToast(getResources().getString(R.string.weixin_qr_get_no));
                                 hideProgress();
@@ -425,8 +425,8 @@ public class RechargeActivity extends BaseSwipeBackActivity implements TextWatch
     }
 
 
-    private void getPayCodeUrl(String token, String appid, final double moneyStr) {
-        mPGservice.getPayCodeUrl(token, "" + (int) moneyStr, "ACU", appid)
+    private void getPayCodeUrl(String token, String appid, final double amount) {
+        mPGservice.getPayCodeUrl(token, "" + (int) amount, "ACU", appid)
                 .subscribe(new AbsAPICallback<weixinQRData>() {
                     @Override
                     protected void onResultError(ApiException ex) {
@@ -435,8 +435,8 @@ public class RechargeActivity extends BaseSwipeBackActivity implements TextWatch
                     }
 
                     @Override
-                    public void onNext(weixinQRData validateEntivity) {
-                        wxorders(ToolsUtils.getPhpUid(), validateEntivity.getOut_trade_no(), "" + moneyStr / 100, validateEntivity.getNative_code_url());
+                    public void onNext(weixinQRData qrData) {
+                        wxorders(ToolsUtils.getPhpUid(), qrData.getOut_trade_no(), "" + amount / 100, qrData.getNative_code_url());
                     }
                 });
     }

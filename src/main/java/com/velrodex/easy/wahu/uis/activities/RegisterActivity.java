@@ -103,7 +103,7 @@ public class RegisterActivity extends BaseSwipeBackActivity implements CompoundB
         return false;
     }
 
-    private boolean isAgreeb = false;
+    private boolean isAgree = false;
     /**
      * Country dial code sent with both the code request and registration. It stays "+86" until the
      * country picker returns another one.
@@ -460,11 +460,11 @@ public class RegisterActivity extends BaseSwipeBackActivity implements CompoundB
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        isAgreeb = b;
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        isAgree = isChecked;
         // Enables the button only when the box is checked and the auth code is non-empty.
-        String psdStr = authCode.getText().toString();
-        if (isAgreeb && !psdStr.equals("")) {
+        String codeStr = authCode.getText().toString();
+        if (isAgree && !codeStr.equals("")) {
             register.setEnabled(true);
             register.setAlpha(1.0f);
         } else {
