@@ -71,8 +71,7 @@ public class PlayVideoActivity extends Activity {
          * 加载动画。
          */
         Animation operatingAnim = AnimationUtils.loadAnimation(this, R.anim.rotate_loading);
-        LinearInterpolator lin = new LinearInterpolator();
-        operatingAnim.setInterpolator(lin);
+        operatingAnim.setInterpolator(new LinearInterpolator());
         if (operatingAnim != null) {
             img_loading.startAnimation(operatingAnim);
         }
