@@ -83,12 +83,12 @@ public class PrivacyActivity extends BaseSwipeBackActivity {
                 startActivity(intent);
                 break;
             case R.id.ll_message_notfiy://新消息提醒
-                Intent intent1 = new Intent(this, NewMessageRemindActivity.class);
-                startActivity(intent1);
+                Intent remindIntent = new Intent(this, NewMessageRemindActivity.class);
+                startActivity(remindIntent);
                 break;
             case R.id.ll_private://隐私设置
-                Intent intent2 = new Intent(this, PrivateSettingActivity.class);
-                startActivity(intent2);
+                Intent privateIntent = new Intent(this, PrivateSettingActivity.class);
+                startActivity(privateIntent);
                 break;
             case R.id.ll_multilingual://设置多语言
                 // Request code 1001 is matched in onActivityResult to restart the app after a
@@ -253,8 +253,8 @@ public class PrivacyActivity extends BaseSwipeBackActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so a cancelled language choice does nothing.
-        if (-1 == resultCode) {
+        // A cancelled language choice does nothing.
+        if (RESULT_OK == resultCode) {
             switch (requestCode) {
                 case 1001://选择多语言后的结果
                     // MainActivity is started in a fresh task before System.exit(0) ends the
