@@ -556,31 +556,31 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                             "and type!=? and type!=? and type!=? and type!=? and type!=?",
                     new String[]{App.getInstance().getUserId_2() + "", 0 + "", "39", "11", "1111111", "13", "51"},
                     null, "time desc", null);
-            List<MessageEntivity> sysList0 = MessageEntivity.find(MessageEntivity.class, "fromid=? and type=?", App.getInstance().getUserId_2() + "", "11");
-            List<MessageEntivity> sysList4 = MessageEntivity.find(MessageEntivity.class, "fromid=? and type=?", new String[]{App.getUserId_2(), "13"}, null, "time desc", null);
-            List<MessageEntivity> sysList5 = MessageEntivity.find(MessageEntivity.class, "fromid=? and type=?", new String[]{App.getUserId_2(), "51"}, null, "time desc", null);
-            Log.i(TAG, "freshdata: 新闻公告：" + sysList5.toString());
+            List<MessageEntivity> friendApplyList = MessageEntivity.find(MessageEntivity.class, "fromid=? and type=?", App.getInstance().getUserId_2() + "", "11");
+            List<MessageEntivity> groupApplyList = MessageEntivity.find(MessageEntivity.class, "fromid=? and type=?", new String[]{App.getUserId_2(), "13"}, null, "time desc", null);
+            List<MessageEntivity> noticeList = MessageEntivity.find(MessageEntivity.class, "fromid=? and type=?", new String[]{App.getUserId_2(), "51"}, null, "time desc", null);
+            Log.i(TAG, "freshdata: 新闻公告：" + noticeList.toString());
             //分开查询，返回合并
-            List<MessageEntivity> sysList2 = MessageEntivity.find(MessageEntivity.class, "uniqueness=? and (type=? or type=?)", new String[]{App.getInstance().getUserId_2() + "___", "39", "1111111"}, null, "time desc", null);
+            List<MessageEntivity> payList = MessageEntivity.find(MessageEntivity.class, "uniqueness=? and (type=? or type=?)", new String[]{App.getInstance().getUserId_2() + "___", "39", "1111111"}, null, "time desc", null);
             messageEntivities.clear();
             messageEntivities.addAll(top_messageEntivities);
-            if (sysList0.size() > 0) {
+            if (friendApplyList.size() > 0) {
                 // The type-11 query here has no ordering clause, so the last row returned is used
                 // as the single list entry for that type.
-                Log.i(TAG, "run: 置顶===" + sysList0.get(sysList0.size() - 1));
-                tempMessageList.add(sysList0.get(sysList0.size() - 1));
+                Log.i(TAG, "run: 置顶===" + friendApplyList.get(friendApplyList.size() - 1));
+                tempMessageList.add(friendApplyList.get(friendApplyList.size() - 1));
             }
-            if (sysList5.size() > 0) {
-                tempMessageList.add(sysList5.get(0));
-                Log.i(TAG, "run: 新闻===" + sysList5.get(0));
+            if (noticeList.size() > 0) {
+                tempMessageList.add(noticeList.get(0));
+                Log.i(TAG, "run: 新闻===" + noticeList.get(0));
             }
-            if (sysList2.size() > 0) {
-                tempMessageList.add(sysList2.get(0));
-                Log.i(TAG, "run: 支付===" + sysList2.get(0));
+            if (payList.size() > 0) {
+                tempMessageList.add(payList.get(0));
+                Log.i(TAG, "run: 支付===" + payList.get(0));
             }
-            Log.i(TAG, "freshdata: 加群申请：" + sysList4.toString());
-            if (sysList4.size() > 0) {
-                tempMessageList.add(sysList4.get(0));
+            Log.i(TAG, "freshdata: 加群申请：" + groupApplyList.toString());
+            if (groupApplyList.size() > 0) {
+                tempMessageList.add(groupApplyList.get(0));
             }
             tempMessageList.addAll(notop_messageEntivities);
             messageEntivities.addAll(tempMessageList);
@@ -601,27 +601,27 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
             List<MessageEntivity> notop_messageEntivities = MessageEntivity.find(MessageEntivity.class, "fromid=? and istop=?  and type!=? and type!=? and type!=? and type!=? and type!=?",
                     new String[]{App.getInstance().getUserId_2() + "", 0 + "", "11", "39", "1111111", "13", "51"},
                     null, "time desc", null);
-            List<MessageEntivity> sysList0 = MessageEntivity.find(MessageEntivity.class, "fromid=? and type=?", new String[]{App.getInstance().getUserId_2() + "", "11"}, null, "time desc", null);
-            List<MessageEntivity> sysList4 = MessageEntivity.find(MessageEntivity.class, "fromid=? and type=?", new String[]{App.getUserId_2(), "13"}, null, "time desc", null);
+            List<MessageEntivity> friendApplyList = MessageEntivity.find(MessageEntivity.class, "fromid=? and type=?", new String[]{App.getInstance().getUserId_2() + "", "11"}, null, "time desc", null);
+            List<MessageEntivity> groupApplyList = MessageEntivity.find(MessageEntivity.class, "fromid=? and type=?", new String[]{App.getUserId_2(), "13"}, null, "time desc", null);
 
             //分开查询，返回合并
-            List<MessageEntivity> sysList2 = MessageEntivity.find(MessageEntivity.class, "uniqueness=? and (type=? or type=?)", new String[]{App.getInstance().getUserId_2() + "___", "39", "1111111"}, null, "time desc", null);
-            List<MessageEntivity> sysList5 = MessageEntivity.find(MessageEntivity.class, "fromid=? and type=?", new String[]{App.getUserId_2(), "51"}, null, "time desc", null);
+            List<MessageEntivity> payList = MessageEntivity.find(MessageEntivity.class, "uniqueness=? and (type=? or type=?)", new String[]{App.getInstance().getUserId_2() + "___", "39", "1111111"}, null, "time desc", null);
+            List<MessageEntivity> noticeList = MessageEntivity.find(MessageEntivity.class, "fromid=? and type=?", new String[]{App.getUserId_2(), "51"}, null, "time desc", null);
             messageEntivities.clear();
             messageEntivities.addAll(top_messageEntivities);
-            if (sysList0.size() > 0) {
-                Log.i("info", "run: ===" + sysList0.get(sysList0.size() - 1));
-                tempMessageList.add(sysList0.get(0));
+            if (friendApplyList.size() > 0) {
+                Log.i("info", "run: ===" + friendApplyList.get(friendApplyList.size() - 1));
+                tempMessageList.add(friendApplyList.get(0));
             }
-            if (sysList5.size() > 0) {
-                tempMessageList.add(sysList5.get(0));
+            if (noticeList.size() > 0) {
+                tempMessageList.add(noticeList.get(0));
             }
-            if (sysList4.size() > 0) {
-                Log.i("info", "freshdata: " + sysList4.toString());
-                tempMessageList.add(sysList4.get(0));
+            if (groupApplyList.size() > 0) {
+                Log.i("info", "freshdata: " + groupApplyList.toString());
+                tempMessageList.add(groupApplyList.get(0));
             }
-            if (sysList2.size() > 0) {
-                tempMessageList.add(sysList2.get(0));
+            if (payList.size() > 0) {
+                tempMessageList.add(payList.get(0));
             }
             Log.i("info", "run: toplist=" + top_messageEntivities.toString());
             tempMessageList.addAll(notop_messageEntivities);
@@ -735,10 +735,10 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                         case 11:
                             // The badge on the type-11 entry is the sum over all of this user's
                             // type-11 rows. For example, rows with counts 2, 0 and 5 show 7.
-                            List<MessageEntivity> sysList4 = MessageEntivity.find(MessageEntivity.class, "fromid = ? and type = ? ", App.getInstance().getUserId_2() + "", "11");
+                            List<MessageEntivity> friendApplyList = MessageEntivity.find(MessageEntivity.class, "fromid = ? and type = ? ", App.getInstance().getUserId_2() + "", "11");
                             long num = 0;
-                            for (int j = 0; j < sysList4.size(); j++) {
-                                MessageEntivity entivity = sysList4.get(j);
+                            for (int j = 0; j < friendApplyList.size(); j++) {
+                                MessageEntivity entivity = friendApplyList.get(j);
                                 long messageNum = entivity.getMessageNum();
                                 num = num + messageNum;
                             }
@@ -748,9 +748,9 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                             long nums = 0;
                             // This total covers every type-51 row in the table, with no filter on
                             // the user.
-                            List<MessageEntivity> sysList5 = MessageEntivity.find(MessageEntivity.class, " type = ? ", "51");
-                            for (int q = 0; q < sysList5.size(); q++) {
-                                MessageEntivity entivity = sysList5.get(q);
+                            List<MessageEntivity> noticeList = MessageEntivity.find(MessageEntivity.class, " type = ? ", "51");
+                            for (int q = 0; q < noticeList.size(); q++) {
+                                MessageEntivity entivity = noticeList.get(q);
                                 long messageNum = entivity.getMessageNum();
                                 nums = nums + messageNum;
                             }
@@ -1145,11 +1145,11 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                 } else if (clickMsgEntity.getType() == 51) {
                     // Every stored type-51 row is cleared in one transaction, because the list
                     // shows them as a single entry.
-                    List<MessageEntivity> sysList5 = MessageEntivity.find(MessageEntivity.class, " type = ? ", new String[]{"51"}, null, null, null);
-                    for (MessageEntivity entivity : sysList5) {
+                    List<MessageEntivity> noticeList = MessageEntivity.find(MessageEntivity.class, " type = ? ", new String[]{"51"}, null, null, null);
+                    for (MessageEntivity entivity : noticeList) {
                         entivity.setMessageNum(0);
                     }
-                    MessageEntivity.saveInTx(sysList5);
+                    MessageEntivity.saveInTx(noticeList);
                     clickMsgEntity.setMessageNum(0);
                     EventBus.getDefault().post(1003);
                     startActivity(NewsActivity.class);
