@@ -176,13 +176,13 @@ public class FriendFragment extends BaseFragment implements ContactsAdapter.Frie
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(String event) {
         // "1101" and "1001" reload from the database. "1116" redraws the adapter from mFriends.
-        if (event.equals("1101")) {
+        if (event.equals(Constant.BLACK_BROADCAST_ADD_GROUP_FOUND_REFRESH)) {
             refresh();
         }
-        if (event.equals("1001")) {
+        if (event.equals(Constant.BLACK_BROADCAST_FOUND_REFRESH)) {
             refresh();
         }
-        if (event.equals("1116")) {
+        if (event.equals(Constant.FRAGMENT_FRIEND_REFRESH)) {
             mAdapter.refresh(mFriends);
         }
     }
@@ -218,7 +218,7 @@ public class FriendFragment extends BaseFragment implements ContactsAdapter.Frie
     public void onImessageThread(ImMessage  imMessage) {
         // A type-3 sender with message type 7 removes the local friend record for destid, if there
         // is one.
-        if (imMessage.getFromType()==3 && imMessage.getMessageType()==7) {
+        if (imMessage.getFromType()==Constant.FROM_TYPE_SYS && imMessage.getMessageType()==Constant.MESSAGE_TYPR_BYE_FRIEND) {
             ImFriendEntivity imFriendEntivity = ImFriendEntivity.findById(ImFriendEntivity.class, imMessage.getDestid());
             if (imFriendEntivity != null){
                 imFriendEntivity.delete();

@@ -732,7 +732,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                 } else if (fromType == 3) {
                     int type = messageEntivities.get(i).getType();
                     switch (type) {
-                        case 11:
+                        case Constant.MESSAGE_TYPR_APPLY_FRIEND:
                             // The badge on the type-11 entry is the sum over all of this user's
                             // type-11 rows. For example, rows with counts 2, 0 and 5 show 7.
                             List<MessageEntivity> friendApplyList = MessageEntivity.find(MessageEntivity.class, "fromid = ? and type = ? ", App.getInstance().getUserId_2() + "", "11");
@@ -744,7 +744,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                             }
                             messageEntivities.get(i).setMessageNum(num);
                             break;
-                        case 51:
+                        case Constant.MESSAGE_TYPR_SYS_TZ:
                             long nums = 0;
                             // This total covers every type-51 row in the table, with no filter on
                             // the user.
@@ -800,7 +800,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
         Log.i(TAG, "showNum: ==" + code);
         // Non-short-circuit OR: refresh is true for codes 1003 and 1010, which reload the list
         // from the database. Only 1004 updates the adapter and the empty-state view.
-        boolean refresh = code == 1003 | code == 1010;
+        boolean refresh = code == Constant.MAIN_BOTTOM_TIP_NUM | code == Constant.CHAT_BOTTOM_TIP_NUM;
         if (refresh) getDataAtThread(null, 0);
         if (!refresh && code == 1004) {
             Log.i("info", "showNum: ==" + messageEntivities.toString());
@@ -831,13 +831,13 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
     @Subscribe(threadMode = ThreadMode.MAIN)
     //系统消息类型7时删除对应会话并刷新数据，类型9时更新群头像
     public void onImessageThread(ImMessage imMessage) {
-        if (imMessage.getFromType() == 3 && imMessage.getMessageType() == 7) {
+        if (imMessage.getFromType() == Constant.FROM_TYPE_SYS && imMessage.getMessageType() == Constant.MESSAGE_TYPR_BYE_FRIEND) {
             // Deletes the one-to-one conversation whose fromid and destid match the system
             // message.
             MessageEntivity.deleteAll(MessageEntivity.class, "fromid=? and destid=? and from_type=?", imMessage.getFromid() + "", imMessage.getDestid() + "", "1");
             getDataAtThread(null, 1);
         }
-        if (imMessage.getMessageType() == 9) {
+        if (imMessage.getMessageType() == Constant.MESSAGE_TYPR_BYE_GROUP) {
             // For type 9 the fromid is used as the group id.
             Long groupId = imMessage.getFromid();
             Logger.d("消息列表，头像");
@@ -953,11 +953,11 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                         // A system entry stands for a whole type, so every row of that type is
                         // deleted. Types 11, 39 and 1111111 are limited to this user's rows.
                         if (messageEntivity.getFromType() == 3) {
-                            if (messageEntivity.getType() == 11) {
+                            if (messageEntivity.getType() == Constant.MESSAGE_TYPR_APPLY_FRIEND) {
                                 MessageEntivity.deleteAll(MessageEntivity.class, "fromid=? and type=?", messageEntivity.getFromid() + "", "11");
-                            } else if (messageEntivity.getType() == 39 || messageEntivity.getType() == 1111111) {
+                            } else if (messageEntivity.getType() == Constant.MESSAGE_TYPR_TRANSFOR_ISCOME || messageEntivity.getType() == Constant.MESSAGE_TYPR_TOPAYFOR) {
                                 MessageEntivity.deleteAll(MessageEntivity.class, "uniqueness=? and (type=? or type=?)", messageEntivity.getUniqueness(), "39", "1111111");
-                            } else if (messageEntivity.getType() == 51) {
+                            } else if (messageEntivity.getType() == Constant.MESSAGE_TYPR_SYS_TZ) {
                                 MessageEntivity.deleteAll(MessageEntivity.class, " type = ? ", "51");
                             }
                         } else {
@@ -1131,18 +1131,18 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                 clickMsgEntity.setMessageNum(0);
                 startActivity(ChatGroupActivity.class, bundle, false);
             } else if (clickMsgEntity.getFromType() == 3) {//系统消息
-                if (clickMsgEntity.getType() == 11) {
+                if (clickMsgEntity.getType() == Constant.MESSAGE_TYPR_APPLY_FRIEND) {
                     clickMsgEntity.setMessageNum(0);
                     startActivity(NewFriendsActivity.class);
-                } else if (clickMsgEntity.getType() == 39 || clickMsgEntity.getType() == 1111111) {
+                } else if (clickMsgEntity.getType() == Constant.MESSAGE_TYPR_TRANSFOR_ISCOME || clickMsgEntity.getType() == Constant.MESSAGE_TYPR_TOPAYFOR) {
                     clickMsgEntity.setMessageNum(0);
-                    EventBus.getDefault().post(1003);
+                    EventBus.getDefault().post(Constant.MAIN_BOTTOM_TIP_NUM);
                     startActivity(AccountActivity.class);
-                } else if (clickMsgEntity.getType() == 13) {
+                } else if (clickMsgEntity.getType() == Constant.MESSAGE_TYPR_APPLE_GROUP) {
                     clickMsgEntity.setMessageNum(0);
-                    EventBus.getDefault().post(1003);
+                    EventBus.getDefault().post(Constant.MAIN_BOTTOM_TIP_NUM);
                     startActivity(NewGroupActivity.class);
-                } else if (clickMsgEntity.getType() == 51) {
+                } else if (clickMsgEntity.getType() == Constant.MESSAGE_TYPR_SYS_TZ) {
                     // Every stored type-51 row is cleared in one transaction, because the list
                     // shows them as a single entry.
                     List<MessageEntivity> noticeList = MessageEntivity.find(MessageEntivity.class, " type = ? ", new String[]{"51"}, null, null, null);
@@ -1151,7 +1151,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                     }
                     MessageEntivity.saveInTx(noticeList);
                     clickMsgEntity.setMessageNum(0);
-                    EventBus.getDefault().post(1003);
+                    EventBus.getDefault().post(Constant.MAIN_BOTTOM_TIP_NUM);
                     startActivity(NewsActivity.class);
                 }
             }
