@@ -209,7 +209,6 @@ public class FriendFragment extends BaseFragment implements ContactsAdapter.Frie
         Log.i(TAG, "friendInfoUpdate: event:" + eventBusMsg.getEventBusMsgType());
         if (eventBusMsg.getEventBusMsgType() == Constant.EVENTBUS_MSG_FRIEND_INFO_UPDATE) {
             if (eventBusMsg.getObject() != null && eventBusMsg.getObject() instanceof ImMessage) {
-                ImMessage object = (ImMessage) eventBusMsg.getObject();
                 refresh();
             }
         }

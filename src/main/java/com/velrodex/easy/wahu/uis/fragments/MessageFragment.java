@@ -222,8 +222,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                                 OffLineLastTimeMsgEntivity.InfoBean infoBean = info.get(i);
                                 long offLineCountMsg = infoBean.getCountMsg();//未读数
                                 String fendId = infoBean.getFendId();//好友id
-                                Object obj = infoBean.getImMessage();
-                                String iMessageStr = JSONObject.toJSONString(obj);//消息实体
+                                String iMessageStr = JSONObject.toJSONString(infoBean.getImMessage());//消息实体
                                 Logger.d("请求最新的离线消息:CountMsg:" + offLineCountMsg + "im消息：" + iMessageStr + "frendid:" + fendId);
                                 ImMessage imMessage = null;
                                 if (iMessageStr != null && !TextUtils.isEmpty(iMessageStr)) {
@@ -243,8 +242,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                                 if (fendId.equals("-2000")) {
                                     Logger.d("请求最新的离线消息：-2000");
                                     if (imMessage != null) {
-                                        Long fromid = imMessage.getFromid();
-                                        fendId = fromid + "";
+                                        fendId = imMessage.getFromid() + "";
                                     }
                                     Logger.d("请求最新的离线消息：-2000fendId:" + fendId);
                                 }
@@ -468,7 +466,6 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
         Log.i(TAG, "friendInfoUpdate: event:" + eventBusMsg.getEventBusMsgType());
         if (eventBusMsg.getEventBusMsgType() == Constant.EVENTBUS_MSG_FRIEND_INFO_UPDATE) {//备注信息更改
             if (eventBusMsg.getObject() != null && eventBusMsg.getObject() instanceof ImMessage) {
-                ImMessage object = (ImMessage) eventBusMsg.getObject();
                 freshdata(null);
             }
         }
@@ -493,8 +490,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                 messageEntivity_exit.setMessageNum(Entivity.getMessageNum());
                 messageEntivity_exit.setContent(Entivity.getContent());
                 messageEntivity_exit.setImgUrl(Entivity.getImgUrl());
-                position = i;
-                return position;
+                return i;
             }
         }
         return position;
@@ -866,8 +862,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
     private void getGroupById(final String groupId) {
         Log.i(TAG, "getGroupById: 被邀请加群");
 
-        String fromid = App.getInstance().getUserId_2();
-        mPGservice.getGroupById(groupId, fromid).subscribe(new AbsAPICallback<ImGroupEntivity>() {
+        mPGservice.getGroupById(groupId, App.getInstance().getUserId_2()).subscribe(new AbsAPICallback<ImGroupEntivity>() {
             @Override
             public void onNext(ImGroupEntivity groupEntivity) {
                 Logger.d("消息列表 ，群：" + groupEntivity.getHeadUrl());
