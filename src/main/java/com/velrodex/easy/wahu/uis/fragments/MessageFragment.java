@@ -510,10 +510,10 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
         if (event.contains("刷新界面313,")) {
             // The event text must have an integer after its first comma. Otherwise parseInt throws
             // on the main thread.
-            int sss = Integer.parseInt(event.split(",")[1]);
-            Log.i(TAG, "fresTag: ==" + sss + refreshtag);
+            int eventTag = Integer.parseInt(event.split(",")[1]);
+            Log.i(TAG, "fresTag: ==" + eventTag + refreshtag);
             // The reload only runs when the number matches refreshtag, which is then reset to 0.
-            if (sss == refreshtag) {
+            if (eventTag == refreshtag) {
                 getDataAtThread(themessageEntivity, 0);
                 refreshtag = 0;
             }
@@ -901,8 +901,8 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
         MenuInflater menuInflater = getActivity().getMenuInflater();
         menuInflater.inflate(R.menu.popup_menu_mark, menu);
         // The menu items are taken by index, so they depend on the item order in popup_menu_mark.
-        final MenuItem add_contacts = menu.getItem(0);
-        final MenuItem delete_contacts = menu.getItem(1);
+        final MenuItem readItem = menu.getItem(0);
+        final MenuItem topItem = menu.getItem(1);
         menu.getItem(2).setTitle("删除该聊天");
 
         // This uses the same one-position offset as onMessageListClick.
@@ -910,15 +910,15 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 
         final long messageNum = messageEntivity.getMessageNum();
         if (messageNum != 0) {
-            add_contacts.setTitle("标为已读");
+            readItem.setTitle("标为已读");
         } else {
-            add_contacts.setTitle("标为未读");
+            readItem.setTitle("标为未读");
         }
 
         if (messageEntivity.getIstop() == 0) {
-            delete_contacts.setTitle("置顶聊天");
+            topItem.setTitle("置顶聊天");
         } else {
-            delete_contacts.setTitle("取消置顶");
+            topItem.setTitle("取消置顶");
         }
 
         //显示
