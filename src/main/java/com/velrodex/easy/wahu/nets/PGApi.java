@@ -116,7 +116,7 @@ public interface PGApi {
 
     @POST("chat/updateLabelInfo")
     @FormUrlEncoded
-    Observable<String> deleteAndAddFroTag(@Field("addUserIds")String addUserIdsStr, @Field("labelId")String labelity, @Field("delMemberIds")String delMemberIds, @Field("name")String name);
+    Observable<String> deleteAndAddFroTag(@Field("addUserIds")String addUserIdsStr, @Field("labelId")String labelId, @Field("delMemberIds")String delMemberIds, @Field("name")String name);
 
     @POST("chat/delLabel")
     @FormUrlEncoded
@@ -670,7 +670,7 @@ Observable<String> confirmQRCode(@Query("qrCodeId") String qrCodeId,@Query("stat
     );
 
     @POST("wxpay/app/getAppList")
-    Observable<weixinBean> getAppList(@Query("token") String uid
+    Observable<weixinBean> getAppList(@Query("token") String token
     );
 
     @POST("/user/import")

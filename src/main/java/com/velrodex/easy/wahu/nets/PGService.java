@@ -458,9 +458,9 @@ public class PGService {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<MyCircleItem> getcircle(String type, String pageNo, String userid) {
+    public Observable<MyCircleItem> getcircle(String keyWord, String pageNo, String userid) {
 
-        return mNet.getApiP().getcircle(type, pageNo, userid)
+        return mNet.getApiP().getcircle(keyWord, pageNo, userid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -472,9 +472,9 @@ public class PGService {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<MyCircleItem> getfriendcircle(String pageNo, String userid, String myuserid) {
+    public Observable<MyCircleItem> getfriendcircle(String pageNo, String friendId, String userId) {
 
-        return mNet.getApiP().getfriendcircle(pageNo, userid, myuserid)
+        return mNet.getApiP().getfriendcircle(pageNo, friendId, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -683,9 +683,9 @@ public class PGService {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<NewsBean> getTongzhi(String page, String size) {
+    public Observable<NewsBean> getTongzhi(String pageSize, String pageNo) {
 
-        return mNet.getApi().getTongzhi(page, size)
+        return mNet.getApi().getTongzhi(pageSize, pageNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -852,8 +852,8 @@ public class PGService {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
-    public Observable<String>  confirmQRCode(String userId,String token) {
-        return mNet.getApi().confirmQRCode(userId,token)
+    public Observable<String>  confirmQRCode(String qrCodeId,String status) {
+        return mNet.getApi().confirmQRCode(qrCodeId,status)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -904,8 +904,8 @@ public class PGService {
     /**
      * 获取我的表情列表
      */
-    public Observable<String>  getAllBqListByMe(String uid) {
-        return mNet.getApi().getAllBqListByMe(uid)
+    public Observable<String>  getAllBqListByMe(String pageNo) {
+        return mNet.getApi().getAllBqListByMe(pageNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1029,8 +1029,8 @@ public class PGService {
 
     }
 
-    public Observable<String>  getFriendTagContent(String id,String type){
-        return mNet.getApi().getFriendTagContent(id,type).subscribeOn(Schedulers.io())
+    public Observable<String>  getFriendTagContent(String labelId,String pageNo){
+        return mNet.getApi().getFriendTagContent(labelId,pageNo).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
     }
