@@ -222,8 +222,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                                 OffLineLastTimeMsgEntivity.InfoBean infoBean = info.get(i);
                                 long offLineCountMsg = infoBean.getCountMsg();//未读数
                                 String fendId = infoBean.getFendId();//好友id
-                                Object obj = infoBean.getImMessage();
-                                String iMessageStr = JSONObject.toJSONString(obj);//消息实体
+                                String iMessageStr = JSONObject.toJSONString(infoBean.getImMessage());//消息实体
                                 Logger.d("请求最新的离线消息:CountMsg:" + offLineCountMsg + "im消息：" + iMessageStr + "frendid:" + fendId);
                                 ImMessage imMessage = null;
                                 if (iMessageStr != null && !TextUtils.isEmpty(iMessageStr)) {
@@ -243,8 +242,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                                 if (fendId.equals("-2000")) {
                                     Logger.d("请求最新的离线消息：-2000");
                                     if (imMessage != null) {
-                                        Long fromid = imMessage.getFromid();
-                                        fendId = fromid + "";
+                                        fendId = imMessage.getFromid() + "";
                                     }
                                     Logger.d("请求最新的离线消息：-2000fendId:" + fendId);
                                 }
@@ -468,7 +466,6 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
         Log.i(TAG, "friendInfoUpdate: event:" + eventBusMsg.getEventBusMsgType());
         if (eventBusMsg.getEventBusMsgType() == Constant.EVENTBUS_MSG_FRIEND_INFO_UPDATE) {//备注信息更改
             if (eventBusMsg.getObject() != null && eventBusMsg.getObject() instanceof ImMessage) {
-                ImMessage object = (ImMessage) eventBusMsg.getObject();
                 freshdata(null);
             }
         }
@@ -493,8 +490,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                 messageEntivity_exit.setMessageNum(Entivity.getMessageNum());
                 messageEntivity_exit.setContent(Entivity.getContent());
                 messageEntivity_exit.setImgUrl(Entivity.getImgUrl());
-                position = i;
-                return position;
+                return i;
             }
         }
         return position;
@@ -514,10 +510,10 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
         if (event.contains("刷新界面313,")) {
             // The event text must have an integer after its first comma. Otherwise parseInt throws
             // on the main thread.
-            int sss = Integer.parseInt(event.split(",")[1]);
-            Log.i(TAG, "fresTag: ==" + sss + refreshtag);
+            int eventTag = Integer.parseInt(event.split(",")[1]);
+            Log.i(TAG, "fresTag: ==" + eventTag + refreshtag);
             // The reload only runs when the number matches refreshtag, which is then reset to 0.
-            if (sss == refreshtag) {
+            if (eventTag == refreshtag) {
                 getDataAtThread(themessageEntivity, 0);
                 refreshtag = 0;
             }
@@ -556,31 +552,31 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                             "and type!=? and type!=? and type!=? and type!=? and type!=?",
                     new String[]{App.getInstance().getUserId_2() + "", 0 + "", "39", "11", "1111111", "13", "51"},
                     null, "time desc", null);
-            List<MessageEntivity> sysList0 = MessageEntivity.find(MessageEntivity.class, "fromid=? and type=?", App.getInstance().getUserId_2() + "", "11");
-            List<MessageEntivity> sysList4 = MessageEntivity.find(MessageEntivity.class, "fromid=? and type=?", new String[]{App.getUserId_2(), "13"}, null, "time desc", null);
-            List<MessageEntivity> sysList5 = MessageEntivity.find(MessageEntivity.class, "fromid=? and type=?", new String[]{App.getUserId_2(), "51"}, null, "time desc", null);
-            Log.i(TAG, "freshdata: 新闻公告：" + sysList5.toString());
+            List<MessageEntivity> friendApplyList = MessageEntivity.find(MessageEntivity.class, "fromid=? and type=?", App.getInstance().getUserId_2() + "", "11");
+            List<MessageEntivity> groupApplyList = MessageEntivity.find(MessageEntivity.class, "fromid=? and type=?", new String[]{App.getUserId_2(), "13"}, null, "time desc", null);
+            List<MessageEntivity> noticeList = MessageEntivity.find(MessageEntivity.class, "fromid=? and type=?", new String[]{App.getUserId_2(), "51"}, null, "time desc", null);
+            Log.i(TAG, "freshdata: 新闻公告：" + noticeList.toString());
             //分开查询，返回合并
-            List<MessageEntivity> sysList2 = MessageEntivity.find(MessageEntivity.class, "uniqueness=? and (type=? or type=?)", new String[]{App.getInstance().getUserId_2() + "___", "39", "1111111"}, null, "time desc", null);
+            List<MessageEntivity> payList = MessageEntivity.find(MessageEntivity.class, "uniqueness=? and (type=? or type=?)", new String[]{App.getInstance().getUserId_2() + "___", "39", "1111111"}, null, "time desc", null);
             messageEntivities.clear();
             messageEntivities.addAll(top_messageEntivities);
-            if (sysList0.size() > 0) {
+            if (friendApplyList.size() > 0) {
                 // The type-11 query here has no ordering clause, so the last row returned is used
                 // as the single list entry for that type.
-                Log.i(TAG, "run: 置顶===" + sysList0.get(sysList0.size() - 1));
-                tempMessageList.add(sysList0.get(sysList0.size() - 1));
+                Log.i(TAG, "run: 置顶===" + friendApplyList.get(friendApplyList.size() - 1));
+                tempMessageList.add(friendApplyList.get(friendApplyList.size() - 1));
             }
-            if (sysList5.size() > 0) {
-                tempMessageList.add(sysList5.get(0));
-                Log.i(TAG, "run: 新闻===" + sysList5.get(0));
+            if (noticeList.size() > 0) {
+                tempMessageList.add(noticeList.get(0));
+                Log.i(TAG, "run: 新闻===" + noticeList.get(0));
             }
-            if (sysList2.size() > 0) {
-                tempMessageList.add(sysList2.get(0));
-                Log.i(TAG, "run: 支付===" + sysList2.get(0));
+            if (payList.size() > 0) {
+                tempMessageList.add(payList.get(0));
+                Log.i(TAG, "run: 支付===" + payList.get(0));
             }
-            Log.i(TAG, "freshdata: 加群申请：" + sysList4.toString());
-            if (sysList4.size() > 0) {
-                tempMessageList.add(sysList4.get(0));
+            Log.i(TAG, "freshdata: 加群申请：" + groupApplyList.toString());
+            if (groupApplyList.size() > 0) {
+                tempMessageList.add(groupApplyList.get(0));
             }
             tempMessageList.addAll(notop_messageEntivities);
             messageEntivities.addAll(tempMessageList);
@@ -601,27 +597,27 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
             List<MessageEntivity> notop_messageEntivities = MessageEntivity.find(MessageEntivity.class, "fromid=? and istop=?  and type!=? and type!=? and type!=? and type!=? and type!=?",
                     new String[]{App.getInstance().getUserId_2() + "", 0 + "", "11", "39", "1111111", "13", "51"},
                     null, "time desc", null);
-            List<MessageEntivity> sysList0 = MessageEntivity.find(MessageEntivity.class, "fromid=? and type=?", new String[]{App.getInstance().getUserId_2() + "", "11"}, null, "time desc", null);
-            List<MessageEntivity> sysList4 = MessageEntivity.find(MessageEntivity.class, "fromid=? and type=?", new String[]{App.getUserId_2(), "13"}, null, "time desc", null);
+            List<MessageEntivity> friendApplyList = MessageEntivity.find(MessageEntivity.class, "fromid=? and type=?", new String[]{App.getInstance().getUserId_2() + "", "11"}, null, "time desc", null);
+            List<MessageEntivity> groupApplyList = MessageEntivity.find(MessageEntivity.class, "fromid=? and type=?", new String[]{App.getUserId_2(), "13"}, null, "time desc", null);
 
             //分开查询，返回合并
-            List<MessageEntivity> sysList2 = MessageEntivity.find(MessageEntivity.class, "uniqueness=? and (type=? or type=?)", new String[]{App.getInstance().getUserId_2() + "___", "39", "1111111"}, null, "time desc", null);
-            List<MessageEntivity> sysList5 = MessageEntivity.find(MessageEntivity.class, "fromid=? and type=?", new String[]{App.getUserId_2(), "51"}, null, "time desc", null);
+            List<MessageEntivity> payList = MessageEntivity.find(MessageEntivity.class, "uniqueness=? and (type=? or type=?)", new String[]{App.getInstance().getUserId_2() + "___", "39", "1111111"}, null, "time desc", null);
+            List<MessageEntivity> noticeList = MessageEntivity.find(MessageEntivity.class, "fromid=? and type=?", new String[]{App.getUserId_2(), "51"}, null, "time desc", null);
             messageEntivities.clear();
             messageEntivities.addAll(top_messageEntivities);
-            if (sysList0.size() > 0) {
-                Log.i("info", "run: ===" + sysList0.get(sysList0.size() - 1));
-                tempMessageList.add(sysList0.get(0));
+            if (friendApplyList.size() > 0) {
+                Log.i("info", "run: ===" + friendApplyList.get(friendApplyList.size() - 1));
+                tempMessageList.add(friendApplyList.get(0));
             }
-            if (sysList5.size() > 0) {
-                tempMessageList.add(sysList5.get(0));
+            if (noticeList.size() > 0) {
+                tempMessageList.add(noticeList.get(0));
             }
-            if (sysList4.size() > 0) {
-                Log.i("info", "freshdata: " + sysList4.toString());
-                tempMessageList.add(sysList4.get(0));
+            if (groupApplyList.size() > 0) {
+                Log.i("info", "freshdata: " + groupApplyList.toString());
+                tempMessageList.add(groupApplyList.get(0));
             }
-            if (sysList2.size() > 0) {
-                tempMessageList.add(sysList2.get(0));
+            if (payList.size() > 0) {
+                tempMessageList.add(payList.get(0));
             }
             Log.i("info", "run: toplist=" + top_messageEntivities.toString());
             tempMessageList.addAll(notop_messageEntivities);
@@ -732,25 +728,25 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                 } else if (fromType == 3) {
                     int type = messageEntivities.get(i).getType();
                     switch (type) {
-                        case 11:
+                        case Constant.MESSAGE_TYPR_APPLY_FRIEND:
                             // The badge on the type-11 entry is the sum over all of this user's
                             // type-11 rows. For example, rows with counts 2, 0 and 5 show 7.
-                            List<MessageEntivity> sysList4 = MessageEntivity.find(MessageEntivity.class, "fromid = ? and type = ? ", App.getInstance().getUserId_2() + "", "11");
+                            List<MessageEntivity> friendApplyList = MessageEntivity.find(MessageEntivity.class, "fromid = ? and type = ? ", App.getInstance().getUserId_2() + "", "11");
                             long num = 0;
-                            for (int j = 0; j < sysList4.size(); j++) {
-                                MessageEntivity entivity = sysList4.get(j);
+                            for (int j = 0; j < friendApplyList.size(); j++) {
+                                MessageEntivity entivity = friendApplyList.get(j);
                                 long messageNum = entivity.getMessageNum();
                                 num = num + messageNum;
                             }
                             messageEntivities.get(i).setMessageNum(num);
                             break;
-                        case 51:
+                        case Constant.MESSAGE_TYPR_SYS_TZ:
                             long nums = 0;
                             // This total covers every type-51 row in the table, with no filter on
                             // the user.
-                            List<MessageEntivity> sysList5 = MessageEntivity.find(MessageEntivity.class, " type = ? ", "51");
-                            for (int q = 0; q < sysList5.size(); q++) {
-                                MessageEntivity entivity = sysList5.get(q);
+                            List<MessageEntivity> noticeList = MessageEntivity.find(MessageEntivity.class, " type = ? ", "51");
+                            for (int q = 0; q < noticeList.size(); q++) {
+                                MessageEntivity entivity = noticeList.get(q);
                                 long messageNum = entivity.getMessageNum();
                                 nums = nums + messageNum;
                             }
@@ -800,7 +796,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
         Log.i(TAG, "showNum: ==" + code);
         // Non-short-circuit OR: refresh is true for codes 1003 and 1010, which reload the list
         // from the database. Only 1004 updates the adapter and the empty-state view.
-        boolean refresh = code == 1003 | code == 1010;
+        boolean refresh = code == Constant.MAIN_BOTTOM_TIP_NUM | code == Constant.CHAT_BOTTOM_TIP_NUM;
         if (refresh) getDataAtThread(null, 0);
         if (!refresh && code == 1004) {
             Log.i("info", "showNum: ==" + messageEntivities.toString());
@@ -831,13 +827,13 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
     @Subscribe(threadMode = ThreadMode.MAIN)
     //系统消息类型7时删除对应会话并刷新数据，类型9时更新群头像
     public void onImessageThread(ImMessage imMessage) {
-        if (imMessage.getFromType() == 3 && imMessage.getMessageType() == 7) {
+        if (imMessage.getFromType() == Constant.FROM_TYPE_SYS && imMessage.getMessageType() == Constant.MESSAGE_TYPR_BYE_FRIEND) {
             // Deletes the one-to-one conversation whose fromid and destid match the system
             // message.
             MessageEntivity.deleteAll(MessageEntivity.class, "fromid=? and destid=? and from_type=?", imMessage.getFromid() + "", imMessage.getDestid() + "", "1");
             getDataAtThread(null, 1);
         }
-        if (imMessage.getMessageType() == 9) {
+        if (imMessage.getMessageType() == Constant.MESSAGE_TYPR_BYE_GROUP) {
             // For type 9 the fromid is used as the group id.
             Long groupId = imMessage.getFromid();
             Logger.d("消息列表，头像");
@@ -866,8 +862,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
     private void getGroupById(final String groupId) {
         Log.i(TAG, "getGroupById: 被邀请加群");
 
-        String fromid = App.getInstance().getUserId_2();
-        mPGservice.getGroupById(groupId, fromid).subscribe(new AbsAPICallback<ImGroupEntivity>() {
+        mPGservice.getGroupById(groupId, App.getInstance().getUserId_2()).subscribe(new AbsAPICallback<ImGroupEntivity>() {
             @Override
             public void onNext(ImGroupEntivity groupEntivity) {
                 Logger.d("消息列表 ，群：" + groupEntivity.getHeadUrl());
@@ -906,8 +901,8 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
         MenuInflater menuInflater = getActivity().getMenuInflater();
         menuInflater.inflate(R.menu.popup_menu_mark, menu);
         // The menu items are taken by index, so they depend on the item order in popup_menu_mark.
-        final MenuItem add_contacts = menu.getItem(0);
-        final MenuItem delete_contacts = menu.getItem(1);
+        final MenuItem readItem = menu.getItem(0);
+        final MenuItem topItem = menu.getItem(1);
         menu.getItem(2).setTitle("删除该聊天");
 
         // This uses the same one-position offset as onMessageListClick.
@@ -915,15 +910,15 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 
         final long messageNum = messageEntivity.getMessageNum();
         if (messageNum != 0) {
-            add_contacts.setTitle("标为已读");
+            readItem.setTitle("标为已读");
         } else {
-            add_contacts.setTitle("标为未读");
+            readItem.setTitle("标为未读");
         }
 
         if (messageEntivity.getIstop() == 0) {
-            delete_contacts.setTitle("置顶聊天");
+            topItem.setTitle("置顶聊天");
         } else {
-            delete_contacts.setTitle("取消置顶");
+            topItem.setTitle("取消置顶");
         }
 
         //显示
@@ -953,11 +948,11 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                         // A system entry stands for a whole type, so every row of that type is
                         // deleted. Types 11, 39 and 1111111 are limited to this user's rows.
                         if (messageEntivity.getFromType() == 3) {
-                            if (messageEntivity.getType() == 11) {
+                            if (messageEntivity.getType() == Constant.MESSAGE_TYPR_APPLY_FRIEND) {
                                 MessageEntivity.deleteAll(MessageEntivity.class, "fromid=? and type=?", messageEntivity.getFromid() + "", "11");
-                            } else if (messageEntivity.getType() == 39 || messageEntivity.getType() == 1111111) {
+                            } else if (messageEntivity.getType() == Constant.MESSAGE_TYPR_TRANSFOR_ISCOME || messageEntivity.getType() == Constant.MESSAGE_TYPR_TOPAYFOR) {
                                 MessageEntivity.deleteAll(MessageEntivity.class, "uniqueness=? and (type=? or type=?)", messageEntivity.getUniqueness(), "39", "1111111");
-                            } else if (messageEntivity.getType() == 51) {
+                            } else if (messageEntivity.getType() == Constant.MESSAGE_TYPR_SYS_TZ) {
                                 MessageEntivity.deleteAll(MessageEntivity.class, " type = ? ", "51");
                             }
                         } else {
@@ -1131,27 +1126,27 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                 clickMsgEntity.setMessageNum(0);
                 startActivity(ChatGroupActivity.class, bundle, false);
             } else if (clickMsgEntity.getFromType() == 3) {//系统消息
-                if (clickMsgEntity.getType() == 11) {
+                if (clickMsgEntity.getType() == Constant.MESSAGE_TYPR_APPLY_FRIEND) {
                     clickMsgEntity.setMessageNum(0);
                     startActivity(NewFriendsActivity.class);
-                } else if (clickMsgEntity.getType() == 39 || clickMsgEntity.getType() == 1111111) {
+                } else if (clickMsgEntity.getType() == Constant.MESSAGE_TYPR_TRANSFOR_ISCOME || clickMsgEntity.getType() == Constant.MESSAGE_TYPR_TOPAYFOR) {
                     clickMsgEntity.setMessageNum(0);
-                    EventBus.getDefault().post(1003);
+                    EventBus.getDefault().post(Constant.MAIN_BOTTOM_TIP_NUM);
                     startActivity(AccountActivity.class);
-                } else if (clickMsgEntity.getType() == 13) {
+                } else if (clickMsgEntity.getType() == Constant.MESSAGE_TYPR_APPLE_GROUP) {
                     clickMsgEntity.setMessageNum(0);
-                    EventBus.getDefault().post(1003);
+                    EventBus.getDefault().post(Constant.MAIN_BOTTOM_TIP_NUM);
                     startActivity(NewGroupActivity.class);
-                } else if (clickMsgEntity.getType() == 51) {
+                } else if (clickMsgEntity.getType() == Constant.MESSAGE_TYPR_SYS_TZ) {
                     // Every stored type-51 row is cleared in one transaction, because the list
                     // shows them as a single entry.
-                    List<MessageEntivity> sysList5 = MessageEntivity.find(MessageEntivity.class, " type = ? ", new String[]{"51"}, null, null, null);
-                    for (MessageEntivity entivity : sysList5) {
+                    List<MessageEntivity> noticeList = MessageEntivity.find(MessageEntivity.class, " type = ? ", new String[]{"51"}, null, null, null);
+                    for (MessageEntivity entivity : noticeList) {
                         entivity.setMessageNum(0);
                     }
-                    MessageEntivity.saveInTx(sysList5);
+                    MessageEntivity.saveInTx(noticeList);
                     clickMsgEntity.setMessageNum(0);
-                    EventBus.getDefault().post(1003);
+                    EventBus.getDefault().post(Constant.MAIN_BOTTOM_TIP_NUM);
                     startActivity(NewsActivity.class);
                 }
             }
