@@ -74,9 +74,9 @@ public class AboutUsActivity2 extends BaseSwipeBackActivity {
                 startActivity(TiaokuanActivity.class, bundle);
                 break;
             case R.id.ll_complain:
-                Bundle bundle01 = new Bundle();
-                bundle01.putInt("tag", 12);
-                startActivity(FanKuiActivity.class, bundle01);
+                Bundle complainBundle = new Bundle();
+                complainBundle.putInt("tag", 12);
+                startActivity(FanKuiActivity.class, complainBundle);
                 break;
             case R.id.ll_check_version:
                 // Created on the first tap and reused for every later tap.
