@@ -113,22 +113,22 @@ public class AccountActivity extends BaseSwipeBackActivity {
                 @Override
                 public void run() {
                     //查询
-                        List<ImMessage>   dataaa = ImMessage.find(ImMessage.class, "uniqueness==? and (message_type=? or message_type=?)", new String[]{App.getUserId_2()+"___", "39", "1111111"}, null, "send_time desc", page * number + "" + "," + number + "");
+                        List<ImMessage>   messages = ImMessage.find(ImMessage.class, "uniqueness==? and (message_type=? or message_type=?)", new String[]{App.getUserId_2()+"___", "39", "1111111"}, null, "send_time desc", page * number + "" + "," + number + "");
 
 
-                            Log.i("info", "img===" + dataaa.toString() + "\n" + App.getUserId_2());
-                        if (dataaa.size()!=0){
+                            Log.i("info", "img===" + messages.toString() + "\n" + App.getUserId_2());
+                        if (messages.size()!=0){
                             // backwards, so removing an entry does not skip the next one
-                            for (int i=dataaa.size()-1;i>=0;i--){
+                            for (int i=messages.size()-1;i>=0;i--){
                                 // Keeps only rows whose uniqueness is exactly the user id plus
                                 // "___".
-                                if (!dataaa.get(i).getUniqueness().equals(App.getUserId_2()+"___")){
-                                    dataaa.remove(i);
+                                if (!messages.get(i).getUniqueness().equals(App.getUserId_2()+"___")){
+                                    messages.remove(i);
                                 }
                             }
                             // A page shorter than 15 is treated as the last one, so
                             // pull-to-refresh is turned off.
-                            if (dataaa.size()<15){
+                            if (messages.size()<15){
                                 recyclerview.setPullRefreshEnabled(false);
                             }
                             // The adapter reads datas on the UI thread, so the page is added
@@ -136,7 +136,7 @@ public class AccountActivity extends BaseSwipeBackActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    datas.addAll(dataaa);
+                                    datas.addAll(messages);
                                     EventBus.getDefault().post("刷新");
                                 }
                             });
