@@ -126,9 +126,9 @@ public class AlterRemarkActivity extends BaseActivity {
                 // loaded by id. Only the loaded record is saved.
                 ImFriendEntivity imFriendEntivity = ToolsUtils.getMyFriendForId(Long.parseLong(destid));
                 imFriendEntivity.setRemark(remarkStr);
-                ImFriendEntivity imFriend2Entivity= ImFriendEntivity.findById(ImFriendEntivity.class,Long.valueOf(destid));
-                imFriend2Entivity.setRemark(remarkStr);
-                ImFriendEntivity.save(imFriend2Entivity);
+                ImFriendEntivity storedFriend= ImFriendEntivity.findById(ImFriendEntivity.class,Long.valueOf(destid));
+                storedFriend.setRemark(remarkStr);
+                ImFriendEntivity.save(storedFriend);
                 // Subscribers receive the changed friend object first, then a plain String event
                 // "1001".
                 EventBus.getDefault().post(imFriendEntivity);
