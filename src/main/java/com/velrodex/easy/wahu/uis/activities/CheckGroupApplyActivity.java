@@ -74,11 +74,11 @@ public class CheckGroupApplyActivity extends FragmentActivity {
                 applyId=""+groupApplyEntivity.getId();
                 String nickName = groupApplyEntivity.getApplyName();
                 String message = groupApplyEntivity.getRemark();
-                String yz=groupApplyEntivity.getUserName();
+                String inviterName=groupApplyEntivity.getUserName();
                 // The group name comes from the message's ext field, not from the JSON body.
                 String groupName=imMessage.getExt();
                 tvBz.setText(message);
-                tvYz.setText(yz+" 邀请 "+nickName+"加入群 "+groupName);
+                tvYz.setText(inviterName+" 邀请 "+nickName+"加入群 "+groupName);
             }
 
         }
@@ -88,17 +88,17 @@ public class CheckGroupApplyActivity extends FragmentActivity {
      * before the request, so a second tap cannot send a duplicate or the opposite answer. The
      * tapped button and the progress bar are restored in either callback before finish().
      */
-    private void checkGroupApplay(final TextView view, String applyId, final boolean agreen){
-        String msg="";
-        if(agreen){
-            msg="2";
+    private void checkGroupApplay(final TextView view, String applyId, final boolean agree){
+        String status="";
+        if(agree){
+            status="2";
         }else{
-            msg="3";
+            status="3";
         }
         tvAgree.setClickable(false);
         tvDisagree.setClickable(false);
         pbProgress.setVisibility(View.VISIBLE);
-        mPgService.applyGroupOwnerAddMember(applyId,msg, App.token).subscribe(new AbsAPICallback<String>() {
+        mPgService.applyGroupOwnerAddMember(applyId,status, App.token).subscribe(new AbsAPICallback<String>() {
             @Override
             protected void onResultError(ApiException ex) {
                 ToastUtils.showLong(ex.getDisplayMessage());
@@ -110,7 +110,7 @@ public class CheckGroupApplyActivity extends FragmentActivity {
             @Override
             public void onNext(String s) {
                 Logger.d("申请进群消息："+s);
-               if(agreen){
+               if(agree){
                    ToastUtils.showShort("进群成功");
                }else{
                    ToastUtils.showShort("已经拒绝");
