@@ -50,7 +50,7 @@ public class ChoseGroupActivity extends BaseSwipeBackActivity implements GroupAd
     private List<ImGroupEntivity> mGroupEntivities=new ArrayList<>();
     private GroupAdpter mGroupAdpter;
     private UserEntivity userEntivity;
-    private  ImMessage getmessage;
+    private  ImMessage forwardMessage;
     @Override
     protected String getTitleText() {
         // A tag of 1 selects the group_group title. Any other value, or no extra, selects
@@ -69,7 +69,7 @@ public class ChoseGroupActivity extends BaseSwipeBackActivity implements GroupAd
             EventBus.getDefault().register(this);
         }
         preTvTitle.setText("我的群聊");
-        getmessage= (ImMessage) getIntent().getSerializableExtra("msg");
+        forwardMessage= (ImMessage) getIntent().getSerializableExtra("msg");
         groupList.setLayoutManager(new LinearLayoutManager(this));
         mGroupAdpter = new GroupAdpter(this);
         mGroupAdpter.setItemClickListener(this);
@@ -102,7 +102,7 @@ public class ChoseGroupActivity extends BaseSwipeBackActivity implements GroupAd
         final Bundle bundle=new Bundle();
         bundle.putSerializable("groupSeri",imGroupEntivity);
         bundle.putLong("groupid",imGroupEntivity.getId());
-        if(getmessage!=null){
+        if(forwardMessage!=null){
            dialog(bundle);
         }else{
             // Both posts go out before the chat opens and this screen finishes.
@@ -131,7 +131,7 @@ public class ChoseGroupActivity extends BaseSwipeBackActivity implements GroupAd
             @Override
             public void onMultiClick(View v) {
                 alertDialog.dismiss();
-                bundle.putSerializable("msg",getmessage);
+                bundle.putSerializable("msg",forwardMessage);
                 EventBus.getDefault().post("关闭");
                 EventBus.getDefault().post(111);
                 startActivity(ChatGroupActivity.class,bundle);
