@@ -209,14 +209,14 @@ public class ChoseTagToUserActivity extends BaseSwipeBackActivity {
         etInputTag.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                boolean handler = false;
+                boolean handled = false;
                 // 注意，此处必须使用getAction()，即按下事件，否则会触发两次
                 if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                      createTag();
-                    handler = true;
-                    return handler;
+                    handled = true;
+                    return handled;
                 }
-                return handler;
+                return handled;
             }
         });
 
@@ -271,10 +271,10 @@ public class ChoseTagToUserActivity extends BaseSwipeBackActivity {
             }
 
             @Override
-            public void onNext(String strings) {
+            public void onNext(String tagListJson) {
                 // The server's answer becomes the new tagList, and initTagList applies it to the
                 // freshly loaded tags.
-                ChoseTagToUserActivity.this.tagList = strings;
+                ChoseTagToUserActivity.this.tagList = tagListJson;
                 initTagList();
             }
         });
