@@ -164,12 +164,12 @@ public class ChoseUserToTagActivity extends BaseSwipeBackActivity implements Cho
 
         listFriend.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         allFriend = new ArrayList<>();
-        List<ImFriendEntivity> mBFriends = ToolsUtils.getWFriendsInfo();
+        List<ImFriendEntivity> friends = ToolsUtils.getWFriendsInfo();
         // The current user is appended so they can be tagged as well.
         if(currentUser != null){
-            mBFriends.add(currentUser);
+            friends.add(currentUser);
         }
-        for(ImFriendEntivity friendEntivity : mBFriends){
+        for(ImFriendEntivity friendEntivity : friends){
             CountrySortModel model = ToolsUtils.changeFriendEntvity(friendEntivity, characterParserUtil, countryChangeUtil);
             // Each model is checked against every incoming id. An id listed twice adds the same
             // model to selectDatas twice.
