@@ -45,7 +45,7 @@ public class CircleDetailActivity extends BaseSwipeBackActivity{
     LinearLayout nocircle;
     private List<CircleNums> datas = new ArrayList<>();
     private CircleDetailAdapter adapter;
-    private List<CircleNums> circleNumses=new ArrayList<>();
+    private List<CircleNums> unreadEntries=new ArrayList<>();
 
     @Override
     public int getContentViewId() {
@@ -77,10 +77,10 @@ public class CircleDetailActivity extends BaseSwipeBackActivity{
         });
 
         // Loads unread entries (isread "0") of the current user, except those of type "36".
-        circleNumses = CircleNums.find(CircleNums.class, "unicid=? and isread=? and type!=?", App.getUserId_2(), "0", "36");
-        if (circleNumses!=null&&circleNumses.size()!=0){
-            Logger.e("===circlenumses"+circleNumses.toString());
-            datas.addAll(circleNumses);
+        unreadEntries = CircleNums.find(CircleNums.class, "unicid=? and isread=? and type!=?", App.getUserId_2(), "0", "36");
+        if (unreadEntries!=null&&unreadEntries.size()!=0){
+            Logger.e("===circlenumses"+unreadEntries.toString());
+            datas.addAll(unreadEntries);
             adapter.notifyDataSetChanged();
             // The event is posted only when at least one unread entry was found.
             EventBus.getDefault().post("动态已读");
@@ -91,17 +91,17 @@ public class CircleDetailActivity extends BaseSwipeBackActivity{
         if (mycircle!=null&&!StringUtils.isEmpty(mycircle)) {
             ok.setVisibility(View.GONE);
             ok.setEnabled(false);
-            List<CircleNums> circleNumses1 = CircleNums.find(CircleNums.class,"unicid=? and isread=? and type!=?", App.getUserId_2(), "1","36");
-            if (circleNumses1!=null&&circleNumses1.size()>0){
-                for (int j=0;j<circleNumses1.size();j++){
-                    for (int g=0;g<circleNumses.size();g++){
-                        if (circleNumses1.get(j).getId()==circleNumses.get(g).getId()){
-                            circleNumses1.remove(j);
+            List<CircleNums> readEntries = CircleNums.find(CircleNums.class,"unicid=? and isread=? and type!=?", App.getUserId_2(), "1","36");
+            if (readEntries!=null&&readEntries.size()>0){
+                for (int j=0;j<readEntries.size();j++){
+                    for (int g=0;g<unreadEntries.size();g++){
+                        if (readEntries.get(j).getId()==unreadEntries.get(g).getId()){
+                            readEntries.remove(j);
                         }
                     }
 
                 }
-                datas.addAll(circleNumses1);
+                datas.addAll(readEntries);
                 adapter.notifyDataSetChanged();
             }
             // The empty placeholder is shown only on this path. Opened without "key", an empty
@@ -124,10 +124,10 @@ public class CircleDetailActivity extends BaseSwipeBackActivity{
                 ok.setEnabled(false);
                 // Loads all read entries, type "36" included, newest first, and appends them after
                 // the unread ones. The button hides itself, so this runs at most once per screen.
-                List<CircleNums> circleNumses1 = CircleNums.find(CircleNums.class,"unicid=? and isread=?", App.getUserId_2(), "1");
-                if (circleNumses1!=null&&circleNumses1.size()>0){
-                    setOrder(circleNumses1,false);
-                    datas.addAll(circleNumses1);
+                List<CircleNums> readEntries = CircleNums.find(CircleNums.class,"unicid=? and isread=?", App.getUserId_2(), "1");
+                if (readEntries!=null&&readEntries.size()>0){
+                    setOrder(readEntries,false);
+                    datas.addAll(readEntries);
                     adapter.notifyDataSetChanged();
                 }
                 break;
@@ -148,7 +148,7 @@ public class CircleDetailActivity extends BaseSwipeBackActivity{
                    if (byId!=null){
                        byId.delete();
                    // 删掉的未读条目不再在 onDestroy 里存回
-                   circleNumses.remove(datas.remove(position));
+                   unreadEntries.remove(datas.remove(position));
                    adapter.notifyDataSetChanged();
                    }
             }
@@ -166,13 +166,13 @@ public class CircleDetailActivity extends BaseSwipeBackActivity{
     protected void onDestroy() {
         // Only entries that were unread when the screen opened (and not deleted) are marked read
         // and saved. Read entries loaded later are left untouched.
-        for (int i=0;i<circleNumses.size();i++){
-            CircleNums circleNums = circleNumses.get(i);
+        for (int i=0;i<unreadEntries.size();i++){
+            CircleNums circleNums = unreadEntries.get(i);
             circleNums.setIsread("1");
             circleNums.save();
         }
         datas.clear();
-        circleNumses.clear();
+        unreadEntries.clear();
         super.onDestroy();
     }
 
@@ -185,14 +185,14 @@ public class CircleDetailActivity extends BaseSwipeBackActivity{
      * true sorts by creation time ascending, false descending. For times 100 and 200, true puts
      * 100 first. Long.compare avoids the overflow a subtraction could hit.
      */
-    public void setOrder(List<CircleNums> list, final boolean Is_Positive_order) {
+    public void setOrder(List<CircleNums> list, final boolean ascending) {
         Collections.sort(list, new Comparator<CircleNums>() {
             @Override
             public int compare(CircleNums o1, CircleNums o2) {
 
                 long s1 = o1.getCreattime();
                 long s2 = o2.getCreattime();
-                if (Is_Positive_order) {
+                if (ascending) {
                     return Long.compare(s1, s2);
                 } else {
                     return Long.compare(s2, s1);
