@@ -93,7 +93,7 @@ public class FriendSetActivity extends BaseSwipeBackActivity implements SwitchBu
     RelativeLayout rlBlackList;
     @BindView(R.id.rl_complain)
     RelativeLayout rlComplain;
-    private ImFriendEntivity imFriendEntivityK;
+    private ImFriendEntivity friend;
     private String headUrl;
     PGService mPgService;
     private MessageEntivity messageEntivity;
@@ -117,14 +117,14 @@ public class FriendSetActivity extends BaseSwipeBackActivity implements SwitchBu
         EventBus.getDefault().register(this);
         mPgService = PGService.getInstance();
         name = getIntent().getStringExtra("name");
-        String sss = getIntent().getStringExtra("uid");
+        String uidExtra = getIntent().getStringExtra("uid");
         // The "uid" extra must be a decimal number. If it is missing or not numeric, parseLong
         // throws and the screen fails to start.
-        uid = Long.parseLong(sss);
+        uid = Long.parseLong(uidExtra);
         // With uid 0 no friend record is loaded, so the header and name views keep their layout
         // defaults, but the switch state is still requested with "0".
         if (0L!=uid) {
-            imFriendEntivityK = ToolsUtils.getMyFriendForId(uid);
+            friend = ToolsUtils.getMyFriendForId(uid);
             setHeadView();
             setViewText();
         }
@@ -139,22 +139,22 @@ public class FriendSetActivity extends BaseSwipeBackActivity implements SwitchBu
     }
 
     private void setHeadView() {
-        headUrl = imFriendEntivityK.getHeadUrl();
+        headUrl = friend.getHeadUrl();
         GlideUtils.loadCircleCacheImage(this.getApplicationContext(), headUrl, img);
     }
 
     private void setViewText() {
-        String name = imFriendEntivityK.getName();
+        String name = friend.getName();
         //设置性别
-        if (getResources().getString(R.string.male).equals(imFriendEntivityK.getSex())) {
+        if (getResources().getString(R.string.male).equals(friend.getSex())) {
             img_sex.setImageResource(R.drawable.manimg);
-        } else if (getResources().getString(R.string.female).equals(imFriendEntivityK.getSex())) {
+        } else if (getResources().getString(R.string.female).equals(friend.getSex())) {
             img_sex.setImageResource(R.drawable.womenimg);
         }
 
-        String remarks = imFriendEntivityK.getRemark();
-        tvID.setText("ID号：" + imFriendEntivityK.getId());
-        android.util.Log.i(TAG, "setViewText: " + imFriendEntivityK.getRemark() + "-------" + imFriendEntivityK.getName());
+        String remarks = friend.getRemark();
+        tvID.setText("ID号：" + friend.getId());
+        android.util.Log.i(TAG, "setViewText: " + friend.getRemark() + "-------" + friend.getName());
         // A non-empty remark becomes the main label, otherwise the name fills it. The secondary
         // label always shows the name followed by padding spaces.
         if (remarks != null && !remarks.equals("")) {
@@ -260,9 +260,9 @@ public class FriendSetActivity extends BaseSwipeBackActivity implements SwitchBu
      * current label unchanged.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void changeData(ImFriendEntivity ImFriendEntivity) {
-        if (!TextUtils.isEmpty(ImFriendEntivity.getRemark())) {
-            remark_name.setText(ImFriendEntivity.getRemark());
+    public void changeData(ImFriendEntivity friendEntivity) {
+        if (!TextUtils.isEmpty(friendEntivity.getRemark())) {
+            remark_name.setText(friendEntivity.getRemark());
         }
     }
 
@@ -279,13 +279,13 @@ public class FriendSetActivity extends BaseSwipeBackActivity implements SwitchBu
                 scrollToFinishActivity();
                 break;
             case R.id.set_remarks:
-                Bundle setDataBundle1 = new Bundle();
-                setDataBundle1.putString("destid", uid + "");
+                Bundle bundle = new Bundle();
+                bundle.putString("destid", uid + "");
                 // The displayed label is passed as the current remark, so it is the friend's name
                 // when no remark is set.
-                setDataBundle1.putString("remark", remark_name.getText().toString().trim());
-                setDataBundle1.putString("nickname", names.getText().toString().trim());
-                startActivity(AlterRemarkActivity.class, setDataBundle1);
+                bundle.putString("remark", remark_name.getText().toString().trim());
+                bundle.putString("nickname", names.getText().toString().trim());
+                startActivity(AlterRemarkActivity.class, bundle);
                 break;
             case R.id.rl_black_list:
                 ToolsUtils.showDialog(FriendSetActivity.this, "拉黑此人拒收对方消息?", "再想想", "确定", null, new ToolsUtils.DialogpositiveCLicklistener() {
@@ -370,9 +370,9 @@ public class FriendSetActivity extends BaseSwipeBackActivity implements SwitchBu
      * Deletes the friend on the server. On success it removes the local friend row, the chat
      * messages and the conversation entry, then posts events so other screens refresh.
      */
-    public void delFriend(final String uIdt) {
+    public void delFriend(final String friendId) {
         showProgress("正在删除好友...");
-        Subscription subscription = mPgService.delFriend(uIdt, App.getUserId_2()).subscribe(new AbsAPICallback<ValidateEntivity>() {
+        Subscription subscription = mPgService.delFriend(friendId, App.getUserId_2()).subscribe(new AbsAPICallback<ValidateEntivity>() {
             @Override
             protected void onResultError(ApiException ex) {
                 ToastUtils toastUtils = new ToastUtils();
@@ -382,7 +382,7 @@ public class FriendSetActivity extends BaseSwipeBackActivity implements SwitchBu
 
             @Override
             public void onNext(ValidateEntivity data) {
-                ImFriendEntivity imFriendEntivity = ImFriendEntivity.findById(ImFriendEntivity.class, Long.parseLong(uIdt));
+                ImFriendEntivity imFriendEntivity = ImFriendEntivity.findById(ImFriendEntivity.class, Long.parseLong(friendId));
                 if (imFriendEntivity != null) {
                     imFriendEntivity.delete();
                 }
@@ -391,7 +391,7 @@ public class FriendSetActivity extends BaseSwipeBackActivity implements SwitchBu
                 //1.设置会话界面清除标志
                 messageEntivity.setFromType(1002);
                 //2.获取要清除聊天记录的ID
-                messageEntivity.setDestid(Long.parseLong(uIdt));
+                messageEntivity.setDestid(Long.parseLong(friendId));
                 //3.获得当前用户ID
                 try {
                     // If the current user id is not numeric, parseLong throws and the empty catch
@@ -405,17 +405,17 @@ public class FriendSetActivity extends BaseSwipeBackActivity implements SwitchBu
                         public void run() {
                             // Chat messages are keyed "<fromid>_<friend id>". For example, user 12
                             // and friend 34 give "12_34".
-                            List<ImMessage> imMessages = ImMessage.find(ImMessage.class, "uniqueness=? ", fromid + "_" + uIdt);
+                            List<ImMessage> imMessages = ImMessage.find(ImMessage.class, "uniqueness=? ", fromid + "_" + friendId);
                             if (imMessages.size() > 0) {            //查询并删除聊天记录
                                 for (int i = 0; i < imMessages.size(); i++) {
                                     imMessages.get(i).delete();
                                 }
                             }
-                            List<MessageEntivity> sysList = MessageEntivity.find(MessageEntivity.class,
+                            List<MessageEntivity> conversations = MessageEntivity.find(MessageEntivity.class,
                                     "uniqueness=? and fromid=? and destid=? ", new String("_"), App.getUserId_2(), messageEntivity.getDestid() + "");
 
-                            if (sysList.size() != 0) {            //会话界面的清除
-                                sysList.get(0).delete();
+                            if (conversations.size() != 0) {            //会话界面的清除
+                                conversations.get(0).delete();
                             }
                             // These posts are made on the worker thread. Each subscriber receives
                             // them according to its own thread mode, so MAIN handlers are switched
