@@ -118,10 +118,10 @@ public class AboutUsActivity2 extends BaseSwipeBackActivity {
             // Code 3 goes to showUpdateDialog and 4 to updateDisplayDialog. Any other code is
             // ignored.
             switch (msg.what) {
-                case 3:
+                case CheckVersionUtil.SHOW_UPDATE:
                     reference.get().versionUtil.showUpdateDialog(msg); //显示更新对话框
                     break;
-                case 4:
+                case CheckVersionUtil.DOWNLOAD_DONE:
                     reference.get().versionUtil.updateDisplayDialog(msg);
                     break;
             }
