@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.velrodex.easy.wahu.R;
 import com.velrodex.easy.wahu.app.App;
+import com.velrodex.easy.wahu.constant.Constant;
 import com.velrodex.easy.wahu.entities.ImMessage;
 import com.velrodex.easy.wahu.entities.MessageEntivity;
 import com.velrodex.easy.wahu.uis.adapters.AccountAdapter;
@@ -128,7 +129,7 @@ public class AccountActivity extends BaseSwipeBackActivity {
                             }
                             // A page shorter than 15 is treated as the last one, so
                             // pull-to-refresh is turned off.
-                            if (messages.size()<15){
+                            if (messages.size()<number){
                                 recyclerview.setPullRefreshEnabled(false);
                             }
                             // The adapter reads datas on the UI thread, so the page is added
@@ -176,7 +177,7 @@ public class AccountActivity extends BaseSwipeBackActivity {
                     messageEntivity.setMessageNum(0);
                     MessageEntivity.save(messageEntivity);
                 }
-                EventBus.getDefault().post(1003);
+                EventBus.getDefault().post(Constant.MAIN_BOTTOM_TIP_NUM);
 
             }
         }).start();

@@ -152,7 +152,7 @@ public class ChatListActivity extends BaseSwipeBackActivity {
                             ServiceOffLineDataAnalyse.onMessage(false, IMMessageToJson.OffLineInfoBeanToImMessage(info));
                         }
                         show();
-                        EventBus.getDefault().post(1003);
+                        EventBus.getDefault().post(Constant.MAIN_BOTTOM_TIP_NUM);
                     }
 
                     @Override
