@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.ToastUtils;
 import com.velrodex.easy.wahu.R;
 import com.velrodex.easy.wahu.app.App;
+import com.velrodex.easy.wahu.constant.Constant;
 import com.velrodex.easy.wahu.entities.GroupApplyEntivity;
 import com.velrodex.easy.wahu.entities.ImMessage;
 import com.velrodex.easy.wahu.nets.PGService;
@@ -68,7 +69,7 @@ public class CheckGroupApplyActivity extends FragmentActivity {
        Intent intent=getIntent();
         if(intent!=null&&intent.hasExtra("imMessage")) {
             imMessage= (ImMessage) intent.getSerializableExtra("imMessage");
-            if(imMessage.getMessageType().intValue()==59){
+            if(imMessage.getMessageType().intValue()==Constant.MESSAGE_TYPE_GROUP_INVITE_APPLY){
                 String msgValue=imMessage.getContent();
                GroupApplyEntivity groupApplyEntivity= JSONObject.parseObject(msgValue,GroupApplyEntivity.class);
                 applyId=""+groupApplyEntivity.getId();
