@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.velrodex.easy.wahu.R;
 import com.velrodex.easy.wahu.app.App;
+import com.velrodex.easy.wahu.constant.Constant;
 import com.velrodex.easy.wahu.entities.ImFriendEntivity;
 import com.velrodex.easy.wahu.entities.ImMessage;
 import com.velrodex.easy.wahu.entities.MessageEntivity;
@@ -332,7 +333,7 @@ public class FriendSetActivity extends BaseSwipeBackActivity implements SwitchBu
                 // reach different subscriber methods.
                 EventBus.getDefault().post("拉黑_" + destid);
                 EventBus.getDefault().post("1101");
-                EventBus.getDefault().post(1010);
+                EventBus.getDefault().post(Constant.CHAT_BOTTOM_TIP_NUM);
                 scrollToFinishActivity();
             }
 
