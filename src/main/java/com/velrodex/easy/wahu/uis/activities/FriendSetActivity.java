@@ -199,8 +199,7 @@ public class FriendSetActivity extends BaseSwipeBackActivity implements SwitchBu
 
             @Override
             protected void onResultError(ApiException ex) {
-                ToastUtils toastUtils = new ToastUtils();
-                toastUtils.showSingleToast(ex.getDisplayMessage());
+                new ToastUtils().showSingleToast(ex.getDisplayMessage());
                 hideProgress();
             }
         });
@@ -250,8 +249,7 @@ public class FriendSetActivity extends BaseSwipeBackActivity implements SwitchBu
 
             @Override
             protected void onResultError(ApiException ex) {
-                ToastUtils toastUtils = new ToastUtils();
-                toastUtils.showSingleToast(ex.getDisplayMessage());
+                new ToastUtils().showSingleToast(ex.getDisplayMessage());
             }
         });
     }
@@ -340,8 +338,7 @@ public class FriendSetActivity extends BaseSwipeBackActivity implements SwitchBu
             @Override
             protected void onResultError(ApiException ex) {
                 Log.i("-----", "--001" + "ex.getDisplayMessage()" + "--" + ex.getDisplayMessage());
-                ToastUtils toastUtils = new ToastUtils();
-                toastUtils.showSingleToast(ex.getDisplayMessage());
+                new ToastUtils().showSingleToast(ex.getDisplayMessage());
             }
         });
         mCompositeSubscription.add(subscription);
@@ -376,8 +373,7 @@ public class FriendSetActivity extends BaseSwipeBackActivity implements SwitchBu
         Subscription subscription = mPgService.delFriend(friendId, App.getUserId_2()).subscribe(new AbsAPICallback<ValidateEntivity>() {
             @Override
             protected void onResultError(ApiException ex) {
-                ToastUtils toastUtils = new ToastUtils();
-                toastUtils.showSingleToast(ex.getDisplayMessage());
+                new ToastUtils().showSingleToast(ex.getDisplayMessage());
                 hideProgress();
             }
 
@@ -429,8 +425,7 @@ public class FriendSetActivity extends BaseSwipeBackActivity implements SwitchBu
                     }).start();
                 } catch (Exception e) {
                 }
-                ToastUtils toastUtils = new ToastUtils();
-                toastUtils.showSingleToast(data.getInfo());
+                new ToastUtils().showSingleToast(data.getInfo());
                 hideProgress();
             }
         });
