@@ -205,7 +205,7 @@ public class ChoseUserToTagActivity extends BaseSwipeBackActivity implements Cho
                 String allName;//名称全拼
                 // An empty or blank query leaves searchDatas empty, but search mode is still
                 // switched on.
-                if (str != null && !"".equals(str.toString())) {
+                if (str != null && !"".equals(str)) {
                     for (int i = 0; i < allFriend.size(); i++) {
                         String nick = ToolsUtils.getNick(allFriend.get(i));
                         // The nickname match is case-sensitive. The fallback compares the
