@@ -74,9 +74,9 @@ public class AboutUsActivity2 extends BaseSwipeBackActivity {
                 startActivity(TiaokuanActivity.class, bundle);
                 break;
             case R.id.ll_complain:
-                Bundle bundle01 = new Bundle();
-                bundle01.putInt("tag", 12);
-                startActivity(FanKuiActivity.class, bundle01);
+                Bundle complainBundle = new Bundle();
+                complainBundle.putInt("tag", 12);
+                startActivity(FanKuiActivity.class, complainBundle);
                 break;
             case R.id.ll_check_version:
                 // Created on the first tap and reused for every later tap.
@@ -118,10 +118,10 @@ public class AboutUsActivity2 extends BaseSwipeBackActivity {
             // Code 3 goes to showUpdateDialog and 4 to updateDisplayDialog. Any other code is
             // ignored.
             switch (msg.what) {
-                case 3:
+                case CheckVersionUtil.SHOW_UPDATE:
                     reference.get().versionUtil.showUpdateDialog(msg); //显示更新对话框
                     break;
-                case 4:
+                case CheckVersionUtil.DOWNLOAD_DONE:
                     reference.get().versionUtil.updateDisplayDialog(msg);
                     break;
             }

@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.velrodex.easy.wahu.R;
 import com.velrodex.easy.wahu.app.App;
+import com.velrodex.easy.wahu.constant.Constant;
 import com.velrodex.easy.wahu.entities.ImMessage;
 import com.velrodex.easy.wahu.entities.MessageEntivity;
 import com.velrodex.easy.wahu.uis.adapters.AccountAdapter;
@@ -113,22 +114,22 @@ public class AccountActivity extends BaseSwipeBackActivity {
                 @Override
                 public void run() {
                     //查询
-                        List<ImMessage>   dataaa = ImMessage.find(ImMessage.class, "uniqueness==? and (message_type=? or message_type=?)", new String[]{App.getUserId_2()+"___", "39", "1111111"}, null, "send_time desc", page * number + "" + "," + number + "");
+                        List<ImMessage>   messages = ImMessage.find(ImMessage.class, "uniqueness==? and (message_type=? or message_type=?)", new String[]{App.getUserId_2()+"___", "39", "1111111"}, null, "send_time desc", page * number + "" + "," + number + "");
 
 
-                            Log.i("info", "img===" + dataaa.toString() + "\n" + App.getUserId_2());
-                        if (dataaa.size()!=0){
+                            Log.i("info", "img===" + messages.toString() + "\n" + App.getUserId_2());
+                        if (messages.size()!=0){
                             // backwards, so removing an entry does not skip the next one
-                            for (int i=dataaa.size()-1;i>=0;i--){
+                            for (int i=messages.size()-1;i>=0;i--){
                                 // Keeps only rows whose uniqueness is exactly the user id plus
                                 // "___".
-                                if (!dataaa.get(i).getUniqueness().equals(App.getUserId_2()+"___")){
-                                    dataaa.remove(i);
+                                if (!messages.get(i).getUniqueness().equals(App.getUserId_2()+"___")){
+                                    messages.remove(i);
                                 }
                             }
                             // A page shorter than 15 is treated as the last one, so
                             // pull-to-refresh is turned off.
-                            if (dataaa.size()<15){
+                            if (messages.size()<number){
                                 recyclerview.setPullRefreshEnabled(false);
                             }
                             // The adapter reads datas on the UI thread, so the page is added
@@ -136,7 +137,7 @@ public class AccountActivity extends BaseSwipeBackActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    datas.addAll(dataaa);
+                                    datas.addAll(messages);
                                     EventBus.getDefault().post("刷新");
                                 }
                             });
@@ -176,7 +177,7 @@ public class AccountActivity extends BaseSwipeBackActivity {
                     messageEntivity.setMessageNum(0);
                     MessageEntivity.save(messageEntivity);
                 }
-                EventBus.getDefault().post(1003);
+                EventBus.getDefault().post(Constant.MAIN_BOTTOM_TIP_NUM);
 
             }
         }).start();
