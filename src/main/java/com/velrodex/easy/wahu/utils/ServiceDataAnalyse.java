@@ -65,7 +65,7 @@ public class ServiceDataAnalyse {
      * switch.
      */
     public static void onMessage(String jpushmessage, final Object... args) {
-        long starTime = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         // The raw jpushmessage text wins. args[0] is only read when it is null, so a null
         // jpushmessage with no args throws.
         String message = jpushmessage != null ? jpushmessage : args[0].toString();
@@ -330,10 +330,10 @@ public class ServiceDataAnalyse {
                                             // If the content does not parse, or Gson returns null
                                             // for empty input, the resulting exception is caught
                                             // and the message is dropped unsaved.
-                                            MsgEntity receirvemsg = new Gson().fromJson(text, MsgEntity.class);
+                                            MsgEntity receivedMsg = new Gson().fromJson(text, MsgEntity.class);
                                             // A non-empty msgCodes selects type 19. A null or
                                             // empty msgCodes selects type 21.
-                                            if (receirvemsg.getMsgCodes() != null && !"".equals(receirvemsg.getMsgCodes())) {
+                                            if (receivedMsg.getMsgCodes() != null && !"".equals(receivedMsg.getMsgCodes())) {
                                                 imMessage.setType(19);
                                             } else {
                                                 imMessage.setType(21);
@@ -428,8 +428,8 @@ public class ServiceDataAnalyse {
                                     imMessage.save();
                                     EventBus.getDefault().post(imMessage);
 
-                                    MessageEntivity entiviy = IMMessageToJson.ImMessageToMessageEntivity(imMessage, 2);
-                                    EventBus.getDefault().post(entiviy);
+                                    MessageEntivity messageEntivity = IMMessageToJson.ImMessageToMessageEntivity(imMessage, 2);
+                                    EventBus.getDefault().post(messageEntivity);
                                     break;
                                 }
                                 case 7: {//别人解除好友关系
@@ -464,8 +464,8 @@ public class ServiceDataAnalyse {
                                     imMessage.save();
 
                                     EventBus.getDefault().post(imMessage);
-                                    MessageEntivity messageEntivity1 = IMMessageToJson.ImMessageToMessageEntivity(imMessage, 2);
-                                    EventBus.getDefault().post(messageEntivity1);
+                                    MessageEntivity messageEntivity = IMMessageToJson.ImMessageToMessageEntivity(imMessage, 2);
+                                    EventBus.getDefault().post(messageEntivity);
 
                                     imMessage.getContent();
                                     break;
@@ -537,13 +537,13 @@ public class ServiceDataAnalyse {
                                     imMessage.save();
                                     EventBus.getDefault().post(imMessage);
 
-                                    MessageEntivity entiviy2 = IMMessageToJson.ImMessageToMessageEntivity(imMessage, 2);
-                                    EventBus.getDefault().post(entiviy2);
+                                    MessageEntivity messageEntivity = IMMessageToJson.ImMessageToMessageEntivity(imMessage, 2);
+                                    EventBus.getDefault().post(messageEntivity);
                                     break;
                                 }
                                 case 11: {
-                                    MessageEntivity messageEntivity6 = IMMessageToJson.ImMessageToMessageEntivity(imMessage, 2);
-                                    EventBus.getDefault().post(messageEntivity6);
+                                    MessageEntivity messageEntivity = IMMessageToJson.ImMessageToMessageEntivity(imMessage, 2);
+                                    EventBus.getDefault().post(messageEntivity);
                                     break;
                                 }
                                 case 12:
@@ -579,8 +579,8 @@ public class ServiceDataAnalyse {
                                     }
                                     imMessage.save();
                                     EventBus.getDefault().post(imMessage);
-                                    MessageEntivity messageEntivity2 = IMMessageToJson.ImMessageToMessageEntivity(imMessage, 2);
-                                    EventBus.getDefault().post(messageEntivity2);
+                                    MessageEntivity messageEntivity = IMMessageToJson.ImMessageToMessageEntivity(imMessage, 2);
+                                    EventBus.getDefault().post(messageEntivity);
                                     break;
                                 }
                                 case 17: {
@@ -773,20 +773,20 @@ public class ServiceDataAnalyse {
                                     Log.i("info", "====" + imMessage.toString());
 
                                     try {
-                                        MsgEntity receirvemsg = new Gson().fromJson(content, MsgEntity.class);
+                                        MsgEntity receivedMsg = new Gson().fromJson(content, MsgEntity.class);
                                         // A non-empty msgCodes selects type 20. Otherwise the
                                         // message is type 22 and the @ list is checked.
-                                        if (receirvemsg.getMsgCodes() != null && !"".equals(receirvemsg.getMsgCodes())) {
+                                        if (receivedMsg.getMsgCodes() != null && !"".equals(receivedMsg.getMsgCodes())) {
                                             imMessage.setType(20);
                                         } else {
                                             imMessage.setType(22);
-                                            if (receirvemsg.getAiteId() != null) {
-                                                if (receirvemsg.getAiteId().size() > 0) {
+                                            if (receivedMsg.getAiteId() != null) {
+                                                if (receivedMsg.getAiteId().size() > 0) {
                                                     // Only the first @ id is compared with this user.
                                                     // For example, with ids [5, 7] and this user as 7,
                                                     // no AiteEntivity is created.
-                                                    Long myid = receirvemsg.getAiteId().get(0);
-                                                    if ((myid + "").equals(App.getUserId_2())) {
+                                                    Long firstAiteId = receivedMsg.getAiteId().get(0);
+                                                    if ((firstAiteId + "").equals(App.getUserId_2())) {
                                                         AiteEntivity aiteEntivity = new AiteEntivity();
                                                         aiteEntivity.setMsgId(imMessage.getMsgId());
                                                         aiteEntivity.setDestId(imMessage.getFromid());
@@ -799,9 +799,9 @@ public class ServiceDataAnalyse {
                                         }
                                         imMessage.save();
                                         EventBus.getDefault().post(imMessage);
-                                        MessageEntivity messageEntivity12 = IMMessageToJson.ImMessageToMessageEntivity(imMessage, 2);
-                                        if (messageEntivity12 != null) {
-                                            EventBus.getDefault().post(messageEntivity12);
+                                        MessageEntivity messageEntivity = IMMessageToJson.ImMessageToMessageEntivity(imMessage, 2);
+                                        if (messageEntivity != null) {
+                                            EventBus.getDefault().post(messageEntivity);
                                         }
                                     } catch (Exception e) {
                                         Log.i(TAG, "onMessage: 消息解析异常", e);
@@ -845,8 +845,8 @@ public class ServiceDataAnalyse {
                                     imMessage.getSendTime();
                                     // This is the elapsed time since App.starttime. For example,
                                     // with starttime 10,000 and now 12,500 it is 2,500.
-                                    long l = System.currentTimeMillis() - App.starttime;
-                                    Log.i(TAG + "语音", "时间差===" + l);
+                                    long elapsed = System.currentTimeMillis() - App.starttime;
+                                    Log.i(TAG + "语音", "时间差===" + elapsed);
                                     imMessage.setType(105);
                                     imMessage.save();
                                     MessageEntivity messageEntivity = IMMessageToJson.ImMessageToMessageEntivity(imMessage, 2);
@@ -856,8 +856,8 @@ public class ServiceDataAnalyse {
                                     Logger.d("别人语音请求转换为消息列表：" + messageEntivity);
                                     App.rtcdestid = "" + imMessage.getDestid();
                                     // 距离 App.starttime 不足 3 秒的请求不弹出通话界面
-                                    if (l <= 3000L) {
-                                        Log.i(TAG + "语音", "时间差=== 走了return" + l + " messageType :" + App.messageType
+                                    if (elapsed <= 3000L) {
+                                        Log.i(TAG + "语音", "时间差=== 走了return" + elapsed + " messageType :" + App.messageType
                                                 + "当前时间：" + System.currentTimeMillis());
                                         return;
                                     }
@@ -906,7 +906,7 @@ public class ServiceDataAnalyse {
                                 case 44: {//视频通话请求
                                     Log.i(TAG + "视频", "imessage==aaaaa=745==" + imMessage.toString());
                                     imMessage.getSendTime();
-                                    long l = System.currentTimeMillis() - App.starttime;
+                                    long elapsed = System.currentTimeMillis() - App.starttime;
                                     // Video requests are saved and listed before the timing check,
                                     // so a request that gets no call screen still shows in the
                                     // list.
@@ -917,7 +917,7 @@ public class ServiceDataAnalyse {
                                     App.rtcdestid = "" + imMessage.getDestid();
                                     // Same 3000 ms window as voice requests. Inside the window,
                                     // this case returns at the end and skips the timing log.
-                                    if (l > 3000L) {
+                                    if (elapsed > 3000L) {
                                         if (!App.iscallvideoing && !App.iscallvoiceing) {
                                             if (imMessage.getContent().equals("1")) {
                                                 // The device is woken and unlocked before the video
@@ -940,9 +940,9 @@ public class ServiceDataAnalyse {
                                         // During an ongoing call, every video request is broadcast
                                         // as "easy.message". Only content "0" or "1" is also
                                         // posted on EventBus.
-                                        Intent intent2 = new Intent("easy.message");
-                                        intent2.putExtra("immessage", imMessage);
-                                        App.getInstance().sendBroadcast(intent2);
+                                        Intent intent = new Intent("easy.message");
+                                        intent.putExtra("immessage", imMessage);
+                                        App.getInstance().sendBroadcast(intent);
                                         if (!imMessage.getContent().equals("0") && !imMessage.getContent().equals("1")) {
                                             break;
                                         }
@@ -1039,10 +1039,10 @@ public class ServiceDataAnalyse {
                                             if (messageEntivities.size() > 0) {
                                                 MessageEntivity.delete(messageEntivities.get(0));
                                             }
-                                            List<ImMessage> pagelists = ImMessage.find(ImMessage.class, "uniqueness=?", App.getUserId_2() + "__" + groupId);
-                                            if (pagelists.size() > 0) {
-                                                for (int i = 0; i < pagelists.size(); i++) {
-                                                    pagelists.get(i).delete();//清除群聊天历史消息表数据
+                                            List<ImMessage> imMessages = ImMessage.find(ImMessage.class, "uniqueness=?", App.getUserId_2() + "__" + groupId);
+                                            if (imMessages.size() > 0) {
+                                                for (int i = 0; i < imMessages.size(); i++) {
+                                                    imMessages.get(i).delete();//清除群聊天历史消息表数据
                                                 }
                                             }
                                             // "1101" is a String event, while 1010 and 1020 are
@@ -1099,7 +1099,7 @@ public class ServiceDataAnalyse {
                             // This is reached only by cases in the second switch that end with
                             // break. Every early return skips the log.
                             long endTime = System.currentTimeMillis();
-                            Log.d("ServiceDataAnalyse", "处理此消息消耗的时间：" + (endTime - starTime));
+                            Log.d("ServiceDataAnalyse", "处理此消息消耗的时间：" + (endTime - startTime));
                         }
 
                     }
