@@ -562,20 +562,18 @@ public class ServiceDataAnalyse {
                                     break;
                                 case 16: {//接收到语音消息
                                     Log.i("info", "Service++语音消息");
-                                    String json = content;
-                                    Log.i("info", "json==" + json);
+                                    Log.i("info", "json==" + content);
                                     try {
                                         // A well-formed voice payload supplies the URL and
                                         // duration. If parsing throws, the message is stored as
                                         // plain type 0 with its original content.
                                         imMessage.setType(4);
-                                        VoiceEntivity voiceEntivity = new Gson().fromJson(json, VoiceEntivity.class);
+                                        VoiceEntivity voiceEntivity = new Gson().fromJson(content, VoiceEntivity.class);
                                         imMessage.setUserVoiceUrl(voiceEntivity.getUrl());
                                         imMessage.setUserVoiceTime(voiceEntivity.getTime());
                                     } catch (Exception e) {
                                         imMessage.setType(0);
-                                        String content1 = content;
-                                        imMessage.setContent(content1);
+                                        imMessage.setContent(content);
                                     }
                                     imMessage.save();
                                     EventBus.getDefault().post(imMessage);
@@ -1115,8 +1113,7 @@ public class ServiceDataAnalyse {
         // Only the first entry of the running-task list is read, and the class name of its top
         // activity is returned. An empty list throws instead of returning null.
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        String runningActivity = activityManager.getRunningTasks(1).get(0).topActivity.getClassName();
-        return runningActivity;
+        return activityManager.getRunningTasks(1).get(0).topActivity.getClassName();
     }
 
 
