@@ -284,7 +284,7 @@ public class ServiceDataAnalyse {
                                                 11, "11");
                                         JPushInterface.stopPush(App.getInstance().getApplicationContext());
 
-                                        EventBus.getDefault().post(15);
+                                        EventBus.getDefault().post(Constant.MESSAGE_TYPR_OTHER_LOGIN);
                                         App.isManualLogout = true;
                                         Intent intent = new Intent(mApp, LoginActivity.class);
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -439,7 +439,7 @@ public class ServiceDataAnalyse {
                                     ImFriendEntivity imFriendEntivity = ImFriendEntivity.findById(ImFriendEntivity.class, imMessage.getDestid());
                                     if (imFriendEntivity != null) {
                                         imFriendEntivity.delete();
-                                        EventBus.getDefault().post("1101");
+                                        EventBus.getDefault().post(Constant.BLACK_BROADCAST_ADD_GROUP_FOUND_REFRESH);
                                     }
 
                                     // One-to-one conversation rows use the single "_" uniqueness.
@@ -450,11 +450,11 @@ public class ServiceDataAnalyse {
                                             "fromid=? and destid=? and uniqueness =?", imMessage.getFromid() + "", imMessage.getDestid() + "", "_");
                                     if (messageEntivities.size() > 0) {
                                         messageEntivities.get(0).delete();//清除历史消息表数据
-                                        EventBus.getDefault().post(1003);
+                                        EventBus.getDefault().post(Constant.MAIN_BOTTOM_TIP_NUM);
                                     }
 
                                     MessageEntivity.deleteAll(MessageEntivity.class, "fromid=? and destid=? and uniqueness=?", imMessage.getFromid() + "", imMessage.getDestid() + "", "_");
-                                    EventBus.getDefault().post("1105");
+                                    EventBus.getDefault().post(Constant.BYB_FRIEND);
 
                                     break;
                                 }
@@ -501,8 +501,8 @@ public class ServiceDataAnalyse {
                                                     }
                                                 }
 
-                                                EventBus.getDefault().post("1101");
-                                                EventBus.getDefault().post(1010);
+                                                EventBus.getDefault().post(Constant.BLACK_BROADCAST_ADD_GROUP_FOUND_REFRESH);
+                                                EventBus.getDefault().post(Constant.CHAT_BOTTOM_TIP_NUM);
                                             }
                                         }).start();
                                         // Returns right after starting the thread, so the timing
@@ -558,7 +558,7 @@ public class ServiceDataAnalyse {
                                     EventBus.getDefault().post(imMessage);
                                     break;
                                 case 15:
-                                    EventBus.getDefault().post(1006);
+                                    EventBus.getDefault().post(Constant.MAIN_ACTIVITY_TO_LOGIN);
                                     break;
                                 case 16: {//接收到语音消息
                                     Log.i("info", "Service++语音消息");
@@ -969,7 +969,7 @@ public class ServiceDataAnalyse {
                                     EventBus.getDefault().post(messageEntivity);
                                     // The extra Integer 1003 is posted after the message and the
                                     // list entry.
-                                    EventBus.getDefault().post(1003);
+                                    EventBus.getDefault().post(Constant.MAIN_BOTTOM_TIP_NUM);
                                     break;
                                 }
                                 case 48:
@@ -1046,9 +1046,9 @@ public class ServiceDataAnalyse {
                                             // "1101" is a String event, while 1010 and 1020 are
                                             // Integer events. They are all posted from the
                                             // background thread.
-                                            EventBus.getDefault().post("1101");
-                                            EventBus.getDefault().post(1010);
-                                            EventBus.getDefault().post(1020);
+                                            EventBus.getDefault().post(Constant.BLACK_BROADCAST_ADD_GROUP_FOUND_REFRESH);
+                                            EventBus.getDefault().post(Constant.CHAT_BOTTOM_TIP_NUM);
+                                            EventBus.getDefault().post(Constant.DISBAND_GROUP);
                                         }
                                     }).start();
                                     break;

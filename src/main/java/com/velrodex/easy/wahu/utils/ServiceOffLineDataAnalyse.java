@@ -1,5 +1,6 @@
 package com.velrodex.easy.wahu.utils;
 
+import com.velrodex.easy.wahu.constant.Constant;
 import com.velrodex.easy.wahu.entities.ImMessage;
 
 import java.util.HashMap;
@@ -43,7 +44,7 @@ public class ServiceOffLineDataAnalyse {
             }
         }
         if (isLast) {
-            EventBus.getDefault().post(1003);
+            EventBus.getDefault().post(Constant.MAIN_BOTTOM_TIP_NUM);
         }
     }
 }
