@@ -128,9 +128,9 @@ public class IMMessageToJson {
             }
             if (22 == m.getMessageType()) {//红包退还
                 m.setFromid(m.getDestid());
-                ImFriendEntivity friend = ToolsUtils.getUser();
-                if (friend != null) {
-                    m.setUniqueness(friend.getId() + "__" + m.getDestid());
+                ImFriendEntivity currentUser = ToolsUtils.getUser();
+                if (currentUser != null) {
+                    m.setUniqueness(currentUser.getId() + "__" + m.getDestid());
                 }
             }
             ImFriendEntivity imFriendEntivity = ImFriendEntivity.findById(ImFriendEntivity.class, m.getDestid());
@@ -192,9 +192,9 @@ public class IMMessageToJson {
             }
             if (22 == m.getMessageType()) {//红包退还
                 m.setFromid(m.getDestid());
-                ImFriendEntivity friend = ToolsUtils.getUser();
-                if (friend != null) {
-                    m.setUniqueness(friend.getId() + "__" + m.getDestid());
+                ImFriendEntivity currentUser = ToolsUtils.getUser();
+                if (currentUser != null) {
+                    m.setUniqueness(currentUser.getId() + "__" + m.getDestid());
                 }
             }
 
@@ -431,12 +431,12 @@ public class IMMessageToJson {
                 }
 
                 if (m.getFromType() == 1) {
-                    ImFriendEntivity entivity3 = ImFriendEntivity.findById(ImFriendEntivity.class, m.getDestid());
-                    if (entivity3 != null) {
+                    ImFriendEntivity friend = ImFriendEntivity.findById(ImFriendEntivity.class, m.getDestid());
+                    if (friend != null) {
 
                         num += 1;
                         entivity2.setMessageNum(num);
-                        if ("0".equals(entivity3.getReceiveTip())) {
+                        if ("0".equals(friend.getReceiveTip())) {
                             notificationControl(m, msgString, true);
                         } else {
                             notificationControl(m, msgString, false);
@@ -444,8 +444,8 @@ public class IMMessageToJson {
 
                     }
                 } else if (m.getFromType() == 2) {//群
-                    ImGroupEntivity entivity3 = ImGroupEntivity.findById(ImGroupEntivity.class, m.getFromid());
-                    if (entivity3 != null && entivity3.getReceiveTip() != null) {
+                    ImGroupEntivity group = ImGroupEntivity.findById(ImGroupEntivity.class, m.getFromid());
+                    if (group != null && group.getReceiveTip() != null) {
                         num += 1;
                         entivity2.setMessageNum(num);
                         if (m.getMessageType() == 17) {//红包
@@ -453,7 +453,7 @@ public class IMMessageToJson {
                                 ToolsUtils.notification(m, msgString);
                             }
                         } else {
-                            if (entivity3.getReceiveTip() == 0) {
+                            if (group.getReceiveTip() == 0) {
                                 notificationControl(m, msgString, true);
                             } else if (m.getMessageType() == 58 || m.getMessageType() == 57) {
                                 // 不通知
@@ -760,20 +760,20 @@ public class IMMessageToJson {
     public static synchronized CircleNums ImMessageToCircleNum(ImMessage m) {
         String content = m.getContent();
         Integer messageType = m.getMessageType();
-        String fromnname = m.getFromname();
+        String fromname = m.getFromname();
         Long fromid = m.getFromid();      //消息发送人id
         Long destid = m.getDestid();      //接收方id
         String headUrl = m.getImageIconUrl();    //发送方头像
         Long receiveTime = m.getReceiveTime();
-        Long time2 = m.getSendTime();
+        Long sendTime = m.getSendTime();
         CircleNums entivity = new CircleNums();
         entivity.setType(messageType);
-        entivity.setCreattime(time2);
+        entivity.setCreattime(sendTime);
         entivity.setIsread("0");
         App.getInstance();
         entivity.setUnicid(App.getUserId_2());       //当前用户id
 
-        entivity.setFromusername(fromnname);         //对方昵称
+        entivity.setFromusername(fromname);         //对方昵称
         entivity.setFromuserimgurl(headUrl);//对方头像
         try {
             JSONObject json = new JSONObject(content);
