@@ -371,10 +371,8 @@ public class IMMessageToJson {
                     msgString = m.getContent();
                 } else if (13 == m.getMessageType()) {//申请消息
                     try {
-                        String s = m.getContent();
-                        Long ids = m.getDestid();
-                        ShengqingGroupBean sgb = new Gson().fromJson(s, ShengqingGroupBean.class);
-                        sgb.setFromId(ids + "");
+                        ShengqingGroupBean sgb = new Gson().fromJson(m.getContent(), ShengqingGroupBean.class);
+                        sgb.setFromId(m.getDestid() + "");
                         msgString = new Gson().toJson(sgb);
                     } catch (Exception e) {
                         Log.i("info", "ImMessageToMessageEntivity: e", e);
@@ -606,10 +604,8 @@ public class IMMessageToJson {
                         msgString = "[语音]";
                     } else if (13 == m.getMessageType()) {//申请消息
                         try {
-                            String s = m.getContent();
-                            Long ids = m.getDestid();
-                            ShengqingGroupBean sgb = new Gson().fromJson(s, ShengqingGroupBean.class);
-                            sgb.setFromId(ids + "");
+                            ShengqingGroupBean sgb = new Gson().fromJson(m.getContent(), ShengqingGroupBean.class);
+                            sgb.setFromId(m.getDestid() + "");
                             msgString = new Gson().toJson(sgb);
 
                             entivity.setContent(msgString);
