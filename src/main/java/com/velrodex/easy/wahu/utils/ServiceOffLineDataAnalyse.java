@@ -38,7 +38,8 @@ public class ServiceOffLineDataAnalyse {
                     imMessage.setType(type);
                     imMessage.save();
                 }
-                if (type != null || messageType == 11 || messageType == 13 || messageType == 51) {
+                if (type != null || messageType == Constant.MESSAGE_TYPR_APPLY_FRIEND || messageType == Constant.MESSAGE_TYPR_APPLE_GROUP
+                        || messageType == Constant.MESSAGE_TYPR_SYS_TZ) {
                     IMMessageToJson.ImMessageToMessageEntivity(imMessage, 2);
                 }
             }

@@ -1,6 +1,7 @@
 package com.velrodex.easy.wahu.utils;
 
 import com.google.gson.Gson;
+import com.velrodex.easy.wahu.constant.Constant;
 import com.velrodex.easy.wahu.entities.ImMessage;
 import com.velrodex.easy.wahu.entities.MessageEntivity;
 import com.velrodex.easy.wahu.entities.MsgEntity;
@@ -18,33 +19,33 @@ public class ServicePcDataAnalyse {
             return;
         }
         switch (imMessage.getMessageType()) {
-            case 2: {//文本转成自定义json消息
+            case Constant.MESSAGE_TYPR_TEXT: {//文本转成自定义json消息
                 MsgEntity msgEntity = new MsgEntity();
                 msgEntity.setMsgString(imMessage.getContent());
                 imMessage.setContent(new Gson().toJson(msgEntity));
-                imMessage.setMessageType(34);
+                imMessage.setMessageType(Constant.MESSAGE_TYPR_BQEMOJI);
                 imMessage.setType(21);
                 break;
             }
-            case 3:
+            case Constant.MESSAGE_TYPR_IMAGE:
                 imMessage.setType(3);
                 break;
-            case 4:
+            case Constant.MESSAGE_TYPR_FILE:
                 imMessage.setType(25);
                 break;
-            case 16:
+            case Constant.MESSAGE_TYPR_VOICE:
                 imMessage.setType(5);
                 break;
-            case 28:
+            case Constant.MESSAGE_TYPE_BUSINESS_CARD:
                 imMessage.setType(108);
                 break;
-            case 29:
+            case Constant.MESSAGE_TYPR_LOCATION:
                 imMessage.setType(15);
                 break;
-            case 30:
+            case Constant.MESSAGE_TYPR_VEDIO:
                 imMessage.setType(27);
                 break;
-            case 34:
+            case Constant.MESSAGE_TYPR_BQEMOJI:
                 imMessage.setType(21);
                 break;
             default:
