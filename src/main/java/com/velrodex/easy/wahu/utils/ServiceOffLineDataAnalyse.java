@@ -1,5 +1,6 @@
 package com.velrodex.easy.wahu.utils;
 
+import com.velrodex.easy.wahu.constant.Constant;
 import com.velrodex.easy.wahu.entities.ImMessage;
 
 import java.util.HashMap;
@@ -37,13 +38,14 @@ public class ServiceOffLineDataAnalyse {
                     imMessage.setType(type);
                     imMessage.save();
                 }
-                if (type != null || messageType == 11 || messageType == 13 || messageType == 51) {
+                if (type != null || messageType == Constant.MESSAGE_TYPR_APPLY_FRIEND || messageType == Constant.MESSAGE_TYPR_APPLE_GROUP
+                        || messageType == Constant.MESSAGE_TYPR_SYS_TZ) {
                     IMMessageToJson.ImMessageToMessageEntivity(imMessage, 2);
                 }
             }
         }
         if (isLast) {
-            EventBus.getDefault().post(1003);
+            EventBus.getDefault().post(Constant.MAIN_BOTTOM_TIP_NUM);
         }
     }
 }
