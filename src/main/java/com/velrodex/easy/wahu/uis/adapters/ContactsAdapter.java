@@ -22,7 +22,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private static final int TYPE_FRIEND = 1;
 
     public interface FriendListClickListener {
-        void onAgreeNewFriendClick(View view, int position);
+        void onFriendClick(View view, int position);
 
         void onNewFriendsClcik(int position);
 
@@ -120,7 +120,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         row.llItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) listener.onAgreeNewFriendClick(v, holder.getAdapterPosition());
+                if (listener != null) listener.onFriendClick(v, holder.getAdapterPosition());
             }
         });
     }

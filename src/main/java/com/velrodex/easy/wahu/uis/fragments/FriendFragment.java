@@ -289,7 +289,7 @@ public class FriendFragment extends BaseFragment implements ContactsAdapter.Frie
     }
 
     @Override
-    public void onAgreeNewFriendClick(View view, int position) {
+    public void onFriendClick(View view, int position) {
         if (downCount == 0) {
             downCount++;
             if (position > 0) {// 0 是新朋友的位置，忽略，点击条目跳转到详情
