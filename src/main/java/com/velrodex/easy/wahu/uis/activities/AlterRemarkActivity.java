@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.velrodex.easy.wahu.R;
 import com.velrodex.easy.wahu.app.App;
+import com.velrodex.easy.wahu.constant.Constant;
 import com.velrodex.easy.wahu.entities.ImFriendEntivity;
 import com.velrodex.easy.wahu.entities.ValidateEntivity;
 import com.velrodex.easy.wahu.nets.PGService;
@@ -132,7 +133,7 @@ public class AlterRemarkActivity extends BaseActivity {
                 // Subscribers receive the changed friend object first, then a plain String event
                 // "1001".
                 EventBus.getDefault().post(imFriendEntivity);
-                EventBus.getDefault().post("1001");
+                EventBus.getDefault().post(Constant.BLACK_BROADCAST_FOUND_REFRESH);
                 finish();
             }
         });

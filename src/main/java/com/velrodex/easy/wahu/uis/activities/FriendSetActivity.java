@@ -330,7 +330,7 @@ public class FriendSetActivity extends BaseSwipeBackActivity implements SwitchBu
                 // EventBus dispatches by event type, so the two String posts and the Integer post
                 // reach different subscriber methods.
                 EventBus.getDefault().post("拉黑_" + destid);
-                EventBus.getDefault().post("1101");
+                EventBus.getDefault().post(Constant.BLACK_BROADCAST_ADD_GROUP_FOUND_REFRESH);
                 EventBus.getDefault().post(Constant.CHAT_BOTTOM_TIP_NUM);
                 scrollToFinishActivity();
             }
@@ -418,9 +418,9 @@ public class FriendSetActivity extends BaseSwipeBackActivity implements SwitchBu
                             // them according to its own thread mode, so MAIN handlers are switched
                             // to the main thread.
                             EventBus.getDefault().post(messageEntivity);
-                            EventBus.getDefault().post("1001");
-                            EventBus.getDefault().post("1105");
-                            EventBus.getDefault().post("1101");
+                            EventBus.getDefault().post(Constant.BLACK_BROADCAST_FOUND_REFRESH);
+                            EventBus.getDefault().post(Constant.BYB_FRIEND);
+                            EventBus.getDefault().post(Constant.BLACK_BROADCAST_ADD_GROUP_FOUND_REFRESH);
                         }
                     }).start();
                 } catch (Exception e) {

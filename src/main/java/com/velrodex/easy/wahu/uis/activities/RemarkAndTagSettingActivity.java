@@ -15,6 +15,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.velrodex.easy.wahu.R;
 import com.velrodex.easy.wahu.app.App;
 import com.velrodex.easy.wahu.entities.ImFriendEntivity;
+import com.velrodex.easy.wahu.constant.Constant;
 import com.velrodex.easy.wahu.entities.ValidateEntivity;
 import com.velrodex.easy.wahu.nets.PGService;
 import com.velrodex.easy.wahu.utils.ErrorParsingUtil;
@@ -191,7 +192,7 @@ public class RemarkAndTagSettingActivity extends BaseSwipeBackActivity {
 
                 EventBus.getDefault().post(imFriendEntivity);
 
-                EventBus.getDefault().post("1001");
+                EventBus.getDefault().post(Constant.BLACK_BROADCAST_FOUND_REFRESH);
                 finish();
             }
         });
