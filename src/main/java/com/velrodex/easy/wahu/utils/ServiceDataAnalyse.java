@@ -116,7 +116,7 @@ public class ServiceDataAnalyse {
                 }
                 mApp.startActivity(intent);
 
-            } else if(imMessage.getMessageType()==61){
+            } else if(imMessage.getMessageType()==Constant.MESSAGE_TYPE_GROUP_INVITE_RESULT){
                 Logger.d("收到61的消息："+"message"+message.toString());
 
                 String content = imMessage.getContent();
@@ -136,7 +136,7 @@ public class ServiceDataAnalyse {
                 EventBus.getDefault().post(imMessage);
 
 
-            }else if (imMessage.getMessageType() == 60) {
+            }else if (imMessage.getMessageType() == Constant.MESSAGE_TYPE_NOTIFI_APPLY) {
                 GroupApplyEntivity groupApplyEntivity= JSONObject.parseObject(imMessage.getContent(),GroupApplyEntivity.class);
                 String applyName = groupApplyEntivity .getApplyName();
                 groupApplyEntivity .getRemark();
@@ -156,7 +156,7 @@ public class ServiceDataAnalyse {
                 // The current user is read once here. It is reused for the uniqueness keys below
                 // and inside the type 55 background thread.
                 UserEntivity userEntivity = ToolsUtils.getUser();
-                if (imMessage.getMessageType() == 57) {
+                if (imMessage.getMessageType() == Constant.MESSAGE_TYPE_GROUP_TALK) {
                     imMessage.setType(57);
                     // Types 57 and 58 are stored under the group-style key "me__fromid". The
                     // converted MessageEntivity is posted after the ImMessage.
@@ -165,14 +165,14 @@ public class ServiceDataAnalyse {
                     EventBus.getDefault().post(imMessage);
                     MessageEntivity messageEntivity = IMMessageToJson.ImMessageToMessageEntivity(imMessage, 2);
                     EventBus.getDefault().post(messageEntivity);
-                } else if (imMessage.getMessageType() == 58) {
+                } else if (imMessage.getMessageType() == Constant.MESSAGE_TYPE_GROUP_NO_TALK) {
                     imMessage.setType(58);
                     imMessage.setUniqueness(userEntivity.getId() + "__" + imMessage.getFromid());
                     imMessage.save();
                     EventBus.getDefault().post(imMessage);
                     MessageEntivity messageEntivity = IMMessageToJson.ImMessageToMessageEntivity(imMessage, 2);
                     EventBus.getDefault().post(messageEntivity);
-                } else if (imMessage.getMessageType() == 59) {
+                } else if (imMessage.getMessageType() == Constant.MESSAGE_TYPE_GROUP_INVITE_APPLY) {
                     Intent intent = new Intent(App.getInstance().getApplicationContext(), CheckGroupApplyActivity.class);
                     // The whole ImMessage travels as an intent extra, so it must stay serializable
                     // for this to work. Type 59 is neither saved nor posted.
@@ -187,20 +187,20 @@ public class ServiceDataAnalyse {
                     // Only a type 9 sent with fromType 3 to this user is short-circuited into a
                     // "1" event keyed by the sender. Other type 9 messages continue to the
                     // duplicate check.
-                    if (imMessage.getMessageType() == 9 && imMessage.getFromType() == 3 && (imMessage.getDestid() + "").equals(App.getUserId_2())) {
+                    if (imMessage.getMessageType() == Constant.MESSAGE_TYPR_BYE_GROUP && imMessage.getFromType() == 3 && (imMessage.getDestid() + "").equals(App.getUserId_2())) {
                         EventEntity event = new EventEntity(imMessage.getFromid() + "", "1");
                         EventBus.getDefault().post(event);
                         return;
                     }
                     // Every type 10 message returns here, before the duplicate check.
-                    if (imMessage.getMessageType() == 10) {//邀请加入群
+                    if (imMessage.getMessageType() == Constant.MESSAGE_TYPR_INVITE_GROUP) {//邀请加入群
                         EventBus.getDefault().post(imMessage);
                         return;
                     }
 
                     // The ImMessage and the fixed string are posted as two separate events, which
                     // reach different subscribers.
-                    if (imMessage.getMessageType() == 14 && imMessage.getFromType() == 3) {
+                    if (imMessage.getMessageType() == Constant.MESSAGE_TYPR_APPLY_GROUP_AGREE && imMessage.getFromType() == 3) {
                         EventBus.getDefault().post(imMessage);
                         EventBus.getDefault().post("加群请求被通过");
                         return;
@@ -227,7 +227,7 @@ public class ServiceDataAnalyse {
                             // Type 26 with sender, receiver and this user all equal is this user's
                             // own profile change. It is sent as a "3" event carrying the raw
                             // content, and nothing is saved.
-                            if (imMessage.getFromid().equals(imMessage.getDestid()) && (imMessage.getFromid() + "").equals(App.getUserId_2()) && imMessage.getMessageType() == 26) {//自己的更新自己的个人信息
+                            if (imMessage.getFromid().equals(imMessage.getDestid()) && (imMessage.getFromid() + "").equals(App.getUserId_2()) && imMessage.getMessageType() == Constant.MESSAGE_TYPR_FRIENDINFO_CHANGE) {//自己的更新自己的个人信息
                                 EventEntity groupevent = new EventEntity("", "3");
                                 groupevent.setGroupcontent(imMessage.getContent());
                                 EventBus.getDefault().post(groupevent);
@@ -237,7 +237,7 @@ public class ServiceDataAnalyse {
                             // Type 26 sent to this user by someone else becomes a "4" event.
                             // Together with the check above, this means case 26 in the second
                             // switch only sees messages not addressed to this user.
-                            if ((imMessage.getDestid() + "").equals(App.getUserId_2()) && !(imMessage.getFromid() + "").equals(App.getUserId_2()) && imMessage.getMessageType() == 26) {//别人更新了个人信息
+                            if ((imMessage.getDestid() + "").equals(App.getUserId_2()) && !(imMessage.getFromid() + "").equals(App.getUserId_2()) && imMessage.getMessageType() == Constant.MESSAGE_TYPR_FRIENDINFO_CHANGE) {//别人更新了个人信息
                                 EventEntity groupevent = new EventEntity("", "4");
                                 groupevent.setGroupcontent(imMessage.getContent());
                                 EventBus.getDefault().post(groupevent);
@@ -249,33 +249,33 @@ public class ServiceDataAnalyse {
                             // These four types bypass the direct-message branch even when
                             // addressed to this user, and are handled by the second switch
                             // instead.
-                            if (imMessage.getMessageType() == 8
-                                    || messageType == 25
-                                    || messageType == 17
-                                    || messageType == 19
+                            if (imMessage.getMessageType() == Constant.MESSAGE_TYPR_ADD_GROUP
+                                    || messageType == Constant.MESSAGE_TYPR_GROUP_CHANGE
+                                    || messageType == Constant.MESSAGE_TYPR_REDPACKTE
+                                    || messageType == Constant.MESSAGE_TYPR_GET_REDPACKET
                                     ) {
                             } else if ((imMessage.getDestid() + "").equals(App.getUserId_2())) {
                                 Log.i("info", "接收小心消息 id= " + imMessage.getFromid() + "destid==" + imMessage.getDestid());
 
                                 switch (messageType) {
-                                    case 2: {
+                                    case Constant.MESSAGE_TYPR_TEXT: {
                                         //文本转成自定义json消息
                                         String text = imMessage.getContent();
                                         MsgEntity msgEntity = new MsgEntity();
                                         msgEntity.setMsgString(text);
                                         String json = new Gson().toJson(msgEntity);
                                         imMessage.setContent(json);
-                                        imMessage.setMessageType(34);
+                                        imMessage.setMessageType(Constant.MESSAGE_TYPR_BQEMOJI);
                                         imMessage.setType(21);
                                         break;
                                     }
-                                    case 3:
+                                    case Constant.MESSAGE_TYPR_IMAGE:
                                         imMessage.setType(3);
                                         break;
-                                    case 4:
+                                    case Constant.MESSAGE_TYPR_FILE:
                                         imMessage.setType(25);
                                         break;
-                                    case 15: {//该账号在另一台设备登录
+                                    case Constant.MESSAGE_TYPR_OTHER_LOGIN: {//该账号在另一台设备登录
                                         // Type 15 logs the user out the same way as type 62. The
                                         // Integer 15 is posted first, so subscribers see it before
                                         // the login screen starts. The method returns without
@@ -300,31 +300,31 @@ public class ServiceDataAnalyse {
                                         mApp.startActivity(intent);
                                         return;
                                     }
-                                    case 16:
+                                    case Constant.MESSAGE_TYPR_VOICE:
                                         imMessage.setType(5);
                                         break;
-                                    case 17:
+                                    case Constant.MESSAGE_TYPR_REDPACKTE:
                                         imMessage.setType(7);
                                         break;
-                                    case 19:
+                                    case Constant.MESSAGE_TYPR_GET_REDPACKET:
                                         imMessage.setType(7);
                                         break;
-                                    case 28:
+                                    case Constant.MESSAGE_TYPE_BUSINESS_CARD:
                                         imMessage.setType(108);
                                         break;
-                                    case 29:
+                                    case Constant.MESSAGE_TYPR_LOCATION:
                                         imMessage.setType(15);
                                         break;
-                                    case 30:
+                                    case Constant.MESSAGE_TYPR_VEDIO:
                                         imMessage.setType(27);
                                         break;
-                                    case 32:
-                                    case 42:
-                                    case 43:
-                                    case 44:
-                                    case 45:
+                                    case Constant.MESSAGE_TYPR_WITHDRAW:
+                                    case Constant.MESSAGE_TYPR_CALL_VOICE_FROM:
+                                    case Constant.MESSAGE_TYPR_CALL_VOICE_AS:
+                                    case Constant.MESSAGE_TYPR_CALL_VIDEO_FROM:
+                                    case Constant.MESSAGE_TYPR_CALL_VIDEO_AS:
                                         break;
-                                    case 34: {//自定义json消息
+                                    case Constant.MESSAGE_TYPR_BQEMOJI: {//自定义json消息
                                         String text = imMessage.getContent();
                                         try {
                                             // If the content does not parse, or Gson returns null
@@ -346,9 +346,9 @@ public class ServiceDataAnalyse {
                                         break;
                                     }
                                     // Type 63 addressed to this user is ignored entirely.
-                                    case 63:
+                                    case Constant.MESSAGE_GROUP_NO_TALK_QUN_ZHU:
                                         return;
-                                    case 64:  //禁言
+                                    case Constant.MESSAGE_GROUP_ME_NO_TALK_USER:  //禁言
                                         try {
                                             // Mute state is posted as "status:<status>_<fromid>",
                                             // e.g. "status:1_200". It is stored in the
@@ -395,11 +395,11 @@ public class ServiceDataAnalyse {
                             // one of types 8, 25, 17 or 19.
                             String content = imMessage.getContent();
                             switch (messageType) {
-                                case 1:
+                                case Constant.MESSAGE_TYPR_READY:
                                     EventBus.getDefault().post(imMessage);
                                     break;
 
-                                case 2: {
+                                case Constant.MESSAGE_TYPR_TEXT: {
                                     imMessage.setType(0);
                                     imMessage.save();
                                     EventBus.getDefault().post(imMessage);
@@ -407,7 +407,7 @@ public class ServiceDataAnalyse {
                                     EventBus.getDefault().post(messageEntivity);
                                     break;
                                 }
-                                case 3: {
+                                case Constant.MESSAGE_TYPR_IMAGE: {
                                     imMessage.setType(2);
                                     imMessage.save();
                                     EventBus.getDefault().post(imMessage);
@@ -415,7 +415,7 @@ public class ServiceDataAnalyse {
                                     EventBus.getDefault().post(messageEntivity);
                                     break;
                                 }
-                                case 4: {//文件消息
+                                case Constant.MESSAGE_TYPR_FILE: {//文件消息
                                     imMessage.setType(26);
                                     // File content is re-serialized with setFilished(false) before
                                     // saving, so the stored copy always starts with that flag
@@ -432,7 +432,7 @@ public class ServiceDataAnalyse {
                                     EventBus.getDefault().post(messageEntivity);
                                     break;
                                 }
-                                case 7: {//别人解除好友关系
+                                case Constant.MESSAGE_TYPR_BYE_FRIEND: {//别人解除好友关系
                                     Logger.d("解除好友关系");
                                     // The friend row is looked up by destid. "1101" is posted only
                                     // if a row was found and deleted.
@@ -459,7 +459,7 @@ public class ServiceDataAnalyse {
                                     break;
                                 }
 
-                                case 8: {
+                                case Constant.MESSAGE_TYPR_ADD_GROUP: {
                                     imMessage.setType(30);
                                     imMessage.save();
 
@@ -470,7 +470,7 @@ public class ServiceDataAnalyse {
                                     imMessage.getContent();
                                     break;
                                 }
-                                case 9: {//别人退出群组
+                                case Constant.MESSAGE_TYPR_BYE_GROUP: {//别人退出群组
                                     Logger.d("有人退出群组::imMessage.getDestid()::" + imMessage.getDestid());
                                     if ((imMessage.getDestid() + "").equals(App.getUserId_2())) {
                                         Logger.d("有人退出群组内部");
@@ -519,7 +519,7 @@ public class ServiceDataAnalyse {
                                     EventBus.getDefault().post(imMessage);
                                     break;
                                 }
-                                case 10: {//邀请加入群
+                                case Constant.MESSAGE_TYPR_INVITE_GROUP: {//邀请加入群
                                     Long destid1 = imMessage.getDestid();
                                     Long fromid1 = imMessage.getFromid();
                                     if ((imMessage.getDestid() + "").equals(App.getUserId_2())) {
@@ -541,26 +541,26 @@ public class ServiceDataAnalyse {
                                     EventBus.getDefault().post(messageEntivity);
                                     break;
                                 }
-                                case 11: {
+                                case Constant.MESSAGE_TYPR_APPLY_FRIEND: {
                                     MessageEntivity messageEntivity = IMMessageToJson.ImMessageToMessageEntivity(imMessage, 2);
                                     EventBus.getDefault().post(messageEntivity);
                                     break;
                                 }
-                                case 12:
+                                case Constant.MESSAGE_TYPR_APPLE_ADD_FRIEND_AGREE:
                                     EventBus.getDefault().post(imMessage);
                                     break;
-                                case 13: {
+                                case Constant.MESSAGE_TYPR_APPLE_GROUP: {
                                     MessageEntivity messageEntivity = IMMessageToJson.ImMessageToMessageEntivity(imMessage, 2);
                                     EventBus.getDefault().post(messageEntivity);
                                     break;
                                 }
-                                case 14:
+                                case Constant.MESSAGE_TYPR_APPLY_GROUP_AGREE:
                                     EventBus.getDefault().post(imMessage);
                                     break;
-                                case 15:
+                                case Constant.MESSAGE_TYPR_OTHER_LOGIN:
                                     EventBus.getDefault().post(Constant.MAIN_ACTIVITY_TO_LOGIN);
                                     break;
-                                case 16: {//接收到语音消息
+                                case Constant.MESSAGE_TYPR_VOICE: {//接收到语音消息
                                     Log.i("info", "Service++语音消息");
                                     Log.i("info", "json==" + content);
                                     try {
@@ -581,7 +581,7 @@ public class ServiceDataAnalyse {
                                     EventBus.getDefault().post(messageEntivity);
                                     break;
                                 }
-                                case 17: {
+                                case Constant.MESSAGE_TYPR_REDPACKTE: {
                                     if ((imMessage.getDestid() + "").equals(App.getUserId_2())) {
                                         imMessage.setType(7);
                                     } else {
@@ -605,7 +605,7 @@ public class ServiceDataAnalyse {
                                     EventBus.getDefault().post(messageEntivity);
                                     break;
                                 }
-                                case 19: {
+                                case Constant.MESSAGE_TYPR_GET_REDPACKET: {
                                     if ((imMessage.getDestid() + "").equals(App.getUserId_2())) {
                                         imMessage.setType(7);
                                     } else {
@@ -620,7 +620,7 @@ public class ServiceDataAnalyse {
                                     EventBus.getDefault().post(messageEntivity);
                                     break;
                                 }
-                                case 20: {
+                                case Constant.MESSAGE_TYPR_TRANSFRE_OK: {
                                     imMessage.setType(11);
                                     imMessage.setReceiveTime(System.currentTimeMillis());
                                     imMessage.save();
@@ -629,7 +629,7 @@ public class ServiceDataAnalyse {
                                     EventBus.getDefault().post(messageEntivity);
                                     break;
                                 }
-                                case 21: {
+                                case Constant.MESSAGE_TYPR_TRANSFRE_BACK: {
                                     imMessage.setType(13);
                                     imMessage.setReceiveTime(System.currentTimeMillis());
                                     imMessage.save();
@@ -638,7 +638,7 @@ public class ServiceDataAnalyse {
                                     EventBus.getDefault().post(messageEntivity);
                                     break;
                                 }
-                                case 22: {
+                                case Constant.MESSAGE_TYPR_REDPACKET_BACK: {
                                     imMessage.setType(14);
                                     imMessage.setReceiveTime(System.currentTimeMillis());
                                     imMessage.save();
@@ -647,10 +647,10 @@ public class ServiceDataAnalyse {
                                     EventBus.getDefault().post(messageEntivity);
                                     break;
                                 }
-                                case 23:
+                                case Constant.MESSAGE_TYPR_FRIEND_ADD:
                                     EventBus.getDefault().post(imMessage);
                                     break;
-                                case 24: {
+                                case Constant.MESSAGE_TYPR_REDPACKET_NOFINISH: {
                                     imMessage.setType(32);
                                     imMessage.setReceiveTime(System.currentTimeMillis());
                                     imMessage.save();
@@ -659,11 +659,11 @@ public class ServiceDataAnalyse {
                                     EventBus.getDefault().post(messageEntivity);
                                     break;
                                 }
-                                case 25://群默认变更通知
+                                case Constant.MESSAGE_TYPR_GROUP_CHANGE://群默认变更通知
                                     Log.i(TAG, "onMessage: MESSAGE_TYPR_GROUP_CHANGE" + imMessage.toString());
                                     EventBus.getDefault().post(imMessage);
                                     break;
-                                case 26: {//好友资料更新
+                                case Constant.MESSAGE_TYPR_FRIENDINFO_CHANGE: {//好友资料更新
                                     Log.i("info", "fromid===" + imMessage.getDestid());
                                     // The event is posted only when the content parses to a
                                     // non-null PersonInfoEntity.
@@ -706,10 +706,10 @@ public class ServiceDataAnalyse {
                                     }
                                     break;
                                 }
-                                case 27:
+                                case Constant.MESSAGE_TYPR_GROUP_CHANGE_UNAME:
                                     EventBus.getDefault().post(imMessage);
                                     break;
-                                case 28: {
+                                case Constant.MESSAGE_TYPE_BUSINESS_CARD: {
                                     imMessage.setType(109);
                                     imMessage.save();
                                     EventBus.getDefault().post(imMessage);
@@ -717,7 +717,7 @@ public class ServiceDataAnalyse {
                                     EventBus.getDefault().post(messageEntivity);
                                     break;
                                 }
-                                case 29: {
+                                case Constant.MESSAGE_TYPR_LOCATION: {
                                     imMessage.setType(16);
                                     imMessage.save();
                                     EventBus.getDefault().post(imMessage);
@@ -725,7 +725,7 @@ public class ServiceDataAnalyse {
                                     EventBus.getDefault().post(entivity);
                                     break;
                                 }
-                                case 30: {
+                                case Constant.MESSAGE_TYPR_VEDIO: {
                                     imMessage.setType(28);
                                     imMessage.save();
                                     EventBus.getDefault().post(imMessage);
@@ -733,7 +733,7 @@ public class ServiceDataAnalyse {
                                     EventBus.getDefault().post(messageEntivity);
                                     break;
                                 }
-                                case 32: {
+                                case Constant.MESSAGE_TYPR_WITHDRAW: {
                                     imMessage.setType(18);
                                     imMessage.save();
                                     EventBus.getDefault().post(imMessage);
@@ -741,7 +741,7 @@ public class ServiceDataAnalyse {
                                     EventBus.getDefault().post(messageEntivity);
                                     break;
                                 }
-                                case 33: {//已读回执
+                                case Constant.MESSAGE_TYPR_READ: {//已读回执
 
                                     // Read receipts are posted but never saved as ImMessage rows.
                                     imMessage.setType(23);
@@ -767,7 +767,7 @@ public class ServiceDataAnalyse {
                                     EventBus.getDefault().post(imMessage);
                                     break;
                                 }
-                                case 34: {//群聊自定义json消息，可能带@
+                                case Constant.MESSAGE_TYPR_BQEMOJI: {//群聊自定义json消息，可能带@
                                     Log.i("info", "====" + imMessage.toString());
 
                                     try {
@@ -807,23 +807,23 @@ public class ServiceDataAnalyse {
 
                                     break;
                                 }
-                                case 36:
-                                case 37:
-                                case 38: {
+                                case Constant.MESSAGE_TYPR_CIRCLE:
+                                case Constant.MESSAGE_TYPR_CIRCLE_COMMON:
+                                case Constant.MESSAGE_TYPR_CIRCLE_PRASIE: {
                                     // Types 36 to 38 are converted to counters and posted; the
                                     // counter is stored only when its content could be read.
                                     CircleNums circleNums = IMMessageToJson.ImMessageToCircleNum(imMessage);
                                     EventBus.getDefault().post(circleNums);
                                     break;
                                 }
-                                case 39: {
+                                case Constant.MESSAGE_TYPR_TRANSFOR_ISCOME: {
                                     imMessage.save();
                                     EventBus.getDefault().post(imMessage);
                                     MessageEntivity messageEntivity = IMMessageToJson.ImMessageToMessageEntivity(imMessage, 2);
                                     EventBus.getDefault().post(messageEntivity);
                                     break;
                                 }
-                                case 40: {
+                                case Constant.MESSAGE_TYPR_AAMONEY_GET: {
                                     imMessage.setType(34);
                                     imMessage.save();
                                     EventBus.getDefault().post(imMessage);
@@ -831,14 +831,14 @@ public class ServiceDataAnalyse {
                                     EventBus.getDefault().post(msg);
                                     break;
                                 }
-                                case 41: {
+                                case Constant.MESSAGE_TYPR_TRANSFOR_TOPAY: {
                                     Intent intent = new Intent(mApp, PayActivity.class);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     intent.putExtra("topay", imMessage);
                                     mApp.startActivity(intent);
                                     break;
                                 }
-                                case 42: {//语音通话请求
+                                case Constant.MESSAGE_TYPR_CALL_VOICE_FROM: {//语音通话请求
                                     Log.i(TAG + "语音", "imessage==aaaaa=806==" + imMessage.toString());
                                     imMessage.getSendTime();
                                     // This is the elapsed time since App.starttime. For example,
@@ -889,7 +889,7 @@ public class ServiceDataAnalyse {
                                             + " || " + App.iscallvoiceing);
                                     break;
                                 }
-                                case 43: {//语音应答
+                                case Constant.MESSAGE_TYPR_CALL_VOICE_AS: {//语音应答
                                     Log.i(TAG + "语音应答", "imessage==aaaaa=838==" + imMessage.toString());
                                     imMessage.setType(106);
                                     imMessage.save();
@@ -901,7 +901,7 @@ public class ServiceDataAnalyse {
                                     EventBus.getDefault().post(imMessage);
                                     break;
                                 }
-                                case 44: {//视频通话请求
+                                case Constant.MESSAGE_TYPR_CALL_VIDEO_FROM: {//视频通话请求
                                     Log.i(TAG + "视频", "imessage==aaaaa=745==" + imMessage.toString());
                                     imMessage.getSendTime();
                                     long elapsed = System.currentTimeMillis() - App.starttime;
@@ -949,7 +949,7 @@ public class ServiceDataAnalyse {
                                     }
                                     return;
                                 }
-                                case 45: {//视频应答
+                                case Constant.MESSAGE_TYPR_CALL_VIDEO_AS: {//视频应答
                                     Log.i(TAG + "视频应答", "imessage==aaaaa=778==" + imMessage.toString());
                                     imMessage.setType(103);
                                     imMessage.save();
@@ -972,13 +972,13 @@ public class ServiceDataAnalyse {
                                     EventBus.getDefault().post(Constant.MAIN_BOTTOM_TIP_NUM);
                                     break;
                                 }
-                                case 48:
+                                case Constant.MESSAGE_TYPR_CALL_ANSWER:
                                     Log.i("info", "onMessage: ===48");
                                     break;
-                                case 49:
+                                case Constant.MESSAGE_TYPR_CALL_ICE:
                                     Log.i("info", "onMessage: ===49");
                                     break;
-                                case 50: {
+                                case Constant.MESSAGE_TYPR_CANCLE_CALLVIDEO: {
                                     // Type 50 is only broadcast, never saved or posted on
                                     // EventBus.
                                     Intent intent = new Intent("easy.message");
@@ -986,12 +986,12 @@ public class ServiceDataAnalyse {
                                     App.getInstance().sendBroadcast(intent);
                                     break;
                                 }
-                                case 51: {
+                                case Constant.MESSAGE_TYPR_SYS_TZ: {
                                     MessageEntivity messageEntivity = IMMessageToJson.ImMessageToMessageEntivity(imMessage, 2);
                                     EventBus.getDefault().post(messageEntivity);
                                     break;
                                 }
-                                case 53: {//被拉黑
+                                case Constant.MESSAGE_TYPR_ISBLACK: {//被拉黑
                                     Log.i(TAG, "onMessage: 被拉黑" + imMessage.toString());
                                     imMessage.setType(37);
                                     imMessage.save();
@@ -1002,7 +1002,7 @@ public class ServiceDataAnalyse {
                                     }
                                     break;
                                 }
-                                case 54: {//被删除
+                                case Constant.MESSAGE_TYPR_ISDELETE: {//被删除
                                     Log.i(TAG, "onMessage: 被删除" + imMessage.toString());
                                     imMessage.setType(38);
                                     imMessage.save();
@@ -1013,7 +1013,7 @@ public class ServiceDataAnalyse {
                                     }
                                     break;
                                 }
-                                case 55: {//清除该群的本地数据
+                                case Constant.MESSAGE_TYPR_DISBAND_GROUP: {//清除该群的本地数据
                                     // The group id is fixed as a string before the thread starts.
                                     // The runnable matches rows against this string.
                                     final String groupId = "" + imMessage.getFromid();
@@ -1053,7 +1053,7 @@ public class ServiceDataAnalyse {
                                     }).start();
                                     break;
                                 }
-                                case 67:
+                                case Constant.MESSAGE_GROUP_CHANGE_CHECK_USER_INFO:
                                     try {
                                         org.json.JSONObject jsonObject = new org.json.JSONObject(imMessage.getContent());
                                         String status = jsonObject.getString("status");
@@ -1065,7 +1065,7 @@ public class ServiceDataAnalyse {
                                         e.printStackTrace();
                                     }
                                     break;
-                                case 71: {//好友备注更新
+                                case Constant.MESSAGE_TYPE_FRIEND_REMARK_UPDATE: {//好友备注更新
                                     EventBusMsg eBusMsg = new EventBusMsg(Constant.EVENTBUS_MSG_FRIEND_INFO_UPDATE);
                                     PersonInfoEntity infoEntity = new Gson().fromJson(imMessage.getContent(),
                                             new TypeToken<PersonInfoEntity>() {}.getType());
