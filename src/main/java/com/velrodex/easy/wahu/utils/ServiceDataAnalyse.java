@@ -187,7 +187,7 @@ public class ServiceDataAnalyse {
                     // Only a type 9 sent with fromType 3 to this user is short-circuited into a
                     // "1" event keyed by the sender. Other type 9 messages continue to the
                     // duplicate check.
-                    if (imMessage.getMessageType() == Constant.MESSAGE_TYPR_BYE_GROUP && imMessage.getFromType() == 3 && (imMessage.getDestid() + "").equals(App.getUserId_2())) {
+                    if (imMessage.getMessageType() == Constant.MESSAGE_TYPR_BYE_GROUP && imMessage.getFromType() == Constant.FROM_TYPE_SYS && (imMessage.getDestid() + "").equals(App.getUserId_2())) {
                         EventEntity event = new EventEntity(imMessage.getFromid() + "", "1");
                         EventBus.getDefault().post(event);
                         return;
@@ -200,7 +200,7 @@ public class ServiceDataAnalyse {
 
                     // The ImMessage and the fixed string are posted as two separate events, which
                     // reach different subscribers.
-                    if (imMessage.getMessageType() == Constant.MESSAGE_TYPR_APPLY_GROUP_AGREE && imMessage.getFromType() == 3) {
+                    if (imMessage.getMessageType() == Constant.MESSAGE_TYPR_APPLY_GROUP_AGREE && imMessage.getFromType() == Constant.FROM_TYPE_SYS) {
                         EventBus.getDefault().post(imMessage);
                         EventBus.getDefault().post("加群请求被通过");
                         return;
@@ -381,7 +381,7 @@ public class ServiceDataAnalyse {
                                 // other fromType keeps the uniqueness the message arrived with.
                                 if (imMessage.getFromType() == 1) {
                                     imMessage.setUniqueness(imMessage.getDestid() + "_" + imMessage.getFromid());
-                                } else if (imMessage.getFromType() == 2) {
+                                } else if (imMessage.getFromType() == Constant.FROM_TYPE_GROUP) {
                                     imMessage.setUniqueness(imMessage.getDestid() + "__" + imMessage.getFromid());
                                 }
                                 imMessage.save();    //消息队列小心类型存储到本地数据库
@@ -529,7 +529,7 @@ public class ServiceDataAnalyse {
                                     Log.i("info", "MESSAGE_TYPR_INVITE_GROUP====" + imMessage.toString());
                                     // Fixed to group type, version 0 and display type 39, with a
                                     // fixed content string.
-                                    imMessage.setFromType(2);
+                                    imMessage.setFromType(Constant.FROM_TYPE_GROUP);
                                     imMessage.setVersion(0);
                                     imMessage.setType(39);
                                     imMessage.setContent("您被邀请加入群");
