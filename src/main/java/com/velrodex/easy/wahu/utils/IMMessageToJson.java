@@ -353,11 +353,11 @@ public class IMMessageToJson {
         //有数据更新
         if (entivities.size() > 0 && m.getMessageType() != 39 && m.getMessageType() != 1111111) {
             //查看这条消息的时间比去数据库存取的更新  再做更新
-            MessageEntivity entivity2 = entivities.get(0);
-            if (entivity.getTime() > entivity2.getTime()) {
-                entivity2.setContent(entivity.getContent());
+            MessageEntivity stored = entivities.get(0);
+            if (entivity.getTime() > stored.getTime()) {
+                stored.setContent(entivity.getContent());
             }
-            long num = entivity2.getMessageNum();
+            long num = stored.getMessageNum();
 
 
             Log.i("info", "type==" + entivity.getFromtype());
@@ -424,8 +424,8 @@ public class IMMessageToJson {
                 } else if (m.getMessageType() == 28) {
                     msgString = "[名片]";
                 }
-                if (entivity.getTime() > entivity2.getTime()) {
-                    entivity2.setContent(msgString);
+                if (entivity.getTime() > stored.getTime()) {
+                    stored.setContent(msgString);
                 }
 
                 if (m.getFromType() == 1) {
@@ -433,7 +433,7 @@ public class IMMessageToJson {
                     if (friend != null) {
 
                         num += 1;
-                        entivity2.setMessageNum(num);
+                        stored.setMessageNum(num);
                         if ("0".equals(friend.getReceiveTip())) {
                             notificationControl(m, msgString, true);
                         } else {
@@ -445,7 +445,7 @@ public class IMMessageToJson {
                     ImGroupEntivity group = ImGroupEntivity.findById(ImGroupEntivity.class, m.getFromid());
                     if (group != null && group.getReceiveTip() != null) {
                         num += 1;
-                        entivity2.setMessageNum(num);
+                        stored.setMessageNum(num);
                         if (m.getMessageType() == 17) {//红包
                             if (!(m.getDestid() + "").equals(App.getUserId_2())) {
                                 ToolsUtils.notification(m, msgString);
@@ -468,74 +468,74 @@ public class IMMessageToJson {
                         num += 1;
                     }
 
-                    entivity2.setMessageNum(num);
+                    stored.setMessageNum(num);
                     ToolsUtils.notification(m, msgString);
                 } else if (m.getFromType() == 6) {
                     num += 1;
-                    entivity2.setMessageNum(num);
+                    stored.setMessageNum(num);
                     notificationControl(m, msgString, false);
                 }
             }
 
-            if (entivity.getTime() > entivity2.getTime()) {
-                entivity2.setType(entivity.getType());
+            if (entivity.getTime() > stored.getTime()) {
+                stored.setType(entivity.getType());
             }
 
-            entivity2.setFromType(2);
-            entivity2.setFromtype(fromType);
+            stored.setFromType(2);
+            stored.setFromtype(fromType);
             if (m.getFromType() == 6) {
                 if (fromType == 2) {
                     if (App.isIamCustomService) {
 
-                        entivity2.setImgUrl(m.getImageIconUrl());
-                        entivity2.setNick(m.getFromname());
+                        stored.setImgUrl(m.getImageIconUrl());
+                        stored.setNick(m.getFromname());
                     } else {
                         SPUtils sp2 = SPUtils.getInstance("customerConfigInfo");
                         String str = sp2.getString("info");
                         if (!TextUtils.isEmpty(str)) {
                             CustomerData customerData = new Gson().fromJson(str, CustomerData.class);
-                            entivity2.setImgUrl(customerData.getInfo().getCustomerHeadUrl());
-                            entivity2.setNick(customerData.getInfo().getCustomerNickName());
+                            stored.setImgUrl(customerData.getInfo().getCustomerHeadUrl());
+                            stored.setNick(customerData.getInfo().getCustomerNickName());
                         } else {
-                            entivity2.setImgUrl(m.getImageIconUrl());
-                            entivity2.setNick(m.getFromname());
+                            stored.setImgUrl(m.getImageIconUrl());
+                            stored.setNick(m.getFromname());
                         }
                     }
                 }
             } else {
                 if (entivity.getFromType() != 2) {
-                    entivity2.setImgUrl(entivity.getImgUrl());
-                    entivity2.setNick(entivity.getNick());
+                    stored.setImgUrl(entivity.getImgUrl());
+                    stored.setNick(entivity.getNick());
                 }
             }
 
-            entivity2.setFromType(entivity.getFromType());
-            if (entivity.getTime() > entivity2.getTime()) {
-                entivity2.setTime(entivity.getTime());
+            stored.setFromType(entivity.getFromType());
+            if (entivity.getTime() > stored.getTime()) {
+                stored.setTime(entivity.getTime());
             }
 
-            entivity2.setIstop(entivity.getIstop());
+            stored.setIstop(entivity.getIstop());
             if (m.getFromType() == 1) {
-                entivity2.setFromid(m.getFromid());
-                entivity2.setDestid(m.getDestid());
-                entivity2.setUniqueness(entivity.getUniqueness());
+                stored.setFromid(m.getFromid());
+                stored.setDestid(m.getDestid());
+                stored.setUniqueness(entivity.getUniqueness());
             } else if (m.getFromType() == 2) {
                 ImFriendEntivity user2 = ToolsUtils.getUser();
-                entivity2.setFromid(user2.getId());
+                stored.setFromid(user2.getId());
                 if (entivity.getFromtype() == 1) {
                     Log.i("info", "发送的消息 id= " + m.getFromid() + "destid==" + m.getDestid());
-                    entivity2.setDestid(m.getDestid());
+                    stored.setDestid(m.getDestid());
                 } else {
-                    entivity2.setDestid(m.getFromid());
+                    stored.setDestid(m.getFromid());
                 }
-                entivity2.setUniqueness(entivity.getUniqueness());
+                stored.setUniqueness(entivity.getUniqueness());
             } else if (m.getFromType() == 6) {
-                entivity2.setFromid(m.getFromid());
-                entivity2.setDestid(m.getDestid());
-                entivity2.setUniqueness(entivity.getUniqueness());
+                stored.setFromid(m.getFromid());
+                stored.setDestid(m.getDestid());
+                stored.setUniqueness(entivity.getUniqueness());
             }
-            MessageEntivity.save(entivity2);
-            entivity=entivity2;
+            MessageEntivity.save(stored);
+            entivity=stored;
         } else//之前没有数据，直接保存一条新的
         {
             if (m.getMessageType() == 39 | m.getMessageType() == 1111111) {//系统消息特殊处理
