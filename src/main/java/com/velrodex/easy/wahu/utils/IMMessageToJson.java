@@ -117,16 +117,16 @@ public class IMMessageToJson {
             if (m.getFromType() == 1 || m.getFromType() == 6)//1一对一
             {//用_分割的唯一标识
                 m.setUniqueness(m.getFromid() + "_" + m.getDestid());
-            } else if (m.getFromType() == 2 || (m.getFromType() == 3 && 8 == m.getMessageType())) {
+            } else if (m.getFromType() == 2 || (m.getFromType() == 3 && Constant.MESSAGE_TYPR_ADD_GROUP == m.getMessageType())) {
                 if (user != null) {
                     m.setUniqueness(user.getId() + "__" + m.getFromid());
                 }
-            } else if (m.getMessageType() == 39 || m.getMessageType() == 1111111) {
+            } else if (m.getMessageType() == Constant.MESSAGE_TYPR_TRANSFOR_ISCOME || m.getMessageType() == Constant.MESSAGE_TYPR_TOPAYFOR) {
                 if (user != null) {
                     m.setUniqueness(user.getId() + "___");//系统消息特殊处理
                 }
             }
-            if (22 == m.getMessageType()) {//红包退还
+            if (Constant.MESSAGE_TYPR_REDPACKET_BACK == m.getMessageType()) {//红包退还
                 m.setFromid(m.getDestid());
                 ImFriendEntivity currentUser = ToolsUtils.getUser();
                 if (currentUser != null) {
@@ -181,16 +181,16 @@ public class IMMessageToJson {
             if (m.getFromType() == 1 || m.getFromType() == 6)//1一对一
             {//用_分割的唯一标识
                 m.setUniqueness(m.getFromid() + "_" + m.getDestid());
-            } else if (m.getFromType() == 2 || (m.getFromType() == 3 && 8 == m.getMessageType())) {
+            } else if (m.getFromType() == 2 || (m.getFromType() == 3 && Constant.MESSAGE_TYPR_ADD_GROUP == m.getMessageType())) {
                 if (user != null) {
                     m.setUniqueness(user.getId() + "__" + m.getFromid());
                 }
-            } else if (m.getMessageType() == 39 || m.getMessageType() == 1111111) {
+            } else if (m.getMessageType() == Constant.MESSAGE_TYPR_TRANSFOR_ISCOME || m.getMessageType() == Constant.MESSAGE_TYPR_TOPAYFOR) {
                 if (user != null) {
                     m.setUniqueness(user.getId() + "___");//系统消息特殊处理
                 }
             }
-            if (22 == m.getMessageType()) {//红包退还
+            if (Constant.MESSAGE_TYPR_REDPACKET_BACK == m.getMessageType()) {//红包退还
                 m.setFromid(m.getDestid());
                 ImFriendEntivity currentUser = ToolsUtils.getUser();
                 if (currentUser != null) {
@@ -244,16 +244,16 @@ public class IMMessageToJson {
             } else {
                 entivity.setDestid(m.getFromid());
             }
-            if (22 == m.getMessageType()) {//红包退还
+            if (Constant.MESSAGE_TYPR_REDPACKET_BACK == m.getMessageType()) {//红包退还
                 entivity.setDestid(m.getDestid());
             }
             entivity.setUniqueness("__");
         } else if (m.getFromType() == 3) {
-            if (8 == m.getMessageType()) {
+            if (Constant.MESSAGE_TYPR_ADD_GROUP == m.getMessageType()) {
                 entivity.setFromid(m.getFromid());
                 entivity.setDestid(m.getDestid());
             }
-            if (13 == m.getMessageType()) {// 申请群
+            if (Constant.MESSAGE_TYPR_APPLE_GROUP == m.getMessageType()) {// 申请群
                 entivity.setFromid(Long.parseLong(App.getUserId_2()));
                 entivity.setDestid(m.getFromid());
                 entivity.setGroupname(m.getFromid() + "_" + m.getDestid());
@@ -262,10 +262,10 @@ public class IMMessageToJson {
                 entivity.setDestid(m.getDestid());
             }
 
-            if (m.getMessageType() == 39 | m.getMessageType() == 1111111) {//系统消息特殊处理
+            if (m.getMessageType() == Constant.MESSAGE_TYPR_TRANSFOR_ISCOME | m.getMessageType() == Constant.MESSAGE_TYPR_TOPAYFOR) {//系统消息特殊处理
                 Log.i("info", "进入了===");
                 entivity.setUniqueness(user.getId() + "___");
-            } else if (m.getMessageType() == 51) {
+            } else if (m.getMessageType() == Constant.MESSAGE_TYPR_SYS_TZ) {
                 entivity.setUniqueness("____");
             } else {
                 entivity.setUniqueness("___");   //系统消息也应该有一个唯一标示
@@ -332,7 +332,7 @@ public class IMMessageToJson {
         List<MessageEntivity> entivities = new ArrayList<>();
         //查找本地已有的会话
         if (m.getFromType() == 6) {
-            if (13 == m.getMessageType()) {// 申请群
+            if (Constant.MESSAGE_TYPR_APPLE_GROUP == m.getMessageType()) {// 申请群
                 entivities = MessageEntivity.find(MessageEntivity.class, "fromid=? and destid=? and from_type=? and uniqueness =? and type!=? and type!=? and groupname=?",
                         entivity.getFromid() + "", entivity.getDestid() + "", 6 + "", entivity.getUniqueness(), 39 + "", 1111111 + "", entivity.getGroupname());
             } else {
@@ -341,7 +341,7 @@ public class IMMessageToJson {
             }
 
         } else {
-            if (13 == m.getMessageType()) {// 申请群
+            if (Constant.MESSAGE_TYPR_APPLE_GROUP == m.getMessageType()) {// 申请群
                 entivities = MessageEntivity.find(MessageEntivity.class, "fromid=? and destid=? and from_type!=? and uniqueness =? and type!=? and type!=? and  groupname=?",
                         entivity.getFromid() + "", entivity.getDestid() + "", 6 + "", entivity.getUniqueness(), 39 + "", 1111111 + "", entivity.getGroupname());
             } else {
@@ -351,7 +351,7 @@ public class IMMessageToJson {
         }
         Log.i("immessagetojson", "ImMessageToMessageEntivity: 本地已有：" + entivities.toString());
         //有数据更新
-        if (entivities.size() > 0 && m.getMessageType() != 39 && m.getMessageType() != 1111111) {
+        if (entivities.size() > 0 && m.getMessageType() != Constant.MESSAGE_TYPR_TRANSFOR_ISCOME && m.getMessageType() != Constant.MESSAGE_TYPR_TOPAYFOR) {
             //查看这条消息的时间比去数据库存取的更新  再做更新
             MessageEntivity stored = entivities.get(0);
             if (entivity.getTime() > stored.getTime()) {
@@ -446,14 +446,14 @@ public class IMMessageToJson {
                     if (group != null && group.getReceiveTip() != null) {
                         num += 1;
                         stored.setMessageNum(num);
-                        if (m.getMessageType() == 17) {//红包
+                        if (m.getMessageType() == Constant.MESSAGE_TYPR_REDPACKTE) {//红包
                             if (!(m.getDestid() + "").equals(App.getUserId_2())) {
                                 ToolsUtils.notification(m, msgString);
                             }
                         } else {
                             if (group.getReceiveTip() == 0) {
                                 notificationControl(m, msgString, true);
-                            } else if (m.getMessageType() == 58 || m.getMessageType() == 57) {
+                            } else if (m.getMessageType() == Constant.MESSAGE_TYPE_GROUP_NO_TALK || m.getMessageType() == Constant.MESSAGE_TYPE_GROUP_TALK) {
                                 // 不通知
                             } else {
                                 notificationControl(m, msgString, false);
@@ -538,7 +538,7 @@ public class IMMessageToJson {
             entivity=stored;
         } else//之前没有数据，直接保存一条新的
         {
-            if (m.getMessageType() == 39 | m.getMessageType() == 1111111) {//系统消息特殊处理
+            if (m.getMessageType() == Constant.MESSAGE_TYPR_TRANSFOR_ISCOME | m.getMessageType() == Constant.MESSAGE_TYPR_TOPAYFOR) {//系统消息特殊处理
                 List<MessageEntivity> entivities_mesg = MessageEntivity.find(MessageEntivity.class, "type=? or type=?", new String[]{39 + "", 1111111 + ""}, null, "time desc", null);
                 Log.i("info", "mesagesize==" + entivities_mesg.size());
                 if (entivities_mesg.size() > 0) {
@@ -774,7 +774,7 @@ public class IMMessageToJson {
         try {
             JSONObject json = new JSONObject(content);
             String feedId = json.getString("feedId");   //feed  id
-            if (messageType != 38) {
+            if (messageType != Constant.MESSAGE_TYPR_CIRCLE_PRASIE) {
                 String msg = json.getString("msg");//留言内容
                 entivity.setMsg(msg);
             }
@@ -886,16 +886,16 @@ public class IMMessageToJson {
             if (m.getFromType() == 1 || m.getFromType() == 6)//1一对一
             {//用_分割的唯一标识
                 m.setUniqueness(m.getFromid() + "_" + m.getDestid());
-            } else if (m.getFromType() == 2 || (m.getFromType() == 3 && 8 == m.getMessageType())) {
+            } else if (m.getFromType() == 2 || (m.getFromType() == 3 && Constant.MESSAGE_TYPR_ADD_GROUP == m.getMessageType())) {
                 if (user != null) {
                     m.setUniqueness(user.getId() + "__" + m.getFromid());
                 }
-            } else if (m.getMessageType() == 39 || m.getMessageType() == 1111111) {
+            } else if (m.getMessageType() == Constant.MESSAGE_TYPR_TRANSFOR_ISCOME || m.getMessageType() == Constant.MESSAGE_TYPR_TOPAYFOR) {
                 if (user != null) {
                     m.setUniqueness(user.getId() + "___");//系统消息特殊处理
                 }
             }
-            if (22 == m.getMessageType()) {//红包退还
+            if (Constant.MESSAGE_TYPR_REDPACKET_BACK == m.getMessageType()) {//红包退还
                 m.setFromid(m.getDestid());
                 if (user != null) {
                     m.setUniqueness(user.getId() + "__" + m.getDestid());
