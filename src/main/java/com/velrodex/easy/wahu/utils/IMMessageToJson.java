@@ -117,7 +117,7 @@ public class IMMessageToJson {
             if (m.getFromType() == 1 || m.getFromType() == 6)//1一对一
             {//用_分割的唯一标识
                 m.setUniqueness(m.getFromid() + "_" + m.getDestid());
-            } else if (m.getFromType() == 2 || (m.getFromType() == 3 && Constant.MESSAGE_TYPR_ADD_GROUP == m.getMessageType())) {
+            } else if (m.getFromType() == Constant.FROM_TYPE_GROUP || (m.getFromType() == Constant.FROM_TYPE_SYS && Constant.MESSAGE_TYPR_ADD_GROUP == m.getMessageType())) {
                 if (user != null) {
                     m.setUniqueness(user.getId() + "__" + m.getFromid());
                 }
@@ -181,7 +181,7 @@ public class IMMessageToJson {
             if (m.getFromType() == 1 || m.getFromType() == 6)//1一对一
             {//用_分割的唯一标识
                 m.setUniqueness(m.getFromid() + "_" + m.getDestid());
-            } else if (m.getFromType() == 2 || (m.getFromType() == 3 && Constant.MESSAGE_TYPR_ADD_GROUP == m.getMessageType())) {
+            } else if (m.getFromType() == Constant.FROM_TYPE_GROUP || (m.getFromType() == Constant.FROM_TYPE_SYS && Constant.MESSAGE_TYPR_ADD_GROUP == m.getMessageType())) {
                 if (user != null) {
                     m.setUniqueness(user.getId() + "__" + m.getFromid());
                 }
@@ -237,7 +237,7 @@ public class IMMessageToJson {
             entivity.setFromid(m.getFromid());
             entivity.setDestid(m.getDestid());
             entivity.setUniqueness("_");
-        } else if (m.getFromType() == 2) {
+        } else if (m.getFromType() == Constant.FROM_TYPE_GROUP) {
             entivity.setFromid(user.getId());
             if (entivity.getFromtype() == 1) {
                 entivity.setDestid(m.getDestid());
@@ -248,7 +248,7 @@ public class IMMessageToJson {
                 entivity.setDestid(m.getDestid());
             }
             entivity.setUniqueness("__");
-        } else if (m.getFromType() == 3) {
+        } else if (m.getFromType() == Constant.FROM_TYPE_SYS) {
             if (Constant.MESSAGE_TYPR_ADD_GROUP == m.getMessageType()) {
                 entivity.setFromid(m.getFromid());
                 entivity.setDestid(m.getDestid());
@@ -296,12 +296,12 @@ public class IMMessageToJson {
             } else {
                 String nick = ToolsUtils.getNick(imFriendEntivity);
                 entivity.setNick(nick);
-                if (m.getFromType() != 2) {
+                if (m.getFromType() != Constant.FROM_TYPE_GROUP) {
                     entivity.setImgUrl(imFriendEntivity.getHeadUrl());
                 }
             }
         } else {
-            if (m.getFromType() != 2) {
+            if (m.getFromType() != Constant.FROM_TYPE_GROUP) {
                 if (m.getFromType() == 6) {
                     SPUtils spUtils = SPUtils.getInstance("customerConfigInfo");
                     boolean isCustom = spUtils.getBoolean("isCustomService");
@@ -441,7 +441,7 @@ public class IMMessageToJson {
                         }
 
                     }
-                } else if (m.getFromType() == 2) {//群
+                } else if (m.getFromType() == Constant.FROM_TYPE_GROUP) {//群
                     ImGroupEntivity group = ImGroupEntivity.findById(ImGroupEntivity.class, m.getFromid());
                     if (group != null && group.getReceiveTip() != null) {
                         num += 1;
@@ -462,7 +462,7 @@ public class IMMessageToJson {
                     }
 
 
-                } else if (m.getFromType() == 3) {
+                } else if (m.getFromType() == Constant.FROM_TYPE_SYS) {
                     boolean isAddFriend = disposeMoreRequestAddFriend(m);
                     if (isAddFriend) {
                         num += 1;
@@ -503,7 +503,7 @@ public class IMMessageToJson {
                     }
                 }
             } else {
-                if (entivity.getFromType() != 2) {
+                if (entivity.getFromType() != Constant.FROM_TYPE_GROUP) {
                     stored.setImgUrl(entivity.getImgUrl());
                     stored.setNick(entivity.getNick());
                 }
@@ -519,7 +519,7 @@ public class IMMessageToJson {
                 stored.setFromid(m.getFromid());
                 stored.setDestid(m.getDestid());
                 stored.setUniqueness(entivity.getUniqueness());
-            } else if (m.getFromType() == 2) {
+            } else if (m.getFromType() == Constant.FROM_TYPE_GROUP) {
                 ImFriendEntivity user2 = ToolsUtils.getUser();
                 stored.setFromid(user2.getId());
                 if (entivity.getFromtype() == 1) {
@@ -567,7 +567,7 @@ public class IMMessageToJson {
                 //只保存一条数据
                 entivity.setMessageNum(1L);
                 entivity.save();
-                if (entivity.getFromType() == 2) {//获取群头像
+                if (entivity.getFromType() == Constant.FROM_TYPE_GROUP) {//获取群头像
                     entivity.setImgUrl(m.getImageIconUrl());
                     final MessageEntivity groupEntivity = entivity;
                     PGService.getInstance().getGroupById("" + entivity.getDestid(), App.getUserId_2())
@@ -886,7 +886,7 @@ public class IMMessageToJson {
             if (m.getFromType() == 1 || m.getFromType() == 6)//1一对一
             {//用_分割的唯一标识
                 m.setUniqueness(m.getFromid() + "_" + m.getDestid());
-            } else if (m.getFromType() == 2 || (m.getFromType() == 3 && Constant.MESSAGE_TYPR_ADD_GROUP == m.getMessageType())) {
+            } else if (m.getFromType() == Constant.FROM_TYPE_GROUP || (m.getFromType() == Constant.FROM_TYPE_SYS && Constant.MESSAGE_TYPR_ADD_GROUP == m.getMessageType())) {
                 if (user != null) {
                     m.setUniqueness(user.getId() + "__" + m.getFromid());
                 }
