@@ -363,13 +363,13 @@ public class IMMessageToJson {
             Log.i("info", "type==" + entivity.getFromtype());
             if (entivity.getFromtype() == 2) {//不是自己的消息 未读消息需要加1
                 String msgString = "";
-                if (m.getMessageType() == 3) {
+                if (m.getMessageType() == Constant.MESSAGE_TYPR_IMAGE) {
                     msgString = "[图片]";
-                } else if (m.getMessageType() == 2 | m.getMessageType() == 11 | m.getMessageType() == 34) {
+                } else if (m.getMessageType() == Constant.MESSAGE_TYPR_TEXT | m.getMessageType() == Constant.MESSAGE_TYPR_APPLY_FRIEND | m.getMessageType() == Constant.MESSAGE_TYPR_BQEMOJI) {
                     msgString = m.getContent();
-                } else if (m.getMessageType() == 51) {
+                } else if (m.getMessageType() == Constant.MESSAGE_TYPR_SYS_TZ) {
                     msgString = m.getContent();
-                } else if (13 == m.getMessageType()) {//申请消息
+                } else if (Constant.MESSAGE_TYPR_APPLE_GROUP == m.getMessageType()) {//申请消息
                     try {
                         ShengqingGroupBean sgb = new Gson().fromJson(m.getContent(), ShengqingGroupBean.class);
                         sgb.setFromId(m.getDestid() + "");
@@ -377,51 +377,51 @@ public class IMMessageToJson {
                     } catch (Exception e) {
                         Log.i("info", "ImMessageToMessageEntivity: e", e);
                     }
-                } else if (m.getMessageType() == 53) {
+                } else if (m.getMessageType() == Constant.MESSAGE_TYPR_ISBLACK) {
                     msgString = "[消息已发出,但被对方拒收]";
-                } else if (m.getMessageType() == 54) {
+                } else if (m.getMessageType() == Constant.MESSAGE_TYPR_ISDELETE) {
                     msgString = "[您已不是对方好友,如继续聊天请先验证]";
-                } else if (m.getMessageType() == 10) {
+                } else if (m.getMessageType() == Constant.MESSAGE_TYPR_INVITE_GROUP) {
                     msgString = "[被邀请加入群]";
-                } else if (m.getMessageType() == 8) {
+                } else if (m.getMessageType() == Constant.MESSAGE_TYPR_ADD_GROUP) {
                     entivity.setFromType(2);
                     msgString = "[有人加入了群]";
-                } else if (m.getMessageType() == 9) {
+                } else if (m.getMessageType() == Constant.MESSAGE_TYPR_BYE_GROUP) {
                     entivity.setFromType(2);
-                } else if (m.getMessageType() == 16) {
+                } else if (m.getMessageType() == Constant.MESSAGE_TYPR_VOICE) {
                     msgString = "[语音]";
-                } else if (m.getMessageType() == 29) {
+                } else if (m.getMessageType() == Constant.MESSAGE_TYPR_LOCATION) {
                     msgString = "[位置]";
-                } else if (m.getMessageType() == 22) {
+                } else if (m.getMessageType() == Constant.MESSAGE_TYPR_REDPACKET_BACK) {
                     msgString = "[您的红包被退还]";
-                } else if (m.getMessageType() == 21) {
+                } else if (m.getMessageType() == Constant.MESSAGE_TYPR_TRANSFRE_BACK) {
                     msgString = "[您的转账被退还]";
-                } else if (m.getMessageType() == 20) {
+                } else if (m.getMessageType() == Constant.MESSAGE_TYPR_TRANSFRE_OK) {
                     msgString = "[您的转账被领取]";
-                } else if (m.getMessageType() == 19) {
+                } else if (m.getMessageType() == Constant.MESSAGE_TYPR_GET_REDPACKET) {
                     msgString = "[您的红包被领取]";
-                } else if (m.getMessageType() == 18) {
+                } else if (m.getMessageType() == Constant.MESSAGE_TYPR_TRANSFRE) {
                     msgString = "[转账]";
-                } else if (m.getMessageType() == 17) {
+                } else if (m.getMessageType() == Constant.MESSAGE_TYPR_REDPACKTE) {
                     msgString = "[红包]";
-                } else if (m.getMessageType() == 32) {
+                } else if (m.getMessageType() == Constant.MESSAGE_TYPR_WITHDRAW) {
                     msgString = "[撤回了一条消息]";
-                } else if (m.getMessageType() == 4) {
+                } else if (m.getMessageType() == Constant.MESSAGE_TYPR_FILE) {
                     msgString = "[文件]";
                 }
-                else if (m.getMessageType() == 30) {
+                else if (m.getMessageType() == Constant.MESSAGE_TYPR_VEDIO) {
                     msgString = "[小视频]";
-                } else if (m.getMessageType() == 1111111) {
+                } else if (m.getMessageType() == Constant.MESSAGE_TYPR_TOPAYFOR) {
                     msgString = "[付款]";
-                } else if (m.getMessageType() == 40) {
+                } else if (m.getMessageType() == Constant.MESSAGE_TYPR_AAMONEY_GET) {
                     msgString = "[AA收款]";
                 } else if (m.getMessageType() == 46) {
                     msgString = "[阅后即焚]";
-                } else if (m.getMessageType() == 42 | m.getMessageType() == 43) {
+                } else if (m.getMessageType() == Constant.MESSAGE_TYPR_CALL_VOICE_FROM | m.getMessageType() == Constant.MESSAGE_TYPR_CALL_VOICE_AS) {
                     msgString = "[语音通话]";
-                } else if (m.getMessageType() == 45 | m.getMessageType() == 44) {
+                } else if (m.getMessageType() == Constant.MESSAGE_TYPR_CALL_VIDEO_AS | m.getMessageType() == Constant.MESSAGE_TYPR_CALL_VIDEO_FROM) {
                     msgString = "[视频通话]";
-                } else if (m.getMessageType() == 28) {
+                } else if (m.getMessageType() == Constant.MESSAGE_TYPE_BUSINESS_CARD) {
                     msgString = "[名片]";
                 }
                 if (entivity.getTime() > stored.getTime()) {
@@ -587,22 +587,22 @@ public class IMMessageToJson {
                 }
                 if (entivity.getFromtype() == 2) {
                     String msgString = "";
-                    if (m.getMessageType() == 3) {
+                    if (m.getMessageType() == Constant.MESSAGE_TYPR_IMAGE) {
                         msgString = "[图片]";
-                    } else if (m.getMessageType() == 2 | m.getMessageType() == 11 | m.getMessageType() == 34) {
+                    } else if (m.getMessageType() == Constant.MESSAGE_TYPR_TEXT | m.getMessageType() == Constant.MESSAGE_TYPR_APPLY_FRIEND | m.getMessageType() == Constant.MESSAGE_TYPR_BQEMOJI) {
                         if (m.getFromType() != 2) {
                             entivity.setImgUrl(m.getImageIconUrl());
                         }
                         msgString = m.getContent();
-                    } else if (m.getMessageType() == 53) {
+                    } else if (m.getMessageType() == Constant.MESSAGE_TYPR_ISBLACK) {
                         msgString = "[消息已发出,但被对方拒收]";
-                    } else if (m.getMessageType() == 54) {
+                    } else if (m.getMessageType() == Constant.MESSAGE_TYPR_ISDELETE) {
                         msgString = "[您已不是对方好友]";
-                    } else if (m.getMessageType() == 8) {
+                    } else if (m.getMessageType() == Constant.MESSAGE_TYPR_ADD_GROUP) {
                         msgString = "[有人加入了群]";
-                    } else if (m.getMessageType() == 16) {
+                    } else if (m.getMessageType() == Constant.MESSAGE_TYPR_VOICE) {
                         msgString = "[语音]";
-                    } else if (13 == m.getMessageType()) {//申请消息
+                    } else if (Constant.MESSAGE_TYPR_APPLE_GROUP == m.getMessageType()) {//申请消息
                         try {
                             ShengqingGroupBean sgb = new Gson().fromJson(m.getContent(), ShengqingGroupBean.class);
                             sgb.setFromId(m.getDestid() + "");
@@ -613,42 +613,42 @@ public class IMMessageToJson {
                         } catch (Exception e) {
                             Log.i("info", "ImMessageToMessageEntivity: e", e);
                         }
-                    } else if (m.getMessageType() == 10) {
+                    } else if (m.getMessageType() == Constant.MESSAGE_TYPR_INVITE_GROUP) {
                         msgString = "[被邀请加入群]";
-                    } else if (m.getMessageType() == 29) {
+                    } else if (m.getMessageType() == Constant.MESSAGE_TYPR_LOCATION) {
                         msgString = "[位置]";
-                    } else if (m.getMessageType() == 22) {
+                    } else if (m.getMessageType() == Constant.MESSAGE_TYPR_REDPACKET_BACK) {
                         msgString = "[您的红包被退还]";
-                    } else if (m.getMessageType() == 21) {
+                    } else if (m.getMessageType() == Constant.MESSAGE_TYPR_TRANSFRE_BACK) {
                         msgString = "[您的转账被退还]";
-                    } else if (m.getMessageType() == 20) {
+                    } else if (m.getMessageType() == Constant.MESSAGE_TYPR_TRANSFRE_OK) {
                         msgString = "[您的转账被领取]";
-                    } else if (m.getMessageType() == 19) {
+                    } else if (m.getMessageType() == Constant.MESSAGE_TYPR_GET_REDPACKET) {
                         msgString = "[您的红包被领取]";
-                    } else if (m.getMessageType() == 18) {
+                    } else if (m.getMessageType() == Constant.MESSAGE_TYPR_TRANSFRE) {
                         msgString = "[转账]";
-                    } else if (m.getMessageType() == 17) {
+                    } else if (m.getMessageType() == Constant.MESSAGE_TYPR_REDPACKTE) {
                         msgString = "[红包]";
-                    } else if (m.getMessageType() == 32) {
+                    } else if (m.getMessageType() == Constant.MESSAGE_TYPR_WITHDRAW) {
                         msgString = "[撤回了一条消息]";
-                    } else if (m.getMessageType() == 4) {
+                    } else if (m.getMessageType() == Constant.MESSAGE_TYPR_FILE) {
                         msgString = "[文件]";
                     }
-                    else if (m.getMessageType() == 30) {
+                    else if (m.getMessageType() == Constant.MESSAGE_TYPR_VEDIO) {
                         msgString = "[小视频]";
-                    } else if (m.getMessageType() == 1111111) {
+                    } else if (m.getMessageType() == Constant.MESSAGE_TYPR_TOPAYFOR) {
                         msgString = "[付款]";
-                    } else if (m.getMessageType() == 40) {
+                    } else if (m.getMessageType() == Constant.MESSAGE_TYPR_AAMONEY_GET) {
                         msgString = "[AA收款]";
                     } else if (m.getMessageType() == 46) {
                         msgString = "[阅后即焚]";
-                    } else if (m.getMessageType() == 42 | m.getMessageType() == 43) {
+                    } else if (m.getMessageType() == Constant.MESSAGE_TYPR_CALL_VOICE_FROM | m.getMessageType() == Constant.MESSAGE_TYPR_CALL_VOICE_AS) {
                         msgString = "[语音通话]";
-                    } else if (m.getMessageType() == 45 | m.getMessageType() == 44) {
+                    } else if (m.getMessageType() == Constant.MESSAGE_TYPR_CALL_VIDEO_AS | m.getMessageType() == Constant.MESSAGE_TYPR_CALL_VIDEO_FROM) {
                         msgString = "[视频通话]";
-                    } else if (m.getMessageType() == 51) {
+                    } else if (m.getMessageType() == Constant.MESSAGE_TYPR_SYS_TZ) {
                         msgString = m.getContent();
-                    } else if (m.getMessageType() == 28) {
+                    } else if (m.getMessageType() == Constant.MESSAGE_TYPE_BUSINESS_CARD) {
                         msgString = "[名片]";
                     }
 
