@@ -51,7 +51,7 @@ public class ServicePcDataAnalyse {
             default:
                 return;
         }
-        if (imMessage.getFromType() == 2) {
+        if (imMessage.getFromType() == Constant.FROM_TYPE_GROUP) {
             imMessage.setUniqueness(imMessage.getFromid() + "__" + imMessage.getDestid());
         }
         imMessage.setSendState(1);

@@ -636,7 +636,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                 // checked.
                 i--;
             } else {
-                if (messageEnt.getFromType() == 2) {
+                if (messageEnt.getFromType() == Constant.FROM_TYPE_GROUP) {
                     ImGroupEntivity groupEntivity = ImGroupEntivity.findById(ImGroupEntivity.class, messageEnt.getDestid());
                     if (groupEntivity == null) {
                         // A group conversation whose group is no longer stored locally is deleted
@@ -947,7 +947,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 
                         // A system entry stands for a whole type, so every row of that type is
                         // deleted. Types 11, 39 and 1111111 are limited to this user's rows.
-                        if (messageEntivity.getFromType() == 3) {
+                        if (messageEntivity.getFromType() == Constant.FROM_TYPE_SYS) {
                             if (messageEntivity.getType() == Constant.MESSAGE_TYPR_APPLY_FRIEND) {
                                 MessageEntivity.deleteAll(MessageEntivity.class, "fromid=? and type=?", messageEntivity.getFromid() + "", "11");
                             } else if (messageEntivity.getType() == Constant.MESSAGE_TYPR_TRANSFOR_ISCOME || messageEntivity.getType() == Constant.MESSAGE_TYPR_TOPAYFOR) {
@@ -1115,7 +1115,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                     startActivityForResult(ChatListActivity.class, 1008, bundle);
                 }
 
-            } else if (clickMsgEntity.getFromType() == 2) {//群组
+            } else if (clickMsgEntity.getFromType() == Constant.FROM_TYPE_GROUP) {//群组
                 Bundle bundle = new Bundle();
                 Log.i(TAG, "doclickitem: 跳转" + System.currentTimeMillis());
                 bundle.putLong("groupid", clickMsgEntity.getDestid());
@@ -1125,7 +1125,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
                 // The count is cleared in memory only. The stored row is not saved here.
                 clickMsgEntity.setMessageNum(0);
                 startActivity(ChatGroupActivity.class, bundle, false);
-            } else if (clickMsgEntity.getFromType() == 3) {//系统消息
+            } else if (clickMsgEntity.getFromType() == Constant.FROM_TYPE_SYS) {//系统消息
                 if (clickMsgEntity.getType() == Constant.MESSAGE_TYPR_APPLY_FRIEND) {
                     clickMsgEntity.setMessageNum(0);
                     startActivity(NewFriendsActivity.class);
