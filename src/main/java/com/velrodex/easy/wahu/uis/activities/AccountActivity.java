@@ -119,14 +119,6 @@ public class AccountActivity extends BaseSwipeBackActivity {
 
                             Log.i("info", "img===" + messages.toString() + "\n" + App.getUserId_2());
                         if (messages.size()!=0){
-                            // backwards, so removing an entry does not skip the next one
-                            for (int i=messages.size()-1;i>=0;i--){
-                                // Keeps only rows whose uniqueness is exactly the user id plus
-                                // "___".
-                                if (!messages.get(i).getUniqueness().equals(App.getUserId_2()+"___")){
-                                    messages.remove(i);
-                                }
-                            }
                             // A page shorter than 15 is treated as the last one, so
                             // pull-to-refresh is turned off.
                             if (messages.size()<number){
