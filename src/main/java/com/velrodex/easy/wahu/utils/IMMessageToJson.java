@@ -921,7 +921,7 @@ public class IMMessageToJson {
         m.setFromType(fromType);
         m.setMessageType(messageType);
         m.setContent(content);
-        m.setDevType(1);
+        m.setDevType(Constant.DEV_TYPE);
         m.setVersion(Constant.VERSION_MESSAGE_CHART);
         m.setGeoId(0);
         m.setStatus(0);
